@@ -1,0 +1,7 @@
+package shop.memobird.printer;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class DataBindingTriggerClass {
+}

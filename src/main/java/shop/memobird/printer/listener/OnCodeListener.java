@@ -1,0 +1,5 @@
+package shop.memobird.printer.listener;
+
+public interface OnCodeListener {
+    void onCodeListener(int code);
+}
