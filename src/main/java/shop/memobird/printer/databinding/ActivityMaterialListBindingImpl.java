@@ -66,7 +66,7 @@ public class ActivityMaterialListBindingImpl extends ActivityMaterialListBinding
             , (androidx.recyclerview.widget.RecyclerView) bindings[18]
             , (android.widget.TextView) bindings[9]
             , (android.widget.LinearLayout) bindings[1]
-            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[16]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[16]
             , (android.widget.RelativeLayout) bindings[7]
             , (com.androidkun.xtablayout.XTabLayout) bindings[15]
             );

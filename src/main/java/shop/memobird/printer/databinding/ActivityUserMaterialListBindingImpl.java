@@ -51,7 +51,7 @@ public class ActivityUserMaterialListBindingImpl extends ActivityUserMaterialLis
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[11]
             , (androidx.recyclerview.widget.RecyclerView) bindings[12]
-            , (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[4]
+            , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[4]
             , (shop.memobird.printer.widget.view.TitleBarView) bindings[3]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
             );

@@ -92,10 +92,10 @@ public class PrintUtil {
                         BitmapConvertor mBitmapConvertor = new BitmapConvertor();
                         BitmapJniUtil mBitmapJniUtil = new BitmapJniUtil();
 
-                        int[][] mArgb;
+                        int[] mArgb;
                         mArgb = ImageUtil.getArrOfBmpPixel(
                                 mBitmap);
-                        int[][] mBmpIntArray = mBitmapJniUtil.doDither(mArgb,
+                        int[] mBmpIntArray = mBitmapJniUtil.doDither(mArgb,
                                 mBitmap.getWidth(), mBitmap.getHeight());
                         Bitmap mScaledBitmap = Bitmap
                                 .createBitmap(mBmpIntArray, (mBitmap.getWidth()), (mBitmap.getHeight()),
@@ -185,7 +185,7 @@ public class PrintUtil {
                                                     showSuccessDialog(mContext, activity, 0);
                                                     Bitmap bitmap = BitmapFactory.decodeFile("storage/emulated/0/memobird_imag/" + selectScrip.getThumbnailName());
                                                     String fileName = ImageUtil.getImageName();
-                                                    String path = PictureUtils.saveBitmap(fileName, bitmap, mContext);
+                                                    File path = PictureUtils.saveBitmap(fileName, bitmap, mContext);
                                                     if (path != null) {
                                                         long result = DBManager.getInstance(mContext).saveScrip(selectScrip.getThumbnailHeight(), fileName, selectScrip.getTemplateContent(), mCommandData);
                                                         LogUtils.iFromhml("保存纸条到数据库的结果=" + result);
@@ -242,7 +242,7 @@ public class PrintUtil {
                                             .getThumbnailName());
                             String fileName = ImageUtil
                                     .getImageName();
-                            String path = PictureUtils.saveBitmap(fileName,
+                            File path = PictureUtils.saveBitmap(fileName,
                                     bitmap, mContext);
                             if (path != null) {
                                 long result11 = DBManager.getInstance(

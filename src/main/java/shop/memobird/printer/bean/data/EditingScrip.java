@@ -12,6 +12,7 @@ import cn.memobird.app.imageStudio.BitmapJniUtil;
 
 import com.google.gson.GsonBuilder;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -402,7 +403,7 @@ public class EditingScrip extends BaseData {
                 }
             } else {
 
-                List<Device> deviceList;
+                ArrayList<Device> deviceList;
 
                 DevicesManage.getInstance().loadDevicesFromShare(mActivity);
                 if (toUser.userId == GlobalInfo.getInstance(mActivity).getCurrentUser().getUserId()) {
@@ -561,7 +562,7 @@ public class EditingScrip extends BaseData {
                             printScrip(showActivity, showActivity, mCommandData);
                             if (saveHistory) {
                                 String fileName = ImageUtil.getImageName();
-                                String filePath = PictureUtils.saveBitmap(fileName, mImageObject
+                                File filePath = PictureUtils.saveBitmap(fileName, mImageObject
                                         .getImageBitmap(), showActivity);
 
                                 if (filePath != null) {
@@ -594,7 +595,7 @@ public class EditingScrip extends BaseData {
             printScrip(mActivity, mActivity, mCommandData);
             if (saveHistory) {
                 String fileName = ImageUtil.getImageName();
-                String filePath = PictureUtils.saveBitmap(fileName, mImageObject.getImageBitmap(),
+                File filePath = PictureUtils.saveBitmap(fileName, mImageObject.getImageBitmap(),
                         mActivity);
 
                 if (filePath != null) {
@@ -791,10 +792,10 @@ public class EditingScrip extends BaseData {
                             this.mCommandData, loadingDialog);
             mLocalPrintScripAsyncTask.execute();
             mLocalPrintScripAsyncTask
-                    .setOnTaskReturnListener(new LocalPrintScripAsyncTask.onReturnWebServiceInteger() {
+                    .setOnTaskReturnListener(new LocalPrintScripAsyncTask.OnTaskReturnListener() {
 
                         @Override
-                        public void responseResult(String result) {
+                        public void returnResult(String result) {
                             LocalPrint.getInstance().setmCommandDataPrinting(null);
                             if(result.compareTo("1") == 0){
                                 GlobalInfo.getInstance(mContext).saveDraftFlag = false;
@@ -810,10 +811,10 @@ public class EditingScrip extends BaseData {
                     this.mCommandData, loadingDialog);
             mBlePrintScripAsyncTask.execute();
             mBlePrintScripAsyncTask
-                    .setOnTaskReturnListener(new BlePrintScripAsyncTask.onReturnWebServiceInteger() {
+                    .setOnTaskReturnListener(new BlePrintScripAsyncTask.OnTaskReturnListener() {
 
                         @Override
-                        public void responseResult(Integer result) {
+                        public void returnResult(Integer result) {
 
                             if (result == 1) {
                                 GlobalInfo.getInstance(mContext).saveDraftFlag = false;
@@ -831,10 +832,10 @@ public class EditingScrip extends BaseData {
             mPrintScripAsyncTask.execute();
 
             mPrintScripAsyncTask
-                    .setOnTaskReturnListener(new PrintScripAsyncTask.onReturnWebServiceInteger() {
+                    .setOnTaskReturnListener(new PrintScripAsyncTask.OnTaskReturnListener() {
 
                         @Override
-                        public void responseResult(String result) {
+                        public void returnResult(String result) {
                             WebserviceReturnData.DecryptionData mDecryptionData = null;
                             LogUtils.iFromhml("网络打印返回：" + result);
                             mDecryptionData = (WebserviceReturnData.DecryptionData) jsonStrToObject(result,

@@ -12,8 +12,8 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.StringUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.trello.rxlifecycle3.components.support.RxFragmentActivity;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;

@@ -68,7 +68,7 @@ public class Subview extends FrameLayout {
 	private OnDeleteListener mOnDeleteListener;
 
 	public interface OnDeleteListener {
-		void OnDelete(int priority);
+		void delete(int priority);
 	}
 
 	private void createInit(SubviewData _data) {
@@ -736,7 +736,7 @@ public class Subview extends FrameLayout {
 		case 0:
 			if (mOnDeleteListener != null) {
 				NotebookActivity.isViewsChange = true;
-				mOnDeleteListener.OnDelete(data.getPriority());
+				mOnDeleteListener.delete(data.getPriority());
 			}
 			invalidate();
 			return true;

@@ -201,7 +201,7 @@ public class FragmentAddFriend extends BaseFragment {
             searchFriendAsyncTask.execute();
             searchFriendAsyncTask.setOnTaskReturnListener(new SearchFriendAsyncTask.OnTaskReturnListener() {
                 @Override
-                public void getFriends(ArrayList<Friend> result) {
+                public void returnResult(ArrayList<Friend> result) {
                     // An empty result, or one whose first entry is the current user's own number,
                     // is shown as not found.
                     if (result != null && result.size() > 0 &&

@@ -1542,9 +1542,9 @@ public class NotebookActivity extends BaseActivity<ActivityNotebookBinding> impl
     }
 
     private void showImageSelectDialog() {
-        ImageSelectDialog.showDialog(this, new ImageSelectDialog.ListStrDialogListener() {
+        ImageSelectDialog.showDialog(this, new ImageSelectDialog.SelectListener() {
             @Override
-            public void ok(int flag) {
+            public void OnselectListener(int flag) {
                 // Flag 0 opens the camera and any other value opens the gallery.
                 if (flag == 0) {
                     tackPic();
@@ -1560,9 +1560,9 @@ public class NotebookActivity extends BaseActivity<ActivityNotebookBinding> impl
      */
     protected void showSaveToDraftDialog(final boolean fromEditor) {
         customEditor.setSelection(customEditor.length());
-        SaveToDraftDialog.showDialog(this, new SaveToDraftDialog.ListStrDialogListener() {
+        SaveToDraftDialog.showDialog(this, new SaveToDraftDialog.SelectListener() {
             @Override
-            public void ok(int flag) {
+            public void OnselectListener(int flag) {
                 if (flag == 0) {
                     saveDraft(true, fromEditor);
                 } else {

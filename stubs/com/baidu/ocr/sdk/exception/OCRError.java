@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Baidu OCR SDK, which no registry serves: the Baidu cloud can't be reached here,
+ * so recognition runs locally through the tesseract command (Debian package tesseract-ocr) and the
+ * access token is a local one.
+ */
+package com.baidu.ocr.sdk.exception;
+
+public class OCRError extends Exception {
+
+    public OCRError(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

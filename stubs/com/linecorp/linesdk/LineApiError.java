@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the LINE SDK, which no registry serves: LINE Login is a service that can't be had
+ * here, so the login screen returns a failed LineLoginResult to the caller's onActivityResult.
+ */
+package com.linecorp.linesdk;
+
+public class LineApiError {
+
+    private final String message;
+
+    public LineApiError(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return "LineApiError{message='" + message + "'}";
+    }
+}

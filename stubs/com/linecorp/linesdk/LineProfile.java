@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the LINE SDK, which no registry serves: LINE Login is a service that can't be had
+ * here, so the login screen returns a failed LineLoginResult to the caller's onActivityResult.
+ */
+package com.linecorp.linesdk;
+
+public class LineProfile {
+
+    private final String userId;
+    private final String displayName;
+
+    public LineProfile(String userId, String displayName) {
+        this.userId = userId;
+        this.displayName = displayName;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the LINE SDK, which no registry serves: LINE Login is a service that can't be had
+ * here, so the login screen returns a failed LineLoginResult to the caller's onActivityResult.
+ */
+package com.linecorp.linesdk.api;
+
+import android.content.Context;
+
+public class LineApiClientBuilder {
+
+    public LineApiClientBuilder(Context context, String channelId) {
+    }
+
+    public LineApiClient build() {
+        return new LineApiClient() {
+        };
+    }
+}
