@@ -39,8 +39,8 @@ for a in "$T"/aar/*.aar; do
     [ -n "$p" ] && pkgs+=("$p")
   fi
 done
-for a in "$T"/aar-test/*.aar; do
-  [ -f "$T/aar/$(basename "$a")" ] || unpack "$a" "$T/test-classes"
+for a in "$T"/aar-test/*.aar; do  # the test-only ones (another version of a main one is stale)
+  n=$(basename "$a" .aar); ls "$T/aar/${n%-*}"-[0-9v]*.aar >/dev/null 2>&1 || unpack "$a" "$T/test-classes"
 done
 
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)

@@ -49,17 +49,27 @@ public class AppStart {
         if (launch == null) {
             launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         }
-        Activity shown = show(launch);
+        return follow(show(launch));
+    }
+
+    /** Opens the activities that the shown one starts, one after another, and returns the last. */
+    static Activity follow(Activity shown) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        idle();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null || (next = shadowOf(shown).getNextStartedActivity()) != null; ) {
             shown = show(next);
         }
         return shown;
     }
 
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
     static Activity show(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        idle();
         return activity;
     }
 
