@@ -1,6 +1,7 @@
 /*
  * Stand-in for the MobTech MobSDK, which no registry serves: it keeps the application context for
- * the app, and the privacy-policy grant has no MobTech server to go to, so it completes locally.
+ * the app (taken from the running process before init, as the SDK's own start-up does), and the
+ * privacy-policy grant has no MobTech server to go to, so it completes locally.
  */
 package com.mob;
 
@@ -15,6 +16,13 @@ public class MobSDK {
     }
 
     public static Context getContext() {
+        if (context == null) {
+            try {
+                context = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            } catch (ReflectiveOperationException ignored) {
+                // not in an app process
+            }
+        }
         return context;
     }
 
