@@ -11,8 +11,8 @@ import shop.memobird.printer.utils.ToastUtils;
 
 /**
  * Base of the older fragments that inflate their own view into mView and look up views by id.
- * The hosting screen passes the application, activity and context in; the no-argument
- * constructor leaves them null for fragments that only use getActivity().
+ * The hosting screen passes the application, activity and context in; a fragment made with the
+ * no-argument constructor takes the activity and context it is attached to.
  */
 public abstract class BaseFragment extends Fragment {
     protected String TAG = getClass().getSimpleName();
@@ -33,6 +33,17 @@ public abstract class BaseFragment extends Fragment {
         this.mApplication = application;
         this.mActivity = activity;
         this.mContext = context;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (mContext == null) {
+            mContext = context;
+        }
+        if (mActivity == null) {
+            mActivity = getActivity();
+        }
     }
 
     /**

@@ -37,14 +37,14 @@ import java.time.Duration;
 public class AppStart {
 
     /** Starts the app and returns the screen that shows once it stops starting others. */
-    static Activity start(Intent launch) throws Exception {
+    public static Activity start(Intent launch) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS | PackageManager.GET_PROVIDERS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
         // Android creates the manifest's content providers as the app starts; Robolectric leaves that to us.
         for (ProviderInfo provider : info.providers) {
-            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
         if (launch == null) {
             launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -53,7 +53,7 @@ public class AppStart {
     }
 
     /** Opens the activities that the shown one starts, one after another, and returns the last. */
-    static Activity follow(Activity shown) throws Exception {
+    public static Activity follow(Activity shown) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         idle();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null || (next = shadowOf(shown).getNextStartedActivity()) != null; ) {
@@ -62,7 +62,7 @@ public class AppStart {
         return shown;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 

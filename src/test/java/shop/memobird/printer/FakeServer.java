@@ -142,9 +142,11 @@ public class FakeServer implements AutoCloseable {
                         + "Response></soap:Body></soap:Envelope>";
                 exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
             } else if (path.startsWith("/ashx/DesClientInterface.ashx") && body.startsWith("msg=")) {
-                String json = decrypt(URLDecoder.decode(body.substring(4), "UTF-8"));
+                String wrapped = URLDecoder.decode(body.substring(4), "UTF-8");
+                String json = decrypt(wrapped);
                 String datatype = new JSONObject(json).optString("datatype", new JSONObject(json).optString("dataType"));
-                calls.add(new Call(datatype, json, null));
+                // params holds the post's sysDate: the key of the ids the print post encrypts inside its content.
+                calls.add(new Call(datatype, json, Map.of("sysDate", new JSONObject(wrapped).optString("sysDate"))));
                 reply = encrypt(replies.get(datatype));
             } else {
                 calls.add(new Call(path, body, null));
@@ -166,6 +168,8 @@ public class FakeServer implements AutoCloseable {
 
     private static String decrypt(String wrapped) throws Exception {
         JSONObject in = new JSONObject(wrapped);
+        // The print post (HttpService.printScrip) sends its parameter as plain JSON, the ids inside it encrypted.
+        if (in.opt("parameter") instanceof JSONObject) return in.getJSONObject("parameter").toString();
         return MsgDES.DecryptDoNet(in.getString("parameter").replace('-', '+'), in.getString("sysDate"));
     }
 

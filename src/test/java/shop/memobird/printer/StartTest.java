@@ -2,19 +2,37 @@ package shop.memobird.printer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
 
+import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
+import shop.memobird.printer.bean.data.GuGuUser;
+import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.smartconfig.WifiAdmin;
+import shop.memobird.printer.ui.mine.device.receiver.ShareBindingAlertActivity;
 import shop.memobird.printer.ui.MaterialFragment;
 import shop.memobird.printer.ui.MineFragment;
 import shop.memobird.printer.ui.PrintFragment;
@@ -22,9 +40,18 @@ import shop.memobird.printer.ui.user.login.LoginActivity;
 import shop.memobird.printer.utils.SharedPreferenceUtils;
 import shop.memobird.printer.widget.dialog.UserAgreementDialog;
 
-/** J1, J6, J3: the launcher opens the login screen; a visitor goes on to the main screen and its three tabs. */
+/**
+ * J1, J2, J6, J3: the launcher opens the login screen, or logs the stored user in again; a visitor goes
+ * on to the main screen and its three tabs; a share link reaches the binding screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Before
+    public void noSession() {
+        GlobalInfo.getInstance().setCurrentUser(null);
+        GlobalInfo.getInstance().setShareUrl(null);
+    }
 
     @Test
     public void launcherShowsLoginThenTheVisitorReachesTheMainScreenWithItsThreeTabs() throws Exception {
@@ -49,6 +76,109 @@ public class StartTest {
         MineFragment mine = find(shell, MineFragment.class);
         assertTrue(mine.isVisible());
         assertEquals(View.VISIBLE, mine.getView().findViewById(R.id.loginTv).getVisibility());
+    }
+
+    @Test
+    public void aStoredPasswordUserIsLoggedInAgainOnLaunchAndReachesTheMainScreen() throws Exception {
+        store(passwordUser());
+        try (FakeServer server = FakeServer.start()) {
+            server.on("Login", "{\"code\":1,\"user\":{\"userId\":7,\"userCode\":\"13800000000\",\"userName\":\"Ann\"}}");
+            reach(AppStart.start(null), MainActivity.class);
+            JSONObject login = server.last("Login").args();
+            assertEquals("13800000000", login.getString("userCode"));
+            assertEquals("secret", login.getString("strUserPwd"));
+            assertEquals("Ann", GlobalInfo.getInstance().getCurrentUser().userName);
+        }
+    }
+
+    @Test
+    public void aRefusedStoredLoginOpensTheLoginScreen() throws Exception {
+        store(passwordUser());
+        try (FakeServer server = FakeServer.start()) {
+            server.on("Login", "{\"code\":0,\"result\":\"wrong password\"}");
+            reach(AppStart.start(null), LoginActivity.class);
+        }
+    }
+
+    @Test
+    public void aStoredSocialUserIsLoggedInAgainThroughOpenLogin() throws Exception {
+        GuGuUser google = new GuGuUser();
+        google.userId = 8;
+        google.openType = GuGuUser.LOGIN_GOOGLE;
+        google.openid = "g-42";
+        google.userName = "Bo";
+        store(google);
+        try (FakeServer server = FakeServer.start()) {
+            server.on("OpenLogin", "{\"code\":1,\"user\":{\"userId\":8,\"openType\":5,\"userName\":\"Bo\"}}");
+            reach(AppStart.start(null), MainActivity.class);
+            JSONObject open = server.last("OpenLogin").args();
+            assertEquals("g-42", open.getString("akey"));
+            assertEquals(GuGuUser.LOGIN_GOOGLE, open.getInt("authorType"));
+            assertNull(server.last("Login"));
+        }
+    }
+
+    @Test
+    public void onAPrinterHotspotTheStoredUserSkipsTheServerLogin() throws Exception {
+        store(passwordUser());
+        Application app = ApplicationProvider.getApplicationContext();
+        WifiInfo hotspot = ShadowWifiInfo.newInstance();
+        shadowOf(hotspot).setSSID("memobird2-0001");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(hotspot);
+        ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
+        try (FakeServer server = FakeServer.start()) {
+            Activity main = AppStart.start(null);
+            assertEquals(MainActivity.class, main.getClass());
+            assertNull(server.last("Login"));
+        } finally {
+            ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
+        }
+    }
+
+    @Test
+    public void aShareLinkOpensTheBindingScreenForAUserAndLogsAVisitorOut() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("guguoversea://memobird/sharedevice?shareId=ab12"),
+                ApplicationProvider.getApplicationContext(), StartPageActivity.class);
+        store(passwordUser());
+        try (FakeServer server = FakeServer.start()) {
+            server.on("Login", "{\"code\":1,\"user\":{\"userId\":7,\"userCode\":\"13800000000\"}}");
+            Activity binding = reach(AppStart.start(link), ShareBindingAlertActivity.class);
+            assertEquals(link.getDataString(), binding.getIntent().getStringExtra("shareId"));
+            assertEquals("", GlobalInfo.getInstance().getShareUrl());
+        }
+
+        GlobalInfo.getInstance().setCurrentUser(null);
+        GuGuUser visitor = new GuGuUser();
+        visitor.userId = -1;
+        store(visitor);
+        Activity login = AppStart.start(link);
+        assertEquals(LoginActivity.class, login.getClass());
+        assertEquals(login.getString(R.string.tourist_alert), ShadowToast.getTextOfLatestToast());
+        assertNull(GuGuUser.getCurrentUser(login));
+    }
+
+    private static GuGuUser passwordUser() {
+        GuGuUser user = new GuGuUser();
+        user.userId = 7;
+        user.userCode = "13800000000";
+        user.passwd = "secret";
+        return user;
+    }
+
+    private static void store(GuGuUser user) {
+        user.saveUser(ApplicationProvider.getApplicationContext());
+    }
+
+    /** Follows the screens started, waiting for their background tasks, until one of the type shows. */
+    static Activity reach(Activity shown, Class<? extends Activity> type) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        while (!type.isInstance(shown)) {
+            Activity current = shown;
+            FakeServer.until(() -> shadowOf(app).peekNextStartedActivity() != null
+                    || shadowOf(current).peekNextStartedActivity() != null);
+            shown = AppStart.follow(shown);
+        }
+        return shown;
     }
 
     static <T> T find(FragmentActivity activity, Class<T> type) {

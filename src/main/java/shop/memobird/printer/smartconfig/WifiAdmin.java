@@ -28,14 +28,17 @@ public class WifiAdmin {
 
     private static WifiAdmin instance;
 
+    private final Context mAppContext;
     private final WifiManager mWifiManager;
 
     private WifiAdmin(Context context) {
-        mWifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        mAppContext = context.getApplicationContext();
+        mWifiManager = (WifiManager) mAppContext.getSystemService(Context.WIFI_SERVICE);
     }
 
+    /** One per application: the Wi-Fi of the app that asks. */
     public static synchronized WifiAdmin getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.mAppContext != context.getApplicationContext()) {
             instance = new WifiAdmin(context);
         }
         return instance;

@@ -183,7 +183,7 @@ public class PrintUtil {
 
                                                 if (integer == 1) {
                                                     showSuccessDialog(mContext, activity, 0);
-                                                    Bitmap bitmap = BitmapFactory.decodeFile("storage/emulated/0/memobird_imag/" + selectScrip.getThumbnailName());
+                                                    Bitmap bitmap = BitmapFactory.decodeFile(GlobalInfo.rootPath + "/memobird_imag/" + selectScrip.getThumbnailName());
                                                     String fileName = ImageUtil.getImageName();
                                                     File path = PictureUtils.saveBitmap(fileName, bitmap, mContext);
                                                     if (path != null) {
@@ -238,7 +238,7 @@ public class PrintUtil {
                                 showSuccessDialog(mContext, mContext, -1);
                             }
                             Bitmap bitmap = BitmapFactory
-                                    .decodeFile("storage/emulated/0/memobird_imag/" + selectScrip
+                                    .decodeFile(GlobalInfo.rootPath + "/memobird_imag/" + selectScrip
                                             .getThumbnailName());
                             String fileName = ImageUtil
                                     .getImageName();

@@ -1,9 +1,13 @@
 package shop.memobird.printer.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +24,15 @@ import shop.memobird.printer.R;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.bean.data.Message;
 import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.ui.material.MyMaterialListActivity;
+import shop.memobird.printer.ui.mine.device.DeviceSettingActivity;
 import shop.memobird.printer.ui.mine.device.MessageManage;
+import shop.memobird.printer.ui.mine.friend.FriendsListActivity;
+import shop.memobird.printer.ui.mine.message.MessageActivity;
+import shop.memobird.printer.ui.mine.setting.SettingActivity;
+import shop.memobird.printer.ui.print.ScripHistoryActivity;
+import shop.memobird.printer.ui.user.userinfo.UserEditActivity;
+import shop.memobird.printer.wxapi.ShareDeviceActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -52,6 +64,10 @@ public class MineFragmentTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.touristLayout).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.loginLayout).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.ll_gugu_num_copy).getVisibility());
+        // The account rows sit in loginLayout, so they hide with it; a visitor's header opens nothing.
+        assertFalse(root.findViewById(R.id.myFriendsView).isShown());
+        root.findViewById(R.id.ll_me_edit).performClick();
+        assertNull(shadowOf((FragmentActivity) root.getContext()).getNextStartedActivity());
     }
 
     @Test
@@ -63,6 +79,25 @@ public class MineFragmentTest {
         assertEquals(View.GONE, root.findViewById(R.id.loginTv).getVisibility());
         assertEquals("Ann", ((TextView) root.findViewById(R.id.tv_user_name)).getText().toString());
         assertTrue(((TextView) root.findViewById(R.id.tv_gugu_num)).getText().toString().endsWith("123456"));
+    }
+
+    // J15: each row opens its screen.
+    @Test
+    public void eachRowOpensItsScreen() {
+        View root = showMineTab(42);
+        FragmentActivity host = (FragmentActivity) root.getContext();
+        int[] rows = {R.id.ll_me_edit, R.id.myFriendsView, R.id.myMaterialView, R.id.myMsgView, R.id.historyView,
+                R.id.shareView, R.id.myDeviceView, R.id.setttingView};
+        Class<?>[] screens = {UserEditActivity.class, FriendsListActivity.class, MyMaterialListActivity.class,
+                MessageActivity.class, ScripHistoryActivity.class, ShareDeviceActivity.class, DeviceSettingActivity.class,
+                SettingActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            root.findViewById(rows[i]).performClick();
+            Intent next = shadowOf(host).getNextStartedActivity();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+        }
+        root.findViewById(R.id.alnguageView).performClick();
+        assertEquals(Settings.ACTION_LOCALE_SETTINGS, shadowOf(host).getNextStartedActivity().getAction());
     }
 
     // MainActivity forwards the scrip broadcast; an unread scrip puts the dot on the messages row.

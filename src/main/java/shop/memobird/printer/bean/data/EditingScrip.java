@@ -553,8 +553,7 @@ public class EditingScrip extends BaseData {
             mActivity = mActivity.getParent();
         }
 
-        if (mCommandData.getMsgType() == 1) {
-            if (getToDevice() != null && CommonAPI.isBleDevice(getToDevice().getType())) {
+        if (mCommandData.getMsgType() == 1 && getToDevice() != null && CommonAPI.isBleDevice(getToDevice().getType())) {
                 BleDeviceUtil.checkBleDeviceAndPrint(getToDevice(), mActivity, new BleDeviceUtil.ReturnCanPrintFlag() {
                     @Override
                     public void printFlag(boolean handle, Activity showActivity) {
@@ -590,7 +589,6 @@ public class EditingScrip extends BaseData {
                     }
 
                 });
-            }
         } else {
             printScrip(mActivity, mActivity, mCommandData);
             if (saveHistory) {

@@ -131,12 +131,14 @@ public class BleUtil {
     }
 
     private synchronized void closeGatt() {
-        if (gatt != null) {
-            gatt.disconnect();
-            gatt.close();
-            gatt = null;
-        }
+        // Dropped before disconnecting, so a disconnect reported at once is seen as the old link's.
+        BluetoothGatt old = gatt;
+        gatt = null;
         writeCharacteristic = null;
+        if (old != null) {
+            old.disconnect();
+            old.close();
+        }
     }
 
     private void sendMessage(int what, Object obj) {

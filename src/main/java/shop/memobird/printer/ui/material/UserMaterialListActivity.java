@@ -315,9 +315,9 @@ public class UserMaterialListActivity extends BaseLoadMoreActivity<ActivityUserM
     private void sendVerifyMessage() {
         Dialog loadingDialog = CustomDailogFactory.showLoadingDialog(activity);
         Message message = new Message();
-        // The content is the Base64 of the default greeting text, with every "+" swapped for "-".
-        // The receiving side has to reverse that swap before decoding.
-        message.setMsgContent(CommonAPI.base64EncodeBuffer((getString(R.string.hint_verify_friend_default) + userName).getBytes()).replace("+", "-"));
+        // The content is the Base64 of the default greeting with the sender's own name, with every
+        // "+" swapped for "-". The receiving side has to reverse that swap before decoding.
+        message.setMsgContent(CommonAPI.base64EncodeBuffer((getString(R.string.hint_verify_friend_default) + GlobalInfo.getInstance(activity).getCurrentUser().userName).getBytes()).replace("+", "-"));
         message.setUserID(GlobalInfo.getInstance(activity).getCurrentUser().getUserId());
         message.setToUserID(userId);
         SendFriendVerifyAsyncTask task = new SendFriendVerifyAsyncTask(activity, message.toJson(), loadingDialog);

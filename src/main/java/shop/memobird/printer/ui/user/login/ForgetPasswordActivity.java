@@ -79,6 +79,7 @@ public class ForgetPasswordActivity extends BaseActivity<ActivityForgetPasswdBin
     protected void initView() {
         binding.etPhoneNumber.setPrefix(getString(R.string.phone));
         binding.etVerifyCode.setHint(getString(R.string.verify_code));
+        findViewById();
     }
 
     @Override

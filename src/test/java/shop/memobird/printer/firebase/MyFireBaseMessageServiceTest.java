@@ -1,0 +1,125 @@
+package shop.memobird.printer.firebase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import shop.memobird.printer.FakeServer;
+import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.GuGuUser;
+import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.db.DBManager;
+import shop.memobird.printer.db.DatabaseHelper;
+import shop.memobird.printer.ui.mine.message.MessageActivity;
+
+/** J68: push messages become stored, notified messages; a share link push becomes a notification that opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class MyFireBaseMessageServiceTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private MyFireBaseMessageService service;
+
+    @Before
+    public void signIn() {
+        // The database singletons outlive a test; each test gets the app's database anew.
+        ReflectionHelpers.setStaticField(DBManager.class, "dbManager", null);
+        ReflectionHelpers.setStaticField(DatabaseHelper.class, "mInstance", null);
+        GuGuUser user = new GuGuUser();
+        user.userId = 7;
+        GlobalInfo.getInstance(app).setCurrentUser(user);
+        service = Robolectric.buildService(MyFireBaseMessageService.class).create().get();
+    }
+
+    /** A push as FCM hands it over: data pairs, and with "gcm.n.e" a notification part. */
+    private static RemoteMessage push(String... pairs) {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < pairs.length; i += 2) bundle.putString(pairs[i], pairs[i + 1]);
+        return new RemoteMessage(bundle);
+    }
+
+    private ShadowNotificationManager notifications() {
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    @Test
+    public void dataMessagesAreStoredNotifiedAndFollowedUp() throws Exception {
+        try (FakeServer server = FakeServer.start()) {
+            server.on("GetPrintTipsInfo", "{\"code\":1,\"resultContext\":{\"SendJsonString\":\"{\\\"smartGuid\\\":\\\"g1\\\"}\"}}");
+            server.on("GetFriends", "{\"code\":1,\"users\":[{\"userId\":9,\"userName\":\"Ann\"}],\"devices\":[]}");
+
+            // A scrip from Ann printed on a BLE printer: stored, notified, its body fetched.
+            service.onMessageReceived(push("msgID", "2", "type", "3", "userID", "9", "toUserID", "7", "printTableID", "55",
+                    "userName", "Ann", "dateTime", "2024-05-01 10:01:00"));
+            assertEquals(55, server.await("GetPrintTipsInfo").args().getInt("printTableID"));
+            FakeServer.until(() -> DBManager.getInstance(app).getMessagelist(3, 7).get(0).getCarryScrip() != null);
+            Notification scrip = notifications().getNotification(19920527);
+            assertEquals("Ann " + app.getString(R.string.has_send_scrip_to_you), scrip.extras.getString(Notification.EXTRA_TEXT));
+            assertEquals(MessageActivity.class.getName(), shadowOf(scrip.contentIntent).getSavedIntent().getComponent().getClassName());
+
+            // Ann accepted a friend request: the friend list is fetched again.
+            service.onMessageReceived(push("msgID", "3", "type", "2", "userID", "9", "toUserID", "7", "userName", "Ann",
+                    "dateTime", "2024-05-01 10:02:00"));
+            assertEquals(7, server.await("GetFriends").args().getInt("userId"));
+            FakeServer.until(() -> sent().contains("shop.memobird.printer.UPDATE_FRIEND_LISTVIEW"));
+            assertEquals(1, DBManager.getInstance(app).getFriendNoticeMessagelist(7).size());
+            assertEquals("Ann " + app.getString(R.string.has_accept_friend_request),
+                    notifications().getNotification(19920528).extras.getString(Notification.EXTRA_TEXT));
+
+            // Ann read a scrip: notified, not stored.
+            service.onMessageReceived(push("msgID", "4", "type", "5", "userID", "9", "userName", "Ann"));
+            assertEquals("Ann" + app.getString(R.string.had_readed_your_message),
+                    notifications().getNotification(19920530).extras.getString(Notification.EXTRA_TEXT));
+            assertEquals(0, DBManager.getInstance(app).getMessagelist(5, 7).size());
+
+            // A scrip of one's own sent from the web: flagged, not notified.
+            ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+            GlobalInfo.getInstance().mineWebScrip = false;
+            service.onMessageReceived(push("msgID", "5", "type", "3", "userID", "7", "toUserID", "7", "printTableID", "56"));
+            assertTrue(GlobalInfo.getInstance().mineWebScrip);
+            assertEquals(0, notifications().size());
+        }
+    }
+
+    @Test
+    public void aShareLinkPushOpensTheLink() {
+        service.onMessageReceived(push("gcm.n.e", "1", "gcm.n.title", "Shared", "gcm.n.body", "Ann shares a printer",
+                "shareUrl", "http://127.0.0.1:8080/sharedevice?shareId=s1", "msgID", "6"));
+        Notification link = notifications().getNotification(19920529);
+        assertEquals("Ann shares a printer", link.extras.getString(Notification.EXTRA_TEXT));
+        Intent open = shadowOf(link.contentIntent).getSavedIntent();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("http://127.0.0.1:8080/sharedevice?shareId=s1", open.getDataString());
+        // The link push is no message.
+        assertNull(notifications().getNotification(19920530));
+        assertEquals(0, DBManager.getInstance(app).getMessagelist(0, 7).size());
+    }
+
+    private List<String> sent() {
+        List<String> actions = new ArrayList<>();
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) actions.add(intent.getAction());
+        return actions;
+    }
+}

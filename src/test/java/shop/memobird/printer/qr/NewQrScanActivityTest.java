@@ -1,0 +1,138 @@
+package shop.memobird.printer.qr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.xuexiang.xqrcode.ui.CaptureFragment;
+import com.xuexiang.xqrcode.util.QRCodeAnalyzeUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import shop.memobird.printer.FakeServer;
+import shop.memobird.printer.MainActivity;
+import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.GuGuUser;
+import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.ui.mine.device.receiver.ShareBindingAlertActivity;
+import shop.memobird.printer.ui.web.WebActivity;
+
+/** J77: the scanner on the print tab and how it routes what the camera reads. */
+@RunWith(RobolectricTestRunner.class)
+public class NewQrScanActivityTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private FakeServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        signIn(42);
+        server = FakeServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private static void signIn(int userId) {
+        GuGuUser user = new GuGuUser();
+        user.userId = userId;
+        GlobalInfo.getInstance().setCurrentUser(user);
+    }
+
+    private static Activity openScanner() {
+        return Robolectric.buildActivity(NewQrScanActivity.class).setup().get();
+    }
+
+    /** Hands the text to the scanner's callback as the camera's decoder does. */
+    private static void scan(Activity scanner, String text) throws Exception {
+        CaptureFragment capture = null;
+        for (Fragment f : ((FragmentActivity) scanner).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CaptureFragment) capture = (CaptureFragment) f;
+        }
+        Field callback = CaptureFragment.class.getDeclaredField("analyzeCallback");
+        callback.setAccessible(true);
+        ((QRCodeAnalyzeUtils.AnalyzeCallback) callback.get(capture)).onAnalyzeSuccess(null, text);
+    }
+
+    @Test
+    public void theScanButtonOpensTheScannerAndADeviceCodeIsBound() throws Exception {
+        signIn(-1);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_scan).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewQrScanActivity.class.getName(), open.getComponent().getClassName());
+
+        signIn(42);
+        Activity scanner = Robolectric.buildActivity(NewQrScanActivity.class, open).setup().get();
+        scan(scanner, "http://www.memobird.cn/download?ABCD1234_1");
+        FakeServer.Call bind = server.await("ActivationXG");
+        assertEquals("ABCD1234", bind.args().getString("strGuid"));
+        assertEquals(42, bind.args().getInt("intUserID"));
+    }
+
+    @Test
+    public void aShareCodeOpensTheAcceptScreenButNotForAVisitor() throws Exception {
+        String share = "http://www.memobird.cn/ShareDevice?shareId=77";
+        Activity scanner = openScanner();
+        scan(scanner, share);
+        Intent accept = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(ShareBindingAlertActivity.class.getName(), accept.getComponent().getClassName());
+        assertEquals(share, accept.getStringExtra("shareId"));
+        assertTrue(scanner.isFinishing());
+
+        signIn(-1);
+        Activity visitors = openScanner();
+        scan(visitors, share);
+        assertEquals(app.getString(R.string.tourist_alert), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(visitors).getNextStartedActivity());
+    }
+
+    @Test
+    public void aVoicePageOpensInTheWebScreenInTheReadersLanguage() throws Exception {
+        RuntimeEnvironment.setQualifiers("ko");
+        Activity scanner = openScanner();
+        scan(scanner, "http://www.memobird.cn/voice.aspx?lng=2&id=7");
+        Intent page = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://www.memobird.cn/voice.aspx?lng=3&id=7", page.getStringExtra("webUrl"));
+    }
+
+    @Test
+    public void otherCodesAreRefusedOrShownAsText() throws Exception {
+        Activity scanner = openScanner();
+        scan(scanner, "http://cubinote.example/x");
+        assertEquals(app.getString(R.string.error_device), ShadowToast.getTextOfLatestToast());
+
+        // The voice word with a known name anywhere but in the host is only text.
+        String[] texts = {"http://other.example/www.memobird.cn/voice", "hello"};
+        for (String text : texts) {
+            scan(scanner, text);
+            TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
+            assertEquals(app.getString(R.string.scan_result) + text, shown.getText().toString());
+        }
+        assertEquals(null, shadowOf(scanner).getNextStartedActivity());
+    }
+}

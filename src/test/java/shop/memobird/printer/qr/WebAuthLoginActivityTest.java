@@ -1,0 +1,83 @@
+package shop.memobird.printer.qr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import shop.memobird.printer.FakeServer;
+import shop.memobird.printer.MainActivity;
+import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.GuGuUser;
+import shop.memobird.printer.common.GlobalInfo;
+
+/** J79: signing in on the web by a scanned code: the scan is reported, then the user confirms. */
+@RunWith(RobolectricTestRunner.class)
+public class WebAuthLoginActivityTest {
+
+    private FakeServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        GuGuUser user = new GuGuUser();
+        user.userId = 42;
+        GlobalInfo.getInstance().setCurrentUser(user);
+        server = FakeServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
+    }
+
+    private static Activity open() {
+        Intent scanned = new Intent().putExtra(WebAuthLoginActivity.KEY_SCAN_GUID, "G1")
+                .putExtra(WebAuthLoginActivity.LOGIN_TYPE, "MyMemobirdWeb");
+        return Robolectric.buildActivity(WebAuthLoginActivity.class, scanned).setup().get();
+    }
+
+    @Test
+    public void theScanIsReportedAndConfirmingSignsInThenReturnsToMain() throws Exception {
+        server.on("scanWebQRCode", "{\"code\":1}").on("authWebLogin", "{\"code\":1}");
+        Activity auth = open();
+        assertEquals(auth.getString(R.string.web_login), ((TextView) auth.findViewById(R.id.auth_login_title)).getText().toString());
+        FakeServer.Call scan = server.await("scanWebQRCode");
+        assertEquals("G1", scan.args().getString("guid"));
+        assertEquals(42, scan.args().getInt("userId"));
+        FakeServer.until(() -> auth.getString(R.string.web_scan_susceess).equals(ShadowToast.getTextOfLatestToast()));
+
+        auth.findViewById(R.id.btn_sure_login).performClick();
+        assertEquals("G1", server.await("authWebLogin").args().getString("guid"));
+        FakeServer.until(auth::isFinishing);
+        assertEquals(auth.getString(R.string.authorize_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anExpiredCodeAsksToScanAgainAndCancelReturnsToMain() {
+        server.on("scanWebQRCode", "{\"code\":0}");
+        Activity auth = open();
+        TextView button = auth.findViewById(R.id.btn_sure_login);
+        FakeServer.until(() -> auth.getString(R.string.Rescan).equals(button.getText().toString()));
+        assertEquals(auth.getString(R.string.invalid_login_auth), ((TextView) auth.findViewById(R.id.tv_hint_auth_login)).getText().toString());
+        assertEquals(View.GONE, auth.findViewById(R.id.tv_cancle_login).getVisibility());
+        assertEquals(null, server.last("authWebLogin"));
+
+        Activity other = open();
+        other.findViewById(R.id.tv_cancle_login).performClick();
+        assertTrue(other.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+    }
+}

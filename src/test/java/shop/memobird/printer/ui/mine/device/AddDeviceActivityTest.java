@@ -1,0 +1,156 @@
+package shop.memobird.printer.ui.mine.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.xuexiang.xqrcode.util.QRCodeAnalyzeUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import shop.memobird.printer.FakeServer;
+import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.GuGuUser;
+import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.smartconfig.StartConfigWifiActivity;
+
+/** J45: a scanned printer code binds the printer by its GUID and routes by the printer's type. */
+@RunWith(RobolectricTestRunner.class)
+public class AddDeviceActivityTest {
+
+    private AddDeviceActivity activity;
+
+    @Before
+    public void setUp() {
+        GuGuUser user = new GuGuUser();
+        user.userId = 42;
+        GlobalInfo.getInstance().setCurrentUser(user);
+        DevicesManage.getInstance().clearData();
+        shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext())
+                .grantPermissions(Manifest.permission.CAMERA);
+        activity = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
+        activity.findViewById(R.id.add_device_scan_rl).performClick();
+    }
+
+    @After
+    public void tearDown() {
+        DevicesManage.getInstance().clearData();
+        GlobalInfo.firstBoundDevice = false;
+        GlobalInfo.getInstance().setTouristPrintDevice(null);
+        GlobalInfo.touristPrintFlag = false;
+    }
+
+    /** What the camera hands the activity once it has read a code. */
+    private void scan(String text) throws Exception {
+        Field field = AddDeviceActivity.class.getDeclaredField("analyzeCallback");
+        field.setAccessible(true);
+        ((QRCodeAnalyzeUtils.AnalyzeCallback) field.get(activity)).onAnalyzeSuccess(null, text);
+    }
+
+    private static String shownText() {
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    @Test
+    public void aScannedWifiPrinterCodeIsActivatedByItsGuidAndOffersWifiSetup() throws Exception {
+        try (FakeServer server = FakeServer.start()) {
+            server.on("ActivationXG", "{\"code\":1,\"deviceGuid\":\"AB12\",\"deviceType\":\"203\"}");
+            server.on("GetSmartCoreByUserID", "{\"code\":1,\"devices\":[{\"guid\":\"AB12\",\"type\":203,\"mac\":\"m1\"}]}");
+            scan("http://www.memobird.cn/download?AB12_x");
+
+            FakeServer.Call call = server.await("ActivationXG");
+            assertEquals("AB12", call.args().getString("strGuid"));
+            assertEquals(42, call.args().getInt("intUserID"));
+            server.await("GetSmartCoreByUserID");
+            FakeServer.until(() -> DevicesManage.getInstance().getDeviceByGuid("AB12") != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_2) != null);
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_2).performClick();
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StartConfigWifiActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("AB12", next.getStringExtra("deviceGuid"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theFirstBoundBlePrinterOpensItsSettings() throws Exception {
+        try (FakeServer server = FakeServer.start()) {
+            server.on("ActivationXG", "{\"code\":1,\"deviceGuid\":\"CD34\",\"deviceType\":\"701\"}");
+            server.on("GetSmartCoreByUserID", "{\"code\":1,\"devices\":[{\"guid\":\"CD34\",\"type\":701,\"mac\":\"m2\"}]}");
+            scan("https://koreaim.memobird.cn/dowload?CD34");
+            server.await("GetSmartCoreByUserID");
+            FakeServer.until(() -> activity.isFinishing());
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DeviceSettingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5, next.getIntExtra("fragmentNumber", 0));
+        assertEquals("CD34", next.getStringExtra("deviceGuid"));
+    }
+
+    @Test
+    public void otherCodesAndRefusalsAreShownWithoutBinding() throws Exception {
+        try (FakeServer server = FakeServer.start()) {
+            scan("hello");
+            assertEquals(activity.getString(R.string.scan_result) + "hello", shownText());
+
+            scan("cubinote:xyz");
+            assertEquals(activity.getString(R.string.error_device), ShadowToast.getTextOfLatestToast());
+
+            // A printer code without a GUID never reaches the server.
+            scan("http://www.memobird.cn/download");
+            assertTrue(shownText().startsWith(activity.getString(R.string.bond_device_fail)));
+            assertNull(server.last("ActivationXG"));
+
+            server.on("ActivationXG", "{\"code\":-3}");
+            scan("http://www.memobird.cn/download?EF56_x");
+            server.await("ActivationXG");
+            FakeServer.until(() -> activity.getString(R.string.error_device).equals(shownText()));
+            assertNull(server.last("GetSmartCoreByUserID"));
+        }
+    }
+
+    /** J48: a visitor's scanned printer is kept as the visitor print device, a BLE printer only. */
+    @Test
+    public void aVisitorKeepsOnlyABlePrinterAsTheVisitorPrintDevice() throws Exception {
+        GuGuUser visitor = new GuGuUser();
+        visitor.userId = -1;
+        GlobalInfo.getInstance().setCurrentUser(visitor);
+        try (FakeServer server = FakeServer.start()) {
+            server.on("ActivationXG", "{\"code\":1,\"deviceGuid\":\"AB12\",\"deviceType\":\"203\",\"deviceSpeed\":\"15\",\"deviceMacAddress\":\"m1\"}");
+            scan("http://www.memobird.cn/download?AB12_x");
+            server.await("ActivationXG");
+            FakeServer.until(() -> activity.isFinishing());
+            assertEquals(activity.getString(R.string.tourist_alert), ShadowToast.getTextOfLatestToast());
+            assertNull(GlobalInfo.getInstance().getTouristPrintDevice());
+
+            activity = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
+            activity.findViewById(R.id.add_device_scan_rl).performClick();
+            server.on("ActivationXG", "{\"code\":1,\"deviceGuid\":\"CD34\",\"deviceType\":\"701\",\"deviceName\":\"Go\",\"deviceSpeed\":\"15\",\"deviceMacAddress\":\"AABBCCDDEE01\"}");
+            server.calls.clear();
+            scan("http://www.memobird.cn/download?CD34_x");
+            server.await("ActivationXG");
+            FakeServer.until(() -> activity.isFinishing());
+            assertNull(server.last("GetSmartCoreByUserID"));
+        }
+        assertEquals("CD34", GlobalInfo.getInstance().getTouristPrintDevice().getGuid());
+        assertEquals("AABBCCDDEE01", GlobalInfo.getInstance().getTouristPrintDevice().getBluetooth());
+        assertTrue(GlobalInfo.touristPrintFlag);
+    }
+}

@@ -1,0 +1,103 @@
+package shop.memobird.printer.ui.mine.friend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import shop.memobird.printer.FakeServer;
+import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.BaseData;
+import shop.memobird.printer.bean.data.Friend;
+import shop.memobird.printer.bean.data.GuGuUser;
+import shop.memobird.printer.common.GlobalInfo;
+
+/** J65 friend details and remark: the friend list's avatar opens the details; the remark goes to ModifyFriendInfo. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendDetailsActivityTest {
+
+    private SetFriendRemarkActivity remark;
+
+    @Before
+    public void openTheRemarkScreenFromTheList() throws Exception {
+        GuGuUser user = new GuGuUser();
+        user.userId = 42;
+        GlobalInfo.getInstance().setCurrentUser(user);
+        ArrayList<Friend> friends = new ArrayList<>();
+        friends.add((Friend) BaseData.jsonStrToObject("{\"userId\":7,\"userName\":\"Cat\",\"sex\":\"1\",\"hobbyList\":\"Music,Art\"}", Friend.class));
+        FriendsManage.getInstance().setFriendList(friends);
+
+        FriendsListActivity list = Robolectric.buildActivity(FriendsListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rcv_friend);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        rows.getChildAt(0).findViewById(R.id.iv_user_pic).performClick();
+        Intent details = shadowOf(list).getNextStartedActivity();
+        Activity shown = Robolectric.buildActivity(FriendDetailsActivity.class, details).setup().get();
+        assertEquals("Cat", ((TextView) shown.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals(shown.getString(R.string.male), ((TextView) shown.findViewById(R.id.tv_sex)).getText().toString());
+
+        shown.findViewById(R.id.btn_add_friend_mileage).performClick();
+        Intent next = shadowOf(shown).getNextStartedActivity();
+        remark = Robolectric.buildActivity(SetFriendRemarkActivity.class, next).setup().get();
+        assertEquals("Cat", ((EditText) remark.findViewById(R.id.edt_remark)).getText().toString());
+        ((EditText) remark.findViewById(R.id.edt_remark)).setText("Kitty");
+    }
+
+    @After
+    public void clear() {
+        FriendsManage.getInstance().clearData();
+    }
+
+    @Test
+    public void theRemarkIsSentAndShownForTheFriend() throws Exception {
+        try (FakeServer server = FakeServer.start()) {
+            server.on("ModifyFriendInfo", "{\"code\":1}");
+            remark.findViewById(R.id.tv_right).performClick();
+
+            FakeServer.Call call = server.await("ModifyFriendInfo");
+            assertEquals(42, call.args().getInt("userId"));
+            assertEquals(7, call.args().getInt("userFriendId"));
+            assertEquals("Kitty", call.args().getString("friendRemark"));
+            FakeServer.until(remark::isFinishing);
+            assertEquals("Kitty", FriendsManage.getInstance().getFriendById(7).getUserNameFroShow());
+        }
+    }
+
+    @Test
+    public void aRefusedOrOfflineRemarkChangesNothing() throws Exception {
+        try (FakeServer server = FakeServer.start()) {
+            server.on("ModifyFriendInfo", "{\"code\":0}");
+            remark.findViewById(R.id.tv_right).performClick();
+            server.await("ModifyFriendInfo");
+            FakeServer.until(() -> remark.getString(R.string.set_fail).equals(ShadowToast.getTextOfLatestToast()));
+
+            ConnectivityManager cm = (ConnectivityManager) ApplicationProvider.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(null);
+            FakeServer.Call refused = server.last("ModifyFriendInfo");
+            remark.findViewById(R.id.tv_right).performClick();
+            assertTrue(ShadowToast.getTextOfLatestToast().endsWith(remark.getString(R.string.error_network_exception)));
+            assertEquals(refused, server.last("ModifyFriendInfo"));
+            assertEquals("Cat", FriendsManage.getInstance().getFriendById(7).getUserNameFroShow());
+        }
+    }
+}

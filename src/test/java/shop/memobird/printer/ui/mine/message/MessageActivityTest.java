@@ -1,0 +1,163 @@
+package shop.memobird.printer.ui.mine.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import shop.memobird.printer.FakeServer;
+import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.BaseData;
+import shop.memobird.printer.bean.data.Device;
+import shop.memobird.printer.bean.data.GuGuUser;
+import shop.memobird.printer.bean.data.Message;
+import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.db.DBManager;
+import shop.memobird.printer.ui.mine.device.DevicesManage;
+import shop.memobird.printer.ui.mine.device.MessageManage;
+import shop.memobird.printer.ui.mine.friend.FriendsManage;
+import shop.memobird.printer.ui.print.notebook.NotebookActivity;
+
+/**
+ * J66 message centre: the tabs read the message table; reply, accept a friend request, clear a tab,
+ * and a carry scrip's manual print up to the BLE check. Each test has its own user, as the table
+ * outlives a test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageActivityTest {
+
+    private Activity messages;
+
+    @After
+    public void clear() {
+        DevicesManage.getInstance().clearData();
+        FriendsManage.getInstance().clearData();
+        MessageManage.getInstance().clearData();
+    }
+
+    /** Signs the user in with a Wi-Fi and a BLE printer, stores the messages and opens the screen. */
+    private void open(int userId, Message... stored) {
+        GuGuUser user = new GuGuUser();
+        user.userId = userId;
+        GlobalInfo.getInstance().setCurrentUser(user);
+        ArrayList<Device> devices = new ArrayList<>();
+        devices.add((Device) BaseData.jsonStrToObject("{\"guid\":\"wifi1\",\"type\":1}", Device.class));
+        devices.add((Device) BaseData.jsonStrToObject("{\"guid\":\"ble1\",\"type\":701,\"bluetooth\":\"AABBCCDDEEFF\"}", Device.class));
+        DevicesManage.getInstance().setDeviceList(devices);
+        for (Message message : stored) {
+            DBManager.getInstance(RuntimeEnvironment.getApplication()).saveMessage(message, userId);
+        }
+        messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+    }
+
+    private static Message message(int msgId, int type, int printTableId) {
+        Message message = new Message();
+        message.setMsgID(msgId);
+        message.setType(type);
+        message.setUserID(7);
+        message.setUserName("Cat");
+        message.setMsgContent("hello");
+        message.setDateTime("2026-01-02 10:00:00");
+        message.setPrintTableID(printTableId);
+        return message;
+    }
+
+    /** Opens a tab and returns the page the pager shows (the one at its scroll position), laid out. */
+    private View page(int tab) {
+        messages.findViewById(tab).performClick();
+        ViewPager pager = messages.findViewById(R.id.vp_msg_list);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 480, 800);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    private ListView list(int tab) {
+        return page(tab).findViewById(R.id.lv_msg_list);
+    }
+
+    @Test
+    public void replyingToAWifiScripOpensANoteToItsSender() {
+        FriendsManage.getInstance().deviceListForFriends.add((Device) BaseData.jsonStrToObject("{\"guid\":\"f1\",\"userID\":7}", Device.class));
+        open(51, message(1, 3, -1));
+
+        ListView wifi = list(R.id.tab_wifi);
+        assertEquals(1, wifi.getChildCount());
+        assertEquals("Cat", ((TextView) wifi.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
+        wifi.getChildAt(0).findViewById(R.id.secretary_reply).performClick();
+
+        Intent note = shadowOf(messages).getNextStartedActivity();
+        assertEquals(NotebookActivity.class.getName(), note.getComponent().getClassName());
+        assertEquals(7, note.getIntExtra("userId", 0));
+    }
+
+    @Test
+    public void acceptingAFriendRequestAddsTheFriendAndMarksTheNotice() throws Exception {
+        try (FakeServer server = FakeServer.start()) {
+            server.on("AddFriend", "{\"code\":1}");
+            server.on("GetFriends", "{\"code\":1,\"users\":[{\"userId\":7,\"userName\":\"Cat\"}],\"devices\":[]}");
+            open(52, message(2, 1, -1));
+
+            ListView notices = list(R.id.tab_notice);
+            notices.getChildAt(0).findViewById(R.id.iv_add_friend).performClick();
+
+            FakeServer.Call call = server.await("AddFriend");
+            assertEquals(52, call.args().getInt("userID"));
+            assertEquals(7, call.args().getInt("toUserID"));
+            server.await("GetFriends");
+            FakeServer.until(() -> FriendsManage.getInstance().isInFriendListByUserId(7));
+            assertEquals(1, DBManager.getInstance(messages).getFriendNoticeMessagelist(52).get(0).getIsAdded());
+        }
+    }
+
+    @Test
+    public void clearingATabEmptiesItAndItsRows() {
+        open(53, message(3, 3, -1), message(4, 2, -1));
+
+        page(R.id.tab_wifi);
+        messages.findViewById(R.id.tv_right).performClick();
+        View notices = page(R.id.tab_notice);
+        messages.findViewById(R.id.tv_right).performClick();
+
+        DBManager db = DBManager.getInstance(messages);
+        assertTrue(db.getMessagelist(3, 53).isEmpty());
+        assertTrue(db.getFriendNoticeMessagelist(53).isEmpty());
+        assertEquals(View.VISIBLE, notices.findViewById(R.id.tv_hint_null).getVisibility());
+    }
+
+    // The BLE printer itself can't be had: the manual print goes as far as the BLE check's permission prompt.
+    @Test
+    public void printingACarryScripByHandStartsTheBleCheck() throws Exception {
+        try (FakeServer server = FakeServer.start()) {
+            Message carry = message(5, 3, 9);
+            carry.setCarryScrip("{\"smartGuid\":\"ble1\"}");
+            open(54, carry);
+            int dialogs = ShadowDialog.getShownDialogs().size();
+
+            ListView list = list(R.id.tab_carry);
+            list.getChildAt(0).findViewById(R.id.secretary_reply).performClick();
+
+            assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+        }
+    }
+}

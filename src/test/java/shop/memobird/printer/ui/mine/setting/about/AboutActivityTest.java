@@ -1,0 +1,71 @@
+package shop.memobird.printer.ui.mine.setting.about;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import shop.memobird.printer.FakeServer;
+import shop.memobird.printer.R;
+import shop.memobird.printer.ui.web.UserAgreementActivity;
+
+/** J76: the about screen: version, update check on open and on tap, customer service page, agreements. */
+@RunWith(RobolectricTestRunner.class)
+public class AboutActivityTest {
+
+    private static final String NEWER = "{\"code\":1,\"version\":{\"VersionCode\":\"99\",\"VersionName\":\"9.9\",\"ReleaseNoteByEnglish\":\"Faster printing\"}}";
+
+    @Test
+    public void aNewerVersionIsShownOnOpenAndTheVersionRowOffersIt() throws Exception {
+        try (FakeServer server = FakeServer.start()) {
+            server.on("GetSWLatestVersion", NEWER);
+            Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+            TextView version = about.findViewById(R.id.tv_version_gray);
+            assertEquals("V1.0", version.getText().toString());
+
+            assertEquals("shop.memobird.printer", server.await("GetSWLatestVersion").args().getString("strPackageName"));
+            TextView label = about.findViewById(R.id.tv_version);
+            String hint = about.getString(R.string.hint_update_soft) + "," + about.getString(R.string.new_version_on_server);
+            FakeServer.until(() -> hint.equals(label.getText().toString()));
+            assertNull(ShadowDialog.getLatestDialog());
+
+            server.calls.clear();
+            about.findViewById(R.id.rl_version).performClick();
+            server.await("GetSWLatestVersion");
+            FakeServer.until(() -> ShadowDialog.getLatestDialog() != null);
+            TextView note = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
+            assertEquals("Faster printing", note.getText().toString());
+        }
+    }
+
+    @Test
+    public void serviceAndAgreementRowsOpenTheirPages() throws Exception {
+        // Nothing answers the update check that the screen runs on open.
+        try (FakeServer server = FakeServer.start()) {
+            Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+
+            about.findViewById(R.id.rl_service).performClick();
+            Intent service = shadowOf(about).getNextStartedActivity();
+            Activity page = Robolectric.buildActivity(CustomerServiceActivity.class, service).setup().get();
+            WebView webView = page.findViewById(R.id.webview);
+            assertEquals("http://127.0.0.1:8080/customer_service.html", shadowOf(webView).getLastLoadedUrl());
+
+            about.findViewById(R.id.rl_user_agreement).performClick();
+            Intent user = shadowOf(about).getNextStartedActivity();
+            assertEquals(UserAgreementActivity.class.getName(), user.getComponent().getClassName());
+            assertEquals(1, user.getIntExtra("type", -1));
+            about.findViewById(R.id.rl_private_agreement).performClick();
+            assertEquals(0, shadowOf(about).getNextStartedActivity().getIntExtra("type", -1));
+        }
+    }
+}

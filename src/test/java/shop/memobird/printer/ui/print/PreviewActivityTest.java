@@ -1,0 +1,255 @@
+package shop.memobird.printer.ui.print;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import shop.memobird.printer.FakeServer;
+import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.CommandData;
+import shop.memobird.printer.bean.data.Device;
+import shop.memobird.printer.bean.data.Devices;
+import shop.memobird.printer.bean.data.EditingScrip;
+import shop.memobird.printer.bean.data.GuGuUser;
+import shop.memobird.printer.bean.data.Scrip;
+import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.common.GlobalKey;
+import shop.memobird.printer.db.DBManager;
+import shop.memobird.printer.db.DatabaseHelper;
+import shop.memobird.printer.smartconfig.WifiAdmin;
+import shop.memobird.printer.ui.mine.device.AddDeviceActivity;
+import shop.memobird.printer.ui.mine.device.DevicesManage;
+import shop.memobird.printer.ui.mine.device.SelectPrintDeviceActivity;
+import shop.memobird.printer.utils.TimeUtil;
+
+/** J18: the preview's print dispatcher, as an editor leaves it (EditingScrip filled, the rendered page in a file). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PreviewActivityTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private GuGuUser me;
+
+    @Before
+    public void setUp() throws Exception {
+        // The app's singletons outlive a test; each test starts as a fresh app would.
+        ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
+        ReflectionHelpers.setStaticField(DBManager.class, "dbManager", null);
+        ReflectionHelpers.setStaticField(DatabaseHelper.class, "mInstance", null);
+        DevicesManage.getInstance().clearData();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        me = new GuGuUser();
+        me.userId = 42;
+        me.userName = "Ann";
+        GlobalInfo.getInstance().setCurrentUser(me);
+        EditingScrip.getInstance(app).setToUser(me);
+        EditingScrip.getInstance(app).setEditDraft("{\"draft\":1}");
+    }
+
+    @After
+    public void tearDown() {
+        EditingScrip.getInstance(app).setOnCodeListener(null);
+        // Leaves no printer hotspot behind for later tests.
+        ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
+    }
+
+    private static void saveMyDevices(Context context, int... types) {
+        Devices devices = new Devices();
+        devices.devices = new ArrayList<>();
+        for (int type : types) {
+            Device device = new Device();
+            device.setGuid("G" + type);
+            device.setName("Printer " + type);
+            device.setType(type);
+            devices.devices.add(device);
+        }
+        devices.save(context);
+    }
+
+    private PreviewActivity openPreview(int materialRecordId) throws Exception {
+        Bitmap page = Bitmap.createBitmap(384, 120, Bitmap.Config.ARGB_8888);
+        page.eraseColor(Color.WHITE);
+        File file = new File(app.getFilesDir(), "page.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            page.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(app, PreviewActivity.class)
+                .putExtra("image_path", Uri.fromFile(file).toString())
+                .putExtra(PreviewActivity.MATERIAL_RECORD_ID, materialRecordId)
+                .putExtra(CommandData.intentScripType, 0);
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return preview;
+    }
+
+    /** Taps print; the app drops a tap within a second of the last one, which a test before this one may have made. */
+    private static void print(PreviewActivity preview) throws Exception {
+        ReflectionHelpers.setStaticField(TimeUtil.class, "lastClickTime", 0L);
+        preview.findViewById(R.id.tv_right).performClick();
+    }
+
+    private static void tap(View button) {
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    private static List<FakeServer.Call> calls(FakeServer server, String method) {
+        List<FakeServer.Call> found = new ArrayList<>();
+        for (FakeServer.Call call : server.calls) {
+            if (call.method.equals(method)) found.add(call);
+        }
+        return found;
+    }
+
+    @Test
+    public void twoCopiesGoToMyPrinterThroughTheServerTheScripIsSavedAndTheMaterialPrintReported() throws Exception {
+        saveMyDevices(app, 1);
+        try (FakeServer server = FakeServer.start()) {
+            server.on("sendpaper", "{\"code\":1,\"PrintContentID\":7}").on("addprint", "{\"code\":1,\"msg\":\"ok\"}");
+            PreviewActivity preview = openPreview(9);
+            assertEquals("Printer 1", ((TextView) preview.findViewById(R.id.preview_current_device_tv)).getText().toString());
+
+            tap(preview.findViewById(R.id.iv_copies_add));
+            FakeServer.until(() -> "2".equals(((TextView) preview.findViewById(R.id.tv_copies_number)).getText().toString()));
+            print(preview);
+
+            JSONObject report = server.await("addprint").args();
+            assertEquals(9, report.getInt("materialRecordId"));
+            assertEquals(2, report.getInt("printCount"));
+            List<FakeServer.Call> sent = calls(server, "sendpaper");
+            assertEquals(2, sent.size());
+            JSONObject paper = sent.get(0).args().getJSONObject("content");
+            assertEquals(5, paper.getJSONObject("content").getJSONArray("textList").getJSONObject(0).getInt("printType"));
+            assertEquals(app.getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
+
+            List<Scrip> history = new ArrayList<>(DBManager.getInstance(app).selectScripTable(42));
+            assertEquals(1, history.size());
+            assertEquals("{\"draft\":1}", history.get(0).getTemplateContent());
+            assertEquals("G1", history.get(0).getData().getSmartGuid());
+        }
+    }
+
+    @Test
+    public void theDeviceRowPicksAnotherPrinterWhichThenPrints() throws Exception {
+        saveMyDevices(app, 1, 2);
+        try (FakeServer server = FakeServer.start()) {
+            server.on("sendpaper", "{\"code\":1,\"PrintContentID\":7}");
+            PreviewActivity preview = openPreview(0);
+
+            preview.findViewById(R.id.preview_device_ll).performClick();
+            Intent pick = shadowOf(preview).getNextStartedActivity();
+            assertEquals(SelectPrintDeviceActivity.class.getName(), pick.getComponent().getClassName());
+            assertEquals("G1", pick.getStringExtra("deviceGuid"));
+            Device chosen = new Device();
+            chosen.setGuid("G2");
+            chosen.setName("Printer 2");
+            chosen.setType(2);
+            shadowOf(preview).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(GlobalKey.KEY_SELECT_DEVICE, chosen.toJson()));
+            assertEquals("Printer 2", ((TextView) preview.findViewById(R.id.preview_current_device_tv)).getText().toString());
+
+            print(preview);
+            server.await("sendpaper");
+            assertEquals("G2", EditingScrip.getInstance(app).getToDevice().getGuid());
+        }
+    }
+
+    @Test
+    public void myBlePrinterGoesThroughTheBleChecksFirst() throws Exception {
+        saveMyDevices(app, 701);
+        PreviewActivity preview = openPreview(0);
+
+        print(preview);
+
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
+        assertEquals(app.getString(R.string.ble_agreement), message.getText().toString());
+    }
+
+    @Test
+    public void theServerRefusingThePaperShowsSendingFailed() throws Exception {
+        saveMyDevices(app, 1);
+        try (FakeServer server = FakeServer.start()) {
+            server.on("sendpaper", "{\"code\":0}");
+            PreviewActivity preview = openPreview(0);
+
+            print(preview);
+            server.await("sendpaper");
+            FakeServer.until(() -> app.getString(R.string.send_fail).equals(ShadowToast.getTextOfLatestToast()));
+        }
+    }
+
+    @Test
+    public void withoutAPrinterMyScripOpensAddDeviceAndAFriendsScripIsRefused() throws Exception {
+        PreviewActivity preview = openPreview(0);
+        print(preview);
+        assertEquals(AddDeviceActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+
+        GuGuUser friend = new GuGuUser();
+        friend.userId = 77;
+        EditingScrip.getInstance(app).setToUser(friend);
+        preview = openPreview(0);
+        print(preview);
+        assertNull(shadowOf(preview).getNextStartedActivity());
+        assertEquals(app.getString(R.string.friend_no_device), ShadowToast.getTextOfLatestToast());
+    }
+
+    // On a printer's own hotspot only local printing of one's own scrip is possible, and not over
+    // mobile data; both refusals come before anything is sent (the printer itself is never reached here).
+    @Test
+    public void onThePrintersHotspotAFriendsScripAndMobileDataAreRefused() throws Exception {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"memobird2-A1\"");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        PreviewActivity preview = openPreview(0);
+        print(preview);
+        assertEquals(app.getString(R.string.please_close_mobile_data_network), ShadowToast.getTextOfLatestToast());
+
+        GuGuUser friend = new GuGuUser();
+        friend.userId = 77;
+        EditingScrip.getInstance(app).setToUser(friend);
+        preview = openPreview(0);
+        print(preview);
+        assertEquals(app.getString(R.string.direct_connected_support_local_print), ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,110 @@
+package shop.memobird.printer.ui.print;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+
+import shop.memobird.printer.FakeServer;
+import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.Device;
+import shop.memobird.printer.bean.data.Devices;
+import shop.memobird.printer.bean.data.EditingScrip;
+import shop.memobird.printer.bean.data.GuGuUser;
+import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.db.DBManager;
+import shop.memobird.printer.net.webservice.MsgDES;
+import shop.memobird.printer.smartconfig.WifiAdmin;
+import shop.memobird.printer.ui.print.imge.DrawingActivity;
+import shop.memobird.printer.ui.print.imge.PrintImageActivity;
+
+/** J36: a printed scrip is listed in the history, which re-sends, re-edits or deletes it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class ScripHistoryActivityTest {
+
+    private static View popupButton(int id) {
+        PopupWindow popup = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow();
+        return popup.getContentView().findViewById(id);
+    }
+
+    private static View item(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return list.findViewHolderForAdapterPosition(0).itemView;
+    }
+
+    @Test
+    public void aPrintedDrawingIsReSentReEditedAndDeletedFromTheHistory() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
+        GuGuUser me = new GuGuUser();
+        me.userId = 42;
+        GlobalInfo.getInstance().setCurrentUser(me);
+        EditingScrip.getInstance(app).setToUser(me);
+        Device printer = new Device();
+        printer.setGuid("guid-1");
+        printer.setType(Device.DeviceType.G2English);
+        Devices devices = new Devices();
+        devices.devices = new ArrayList<>();
+        devices.devices.add(printer);
+        devices.save(app);
+
+        try (FakeServer server = FakeServer.start()) {
+            server.on("sendpaper", "{\"code\":1,\"PrintContentID\":7}");
+            // A drawing printed to my printer (J23) is what the history keeps.
+            DrawingActivity board = Robolectric.buildActivity(DrawingActivity.class, new Intent()).setup().visible().get();
+            View canvas = board.findViewById(R.id.drawing);
+            canvas.draw(new Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888)));
+            long t = SystemClock.uptimeMillis();
+            canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+            canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 40, 0));
+            board.findViewById(R.id.bt_print).performClick();
+            server.await("sendpaper");
+            FakeServer.until(() -> DBManager.getInstance(app).selectScripTable(42).size() == 1);
+            server.calls.clear();
+
+            ScripHistoryActivity history = Robolectric.buildActivity(ScripHistoryActivity.class).setup().visible().get();
+            RecyclerView list = history.findViewById(R.id.rcv_scrip_history);
+            assertEquals(1, list.getAdapter().getItemCount());
+
+            item(list).performClick();
+            popupButton(R.id.dialog_one).performClick(); // re-send
+            FakeServer.Call resent = server.await("sendpaper");
+            assertEquals("guid-1", MsgDES.DecryptDoNet(resent.args().getJSONObject("content").getString("smartGuid").replace('-', '+'), resent.params.get("sysDate")));
+            FakeServer.until(() -> DBManager.getInstance(app).selectScripTable(42).size() == 2); // the re-sent copy is kept too
+
+            item(list).performClick();
+            popupButton(R.id.dialog_three).performClick(); // re-edit: an image scrip opens the image editor
+            Intent edit = shadowOf(history).getNextStartedActivity();
+            assertEquals(PrintImageActivity.class.getName(), edit.getComponent().getClassName());
+
+            history = Robolectric.buildActivity(ScripHistoryActivity.class).setup().visible().get();
+            list = history.findViewById(R.id.rcv_scrip_history);
+            item(list).performClick();
+            popupButton(R.id.dialog_cancel).performClick(); // delete
+            assertEquals(1, DBManager.getInstance(app).selectScripTable(42).size());
+            assertEquals(1, list.getAdapter().getItemCount());
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package shop.memobird.printer.ui.print.banner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import shop.memobird.printer.FakeServer;
+import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.CommandData;
+import shop.memobird.printer.bean.data.EditingScrip;
+import shop.memobird.printer.bean.data.GuGuUser;
+import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.ui.mine.friend.GetFriendsSelectActivity;
+import shop.memobird.printer.ui.print.PreviewActivity;
+
+/** J31: a banner's text becomes an image, goes to the chosen recipient and opens the preview. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BannerActivityTest {
+
+    private BannerActivity banner;
+
+    @Before
+    public void setUp() {
+        GuGuUser me = new GuGuUser();
+        me.userId = 42;
+        GlobalInfo.getInstance().setCurrentUser(me);
+        banner = Robolectric.buildActivity(BannerActivity.class).setup().visible().get();
+    }
+
+    @Test
+    public void theBannerGoesToTheChosenRecipientsPreview() throws Exception {
+        ((EditText) banner.findViewById(R.id.et_content)).setText("HAPPY");
+        Thread.sleep(1100); // taps closer than a second apart are ignored
+        banner.findViewById(R.id.tv_right).performClick();
+        Intent[] next = new Intent[1];
+        FakeServer.until(() -> (next[0] = shadowOf(banner).getNextStartedActivity()) != null);
+        assertEquals(GetFriendsSelectActivity.class.getName(), next[0].getComponent().getClassName());
+
+        Activity select = Robolectric.buildActivity(GetFriendsSelectActivity.class, next[0]).setup().get();
+        select.findViewById(R.id.rv_my_device).performClick();
+        shadowOf(banner).receiveResult(next[0], shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+
+        FakeServer.until(() -> (next[0] = shadowOf(banner).getNextStartedActivity()) != null);
+        assertEquals(PreviewActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(next[0].getBooleanExtra(CommandData.IS_TEMPLATE, false));
+        assertTrue(next[0].getStringExtra(CommandData.TEMPLATE_JSON).contains("HAPPY"));
+        assertEquals(42, EditingScrip.getInstance(banner).getToUser().getUserId());
+    }
+
+    @Test
+    public void anEmptyBannerIsRefused() throws Exception {
+        Thread.sleep(1100);
+        banner.findViewById(R.id.tv_right).performClick();
+        assertEquals(banner.getString(R.string.text_content_cant_null), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(banner).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,63 @@
+package shop.memobird.printer.ui.print.template;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import shop.memobird.printer.FakeServer;
+import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.BaseData;
+import shop.memobird.printer.bean.data.CommandData;
+import shop.memobird.printer.bean.data.TemplateData;
+import shop.memobird.printer.bean.data.GuGuUser;
+import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.ui.mine.friend.GetFriendsSelectActivity;
+import shop.memobird.printer.ui.print.PreviewActivity;
+
+/** J33: a label's text, in the template switched to, goes to the chosen recipient's preview. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LabelActivityTest {
+
+    @Test
+    public void theLabelInTheSwitchedTemplateGoesToTheRecipientsPreview() throws Exception {
+        GuGuUser me = new GuGuUser();
+        me.userId = 42;
+        GlobalInfo.getInstance().setCurrentUser(me);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), LabelActivity.class)
+                .putExtra("fromActivity", TemplateListActivity.class.getSimpleName()).putExtra("template_edit_class", 0);
+        LabelActivity label = Robolectric.buildActivity(LabelActivity.class, intent).setup().visible().get();
+
+        label.findViewById(R.id.tb_switch_template).performClick();
+        Intent list = shadowOf(label).getNextStartedActivity();
+        assertEquals(LabelListActivity.class.getName(), list.getComponent().getClassName());
+        shadowOf(label).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("template_edit_class", 2));
+
+        ((EditText) label.findViewById(R.id.et_label)).setText("SPICES");
+        label.findViewById(R.id.tv_right).performClick();
+        Intent[] next = new Intent[1];
+        FakeServer.until(() -> (next[0] = shadowOf(label).getNextStartedActivity()) != null);
+        assertEquals(GetFriendsSelectActivity.class.getName(), next[0].getComponent().getClassName());
+        Activity recipients = Robolectric.buildActivity(GetFriendsSelectActivity.class, next[0]).setup().get();
+        recipients.findViewById(R.id.rv_my_device).performClick();
+        shadowOf(label).receiveResult(next[0], shadowOf(recipients).getResultCode(), shadowOf(recipients).getResultIntent());
+
+        FakeServer.until(() -> (next[0] = shadowOf(label).getNextStartedActivity()) != null);
+        assertEquals(PreviewActivity.class.getName(), next[0].getComponent().getClassName());
+        TemplateData template = (TemplateData) BaseData.jsonStrToObject(next[0].getStringExtra(CommandData.TEMPLATE_JSON), TemplateData.class);
+        assertEquals(2, template.getClassSecond());
+        assertTrue(template.getDataList().toString(), template.getDataList().contains("SPICES"));
+    }
+}

@@ -1,0 +1,104 @@
+package shop.memobird.printer.ui.print.template.todolist;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import shop.memobird.printer.FakeServer;
+import shop.memobird.printer.R;
+import shop.memobird.printer.adpter.ToDoListAdapter;
+import shop.memobird.printer.bean.data.CommandData;
+import shop.memobird.printer.bean.data.GuGuUser;
+import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.ui.mine.friend.GetFriendsSelectActivity;
+import shop.memobird.printer.ui.print.PreviewActivity;
+import shop.memobird.printer.ui.print.template.TemplateListActivity;
+
+/** J32: a to-do list is edited row by row, then its picture goes to the chosen recipient's preview. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ToDoListEditActivityTest {
+
+    private ToDoListEditActivity todo;
+    private RecyclerView rows;
+
+    @Before
+    public void setUp() {
+        GuGuUser me = new GuGuUser();
+        me.userId = 42;
+        GlobalInfo.getInstance().setCurrentUser(me);
+        // As the gallery's first to-do template opens it.
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ToDoListEditActivity.class)
+                .putExtra("fromActivity", TemplateListActivity.class.getSimpleName())
+                .putExtra("template_edit_class", 0).putExtra("template_class_first", 0);
+        ActivityController<ToDoListEditActivity> controller = Robolectric.buildActivity(ToDoListEditActivity.class, intent).setup().visible();
+        controller.windowFocusChanged(true);
+        todo = controller.get();
+        rows = todo.findViewById(R.id.rcv_todolist);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private int models() {
+        return ((ToDoListAdapter) rows.getAdapter()).getModels().size();
+    }
+
+    private Intent tap(int id) throws InterruptedException {
+        Thread.sleep(1100); // taps closer than a second apart are ignored
+        todo.findViewById(id).performClick();
+        Intent[] next = new Intent[1];
+        FakeServer.until(() -> (next[0] = shadowOf(todo).getNextStartedActivity()) != null || id == R.id.tb_add_item);
+        return next[0];
+    }
+
+    @Test
+    public void theListGoesToTheChosenRecipientsPreview() throws Exception {
+        // Header, one empty row, footer.
+        assertEquals(3, models());
+        ((EditText) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.et_todolist)).setText("buy milk");
+        tap(R.id.tb_add_item);
+        assertEquals(4, models());
+
+        Intent select = tap(R.id.tv_right);
+        assertEquals(GetFriendsSelectActivity.class.getName(), select.getComponent().getClassName());
+        Activity recipients = Robolectric.buildActivity(GetFriendsSelectActivity.class, select).setup().get();
+        recipients.findViewById(R.id.rv_my_device).performClick();
+        shadowOf(todo).receiveResult(select, shadowOf(recipients).getResultCode(), shadowOf(recipients).getResultIntent());
+
+        Intent[] preview = new Intent[1];
+        FakeServer.until(() -> (preview[0] = shadowOf(todo).getNextStartedActivity()) != null);
+        assertEquals(PreviewActivity.class.getName(), preview[0].getComponent().getClassName());
+        assertTrue(preview[0].getBooleanExtra(CommandData.IS_TEMPLATE, false));
+        assertTrue(preview[0].getStringExtra(CommandData.TEMPLATE_JSON).contains("buy milk"));
+    }
+
+    @Test
+    public void switchingTheTemplateRestylesButKeepsTheRows() throws Exception {
+        ((EditText) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.et_todolist)).setText("buy milk");
+        int header = ((HeaderModel) ((ToDoListAdapter) rows.getAdapter()).getModels().get(0)).getResHeader();
+        Intent show = tap(R.id.tb_switch_template);
+        assertEquals(ToDoListShowActivity.class.getName(), show.getComponent().getClassName());
+
+        shadowOf(todo).receiveResult(show, Activity.RESULT_OK, new Intent().putExtra("template_edit_class", 1));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals(3, models());
+        assertNotEquals(header, ((HeaderModel) ((ToDoListAdapter) rows.getAdapter()).getModels().get(0)).getResHeader());
+        assertEquals("buy milk", ((ItemModel) ((ToDoListAdapter) rows.getAdapter()).getModels().get(1)).getTaskContent());
+    }
+}

@@ -1,0 +1,127 @@
+package shop.memobird.printer.ui.print.text;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Base64;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.json.JSONArray;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import shop.memobird.printer.FakeServer;
+import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.Device;
+import shop.memobird.printer.bean.data.Devices;
+import shop.memobird.printer.bean.data.EditingScrip;
+import shop.memobird.printer.bean.data.GuGuUser;
+import shop.memobird.printer.bean.data.Scrip;
+import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.db.DBManager;
+import shop.memobird.printer.db.DatabaseHelper;
+import shop.memobird.printer.interf.InsertNotebookType;
+import shop.memobird.printer.smartconfig.WifiAdmin;
+import shop.memobird.printer.ui.mine.device.DevicesManage;
+import shop.memobird.printer.ui.print.notebook.NotebookActivity;
+
+/** J25: the text print screen opened from the note editor keeps its draft, prints through the server and saves the scrip. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TextPrintActivityTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
+        ReflectionHelpers.setStaticField(DBManager.class, "dbManager", null);
+        ReflectionHelpers.setStaticField(DatabaseHelper.class, "mInstance", null);
+        DevicesManage.getInstance().clearData();
+        EditingScrip.getInstance(app).setOnCodeListener(null);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GuGuUser me = new GuGuUser();
+        me.userId = 42;
+        me.userName = "Ann";
+        GlobalInfo.getInstance().setCurrentUser(me);
+        prefs = app.getSharedPreferences("shop.memobird.printer", Context.MODE_PRIVATE);
+        prefs.edit().putString("text_print_content", "Buy milk").commit();
+    }
+
+    /** The note editor's "text print" tool opens this screen for the note's recipient (here the user). */
+    private ActivityController<TextPrintActivity> openFromTheNoteEditor() {
+        InsertNotebookType type = new InsertNotebookType();
+        type.setType(InsertNotebookType.INSERT_NOTE_BOOK);
+        Intent note = new Intent(app, NotebookActivity.class).putExtra("userId", 42).putExtra("insert_type", type);
+        NotebookActivity editor = Robolectric.buildActivity(NotebookActivity.class, note).setup().windowFocusChanged(true).get();
+        editor.findViewById(R.id.tb_text_print).performClick();
+        Intent intent = shadowOf(editor).getNextStartedActivity();
+        return Robolectric.buildActivity(TextPrintActivity.class, intent).setup();
+    }
+
+    @Test
+    public void theDraftComesBackAndIsKeptWhenLeavingWithoutPrinting() {
+        TextPrintActivity screen = openFromTheNoteEditor().get();
+        EditText text = screen.findViewById(R.id.et_text);
+        assertEquals("Buy milk", text.getText().toString());
+
+        text.setText("Buy bread");
+        screen.findViewById(R.id.iv_back).performClick();
+
+        assertTrue(screen.isFinishing());
+        assertEquals("Buy bread", prefs.getString("text_print_content", null));
+    }
+
+    @Test
+    public void printingSendsTheTextSavesTheScripAndClearsTheDraft() throws Exception {
+        Devices devices = new Devices();
+        devices.devices = new ArrayList<>();
+        Device printer = new Device();
+        printer.setGuid("G1");
+        printer.setType(1);
+        devices.devices.add(printer);
+        devices.save(app);
+        try (FakeServer server = FakeServer.start()) {
+            server.on("sendpaper", "{\"code\":1,\"PrintContentID\":7}");
+            TextPrintActivity screen = openFromTheNoteEditor().get();
+            ((EditText) screen.findViewById(R.id.et_text)).setText("Buy bread");
+
+            screen.findViewById(R.id.tv_right).performClick();
+
+            JSONArray items = server.await("sendpaper").args().getJSONObject("content").getJSONObject("content").getJSONArray("textList");
+            StringBuilder sent = new StringBuilder();
+            for (int i = 0; i < items.length(); i++) {
+                if (items.getJSONObject(i).getInt("printType") == 1) {
+                    sent.append(new String(Base64.decode(items.getJSONObject(i).getString("basetext"), Base64.DEFAULT), StandardCharsets.UTF_8));
+                }
+            }
+            assertTrue(sent.toString(), sent.toString().contains("Buy bread"));
+            List<Scrip> history = DBManager.getInstance(app).selectScripTable(42);
+            assertEquals(1, history.size());
+            assertEquals(2, history.get(0).getState());
+            assertEquals("Buy bread", history.get(0).getTemplateContent());
+
+            screen.findViewById(R.id.iv_back).performClick();
+            assertEquals("", prefs.getString("text_print_content", null));
+        }
+    }
+}

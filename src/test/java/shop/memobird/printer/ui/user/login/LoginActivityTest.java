@@ -1,0 +1,221 @@
+package shop.memobird.printer.ui.user.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.linecorp.linesdk.auth.internal.LineAuthenticationActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import shop.memobird.printer.AppStart;
+import shop.memobird.printer.FakeServer;
+import shop.memobird.printer.MainActivity;
+import shop.memobird.printer.R;
+import shop.memobird.printer.StartPageActivity;
+import shop.memobird.printer.bean.data.GuGuUser;
+import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.smartconfig.WifiAdmin;
+import shop.memobird.printer.ui.web.UserAgreementActivity;
+import shop.memobird.printer.utils.SharedPreferenceUtils;
+import shop.memobird.printer.widget.dialog.UserAgreementDialog;
+
+/** J4 password login, J5 social sign-in, J9 the user agreement, all on the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private final Application app = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void setUp() {
+        GlobalInfo.getInstance().setCurrentUser(null);
+        ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
+    }
+
+    @After
+    public void tearDown() {
+        ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
+    }
+
+    /** The login screen as the app starts it (with the app's providers and the permissions granted). */
+    private LoginActivity open(boolean agreed) throws Exception {
+        SharedPreferenceUtils.setUserAgreement(agreed);
+        return (LoginActivity) AppStart.start(new Intent(app, LoginActivity.class));
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String error(Activity activity, int id) {
+        CharSequence error = ((EditText) activity.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    @Test
+    public void signInLogsInSavesTheUserAndTheAccountAndGoesOnToTheMainScreen() throws Exception {
+        LoginActivity login = open(true);
+        try (FakeServer server = FakeServer.start()) {
+            server.on("Login", "{\"code\":1,\"user\":{\"userId\":7,\"userCode\":\"13800000000\",\"userName\":\"Ann\"}}");
+            type(login, R.id.et_phone_number, "138-0000 0000");
+            type(login, R.id.password, "secret");
+            login.findViewById(R.id.sign_in_button).performClick();
+
+            JSONObject args = server.await("Login").args();
+            assertEquals("13800000000", args.getString("userCode"));
+            assertEquals("secret", args.getString("strUserPwd"));
+            FakeServer.until(() -> shadowOf(login).peekNextStartedActivity() != null);
+            Intent next = shadowOf(login).getNextStartedActivity();
+            assertEquals(StartPageActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("13800000000", SharedPreferenceUtils.getLoginAccount());
+            String stored = app.getSharedPreferences("shop.memobird.printer", Context.MODE_PRIVATE).getString("currentUser", null);
+            GuGuUser saved = (GuGuUser) GuGuUser.jsonStrToObject(stored, GuGuUser.class);
+            assertEquals(7, saved.userId);
+            assertEquals("secret", saved.passwd);
+
+            Activity start = Robolectric.buildActivity(StartPageActivity.class, next).setup().get();
+            assertEquals(MainActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aMissingPasswordAWrongOneAndThePrinterHotspotAreRefused() throws Exception {
+        LoginActivity login = open(true);
+        try (FakeServer server = FakeServer.start()) {
+            server.on("Login", "{\"code\":0,\"result\":\"wrong password\"}");
+            type(login, R.id.et_phone_number, "13800000000");
+            login.findViewById(R.id.sign_in_button).performClick();
+            assertEquals(login.getString(R.string.error_field_required) + "      ", error(login, R.id.password));
+            assertNull(server.last("Login"));
+
+            type(login, R.id.password, "wrong");
+            login.findViewById(R.id.sign_in_button).performClick();
+            server.await("Login");
+            FakeServer.until(() -> login.getString(R.string.error_incorrect_password).equals(error(login, R.id.password)));
+            assertNull(shadowOf(login).getNextStartedActivity());
+
+            WifiInfo hotspot = ShadowWifiInfo.newInstance();
+            shadowOf(hotspot).setSSID("memobird2-0001");
+            shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(hotspot);
+            server.calls.clear();
+            login.findViewById(R.id.sign_in_button).performClick();
+            assertEquals(login.getString(R.string.switch_to_network_print), ShadowToast.getTextOfLatestToast());
+            assertTrue(server.calls.isEmpty());
+        }
+    }
+
+    @Test
+    public void aGoogleAccountIsSignedInThroughOpenLogin() throws Exception {
+        LoginActivity login = open(true);
+        try (FakeServer server = FakeServer.start()) {
+            server.on("OpenLogin", "{\"code\":1,\"user\":{\"userId\":8,\"openType\":5,\"openid\":\"g-42\",\"userName\":\"Bo\"}}");
+            login.findViewById(R.id.tbGoogleLogin).performClick();
+            Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+
+            // Google's sign-in screen returns the account; built here with the library's own JSON reader.
+            GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g-42\",\"displayName\":\"Bo\","
+                    + "\"expirationTime\":\"0\",\"grantedScopes\":[],\"obfuscatedIdentifier\":\"x\"}");
+            try {
+                shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
+            } catch (IllegalStateException noPlayServices) {
+                // Play services can't be had here, so the client never connects and the sign-out
+                // that follows the hand-over to OpenLogin throws.
+            }
+
+            JSONObject args = server.await("OpenLogin").args();
+            assertEquals("g-42", args.getString("akey"));
+            assertEquals(GuGuUser.LOGIN_GOOGLE, args.getInt("authorType"));
+            assertEquals("Bo", args.getString("userName"));
+            FakeServer.until(() -> shadowOf(login).peekNextStartedActivity() != null);
+            assertEquals(StartPageActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(GuGuUser.LOGIN_GOOGLE, GlobalInfo.getInstance().getCurrentUser().getOpenType());
+        }
+    }
+
+    @Test
+    public void aProviderThatFailsLeavesTheUserOnTheLoginScreen() throws Exception {
+        LoginActivity login = open(true);
+        try (FakeServer server = FakeServer.start()) {
+            login.findViewById(R.id.tbTwitterLogin).performClick();
+            assertEquals(login.getString(R.string.authorize_fail), ShadowToast.getTextOfLatestToast());
+
+            ShadowToast.reset();
+            login.findViewById(R.id.tbLineLogin).performClick();
+            Intent lineLogin = shadowOf(login).getNextStartedActivityForResult().intent;
+            Activity line = Robolectric.buildActivity(LineAuthenticationActivity.class, lineLogin).setup().get();
+            shadowOf(login).receiveResult(lineLogin, shadowOf(line).getResultCode(), shadowOf(line).getResultIntent());
+            assertEquals(login.getString(R.string.authorize_fail), ShadowToast.getTextOfLatestToast());
+
+            login.findViewById(R.id.tbKakaoLogin).performClick();
+            login.findViewById(R.id.tbFacebookLogin).performClick();
+
+            assertNull(server.last("OpenLogin"));
+            assertFalse(login.isFinishing());
+            assertNull(GlobalInfo.getInstance().getCurrentUser());
+        }
+    }
+
+    @Test
+    public void theAgreementComesBackUntilAcceptedAndItsLinksOpenThePages() throws Exception {
+        LoginActivity login = open(false);
+        UserAgreementDialog agreement = latestAgreement();
+
+        TextView text = agreement.findViewById(R.id.tv_message);
+        ClickableSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class);
+        links[0].onClick(text);
+        Intent privacy = shadowOf(login).getNextStartedActivity();
+        assertEquals(UserAgreementActivity.class.getName(), privacy.getComponent().getClassName());
+        assertEquals(0, privacy.getIntExtra("type", -1));
+        links[1].onClick(text);
+        assertEquals(1, shadowOf(login).getNextStartedActivity().getIntExtra("type", -1));
+
+        agreement.findViewById(R.id.dialog_btn_2).performClick();
+        assertFalse(SharedPreferenceUtils.getUserAgreement());
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertTrue(hint.isShowing());
+        assertEquals(login.getString(R.string.user_agreement_oppose_hint),
+                ((TextView) hint.findViewById(R.id.tv_message)).getText().toString());
+        hint.findViewById(R.id.dialog_ok).performClick();
+
+        UserAgreementDialog again = latestAgreement();
+        assertTrue(again.isShowing());
+        again.findViewById(R.id.dialog_btn_1).performClick();
+        assertTrue(SharedPreferenceUtils.getUserAgreement());
+        assertFalse(again.isShowing());
+    }
+
+    private static UserAgreementDialog latestAgreement() {
+        UserAgreementDialog latest = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof UserAgreementDialog) latest = (UserAgreementDialog) dialog;
+        }
+        return latest;
+    }
+}

@@ -1,0 +1,138 @@
+package shop.memobird.printer.ui.user.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+import shop.memobird.printer.AppStart;
+import shop.memobird.printer.FakeServer;
+import shop.memobird.printer.R;
+import shop.memobird.printer.StartPageActivity;
+import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.utils.SharedPreferenceUtils;
+
+/** J7: register from the login screen with the SMS code, then bind a printer after the automatic login. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterActivityTest {
+
+    // The phone's country here is the United States (+1, ten digits).
+    private static final String PHONE = "2025550123";
+
+    private LoginActivity login;
+    private Intent registerIntent;
+    private ActivityController<RegisterActivity> screen;
+    private RegisterActivity register;
+
+    @Before
+    public void openRegister() throws Exception {
+        GlobalInfo.getInstance().setCurrentUser(null);
+        SharedPreferenceUtils.setUserAgreement(true);
+        login = (LoginActivity) AppStart.start(new Intent(ApplicationProvider.getApplicationContext(), LoginActivity.class));
+        login.findViewById(R.id.tv_register).performClick();
+        registerIntent = shadowOf(login).getNextStartedActivity();
+        screen = Robolectric.buildActivity(RegisterActivity.class, registerIntent).setup();
+        register = screen.get();
+        AppStart.idle();
+        type(R.id.et_nick_name, "Ann");
+        type(R.id.et_phone_number, PHONE);
+        type(R.id.et_password, "secret1");
+        type(R.id.et_reinput_password, "secret1");
+    }
+
+    /** Closing the screen drops its SMS callbacks, as leaving it does in the app. */
+    @After
+    public void closeRegister() {
+        screen.pause().stop().destroy();
+    }
+
+    private void type(int id, String text) {
+        ((EditText) register.findViewById(id)).setText(text);
+    }
+
+    private String error(int id) {
+        CharSequence error = ((EditText) register.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    /** The code the SMS stand-in "sent" (it writes it to the log). */
+    private String sentCode() {
+        register.findViewById(R.id.tv_get_code).performClick();
+        AppStart.idle();
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SMSSDK");
+        String msg = logs.get(logs.size() - 1).msg;
+        return msg.substring(msg.length() - 4);
+    }
+
+    @Test
+    public void aVerifiedPhoneIsRegisteredLoggedInAndSentOnToBindAPrinter() throws Exception {
+        try (FakeServer server = FakeServer.start()) {
+            server.on("AddUser", "{\"code\":42}");
+            server.on("Login", "{\"code\":1,\"user\":{\"userId\":42,\"userCode\":\"" + PHONE + "\",\"userName\":\"Ann\"}}");
+            type(R.id.et_verify_code, sentCode());
+            register.findViewById(R.id.btn_submit).performClick();
+
+            JSONObject added = server.await("AddUser").args();
+            assertEquals("Ann", added.getString("strUserName"));
+            assertEquals(PHONE, added.getString("strUserCode"));
+            assertEquals("secret1", added.getString("strPassword"));
+            assertEquals("+1", added.getString("countryCode"));
+            FakeServer.until(() -> GlobalInfo.getInstance().getCurrentUser() != null);
+            assertEquals(42, GlobalInfo.getInstance().getCurrentUser().userId);
+
+            Dialog success = ShadowDialog.getLatestDialog();
+            assertEquals(register.getString(R.string.hint_register_success),
+                    ((TextView) success.findViewById(R.id.tv_message)).getText().toString());
+            success.findViewById(R.id.dialog_btn_1).performClick();
+            assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
+
+            shadowOf(login).receiveResult(registerIntent, Activity.RESULT_OK, shadowOf(register).getResultIntent());
+            JSONObject login = server.await("Login").args();
+            assertEquals(PHONE, login.getString("userCode"));
+            assertEquals("secret1", login.getString("strUserPwd"));
+            FakeServer.until(() -> shadowOf(this.login).peekNextStartedActivity() != null);
+            Intent next = shadowOf(this.login).getNextStartedActivity();
+            assertEquals(StartPageActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(1, next.getIntExtra("command", 0));
+        }
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndAnExistingAccountIsReported() throws Exception {
+        try (FakeServer server = FakeServer.start()) {
+            server.on("AddUser", "{\"code\":-1}");
+            String code = sentCode();
+            type(R.id.et_verify_code, code.equals("0000") ? "1111" : "0000");
+            register.findViewById(R.id.btn_submit).performClick();
+            AppStart.idle();
+            assertEquals(register.getString(R.string.hint_verify_code_error), error(R.id.et_verify_code));
+            assertNull(server.last("AddUser"));
+
+            type(R.id.et_verify_code, code);
+            register.findViewById(R.id.btn_submit).performClick();
+            server.await("AddUser");
+            FakeServer.until(() -> register.getString(R.string.user_exists).equals(error(R.id.et_phone_number)));
+            assertNull(GlobalInfo.getInstance().getCurrentUser());
+        }
+    }
+}

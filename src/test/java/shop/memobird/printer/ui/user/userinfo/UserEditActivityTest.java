@@ -1,0 +1,237 @@
+package shop.memobird.printer.ui.user.userinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+import androidx.test.core.app.ApplicationProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+
+import shop.memobird.printer.FakeServer;
+import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.GuGuUser;
+import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.widget.view.KeywordsFlow;
+import shop.memobird.printer.widget.view.TitleBarView;
+
+/** J10 edit profile fields, J11 change avatar: UserEditActivity and the field screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class UserEditActivityTest {
+
+    private UserEditActivity edit;
+
+    @Before
+    public void signIn() {
+        GuGuUser user = new GuGuUser();
+        user.userId = 42;
+        user.userName = "Ann";
+        user.occupationID = 3;
+        user.hobbyIDs = new ArrayList<>(Arrays.asList(7));
+        GlobalInfo.getInstance().setCurrentUser(user);
+        // FileProvider keeps the roots it resolved once per process; each Robolectric test has another storage folder.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+    }
+
+    /** Opens the profile screen; it loads the occupation and hobby lists (Teacher, Nurse; Music, Art). */
+    private void openProfile(FakeServer server) {
+        server.on("GetOccupation", "{\"code\":1,\"occupations\":[{\"occupationID\":3,\"occupationenglish\":\"Teacher\"},"
+                + "{\"occupationID\":5,\"occupationenglish\":\"Nurse\"}]}");
+        server.on("GetHobby", "{\"code\":1,\"hobby\":[{\"hobbyID\":7,\"hobbyName_english\":\"Music\"},"
+                + "{\"hobbyID\":9,\"hobbyName_english\":\"Art\"}]}");
+        edit = Robolectric.buildActivity(UserEditActivity.class).setup().get();
+        FakeServer.until(() -> text(edit, R.id.tv_hobby).equals("Music"));
+    }
+
+    /** Taps a profile row and shows the field screen it opens. */
+    private <T extends Activity> T openRow(int row, Class<T> screen) {
+        edit.findViewById(row).performClick();
+        Intent next = shadowOf(edit).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private static void save(Activity screen) {
+        ((TitleBarView) screen.findViewById(R.id.titleBar)).getRightOptionTv().performClick();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void renamingSendsTheNewNameAndTheProfileShowsIt() throws Exception {
+        try (FakeServer server = FakeServer.start()) {
+            openProfile(server);
+            assertEquals("Teacher", text(edit, R.id.tv_occupation));
+            server.on("ModifyUserInfo", "{\"code\":1}");
+
+            RenameNickNameActivity rename = openRow(R.id.rl_nickname, RenameNickNameActivity.class);
+            ((EditText) rename.findViewById(R.id.et_nick_name)).setText("Bob");
+            save(rename);
+
+            FakeServer.Call call = server.await("ModifyUserInfo");
+            assertEquals(42, call.args().getInt("intUserID"));
+            assertEquals("userName", call.args().getString("property"));
+            assertEquals("Bob", call.args().getString("propertyValue"));
+            FakeServer.until(rename::isFinishing);
+            shadowOf(edit).receiveResult(rename.getIntent(), shadowOf(rename).getResultCode(), null);
+            assertEquals("Bob", text(edit, R.id.tv_nickname));
+        }
+    }
+
+    @Test
+    public void eachFieldScreenSendsItsOwnProperty() throws Exception {
+        try (FakeServer server = FakeServer.start()) {
+            openProfile(server);
+            server.on("ModifyUserInfo", "{\"code\":1}");
+
+            SelectSexActivity sex = openRow(R.id.rl_sex, SelectSexActivity.class);
+            sex.findViewById(R.id.rl_female).performClick();
+            save(sex);
+            assertEquals("sex=0", sent(server, sex));
+
+            SelectUserAgeActivity age = openRow(R.id.rl_userage, SelectUserAgeActivity.class);
+            ((DatePicker) age.findViewById(R.id.datePicker)).updateDate(1990, 0, 25);
+            save(age);
+            assertEquals("userAge=1990-01-25", sent(server, age));
+
+            SelectOccupationActivity occupation = openRow(R.id.rl_occupation, SelectOccupationActivity.class);
+            ListView list = occupation.findViewById(R.id.list_occupation);
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+            list.getChildAt(1).findViewById(R.id.rl_occupation).performClick();
+            save(occupation);
+            assertEquals("occupationID=5", sent(server, occupation));
+
+            // The chosen hobby shows as a tag; a tap on another keyword adds it.
+            SelectHobbyActivity hobby = openRow(R.id.rl_hobby, SelectHobbyActivity.class);
+            KeywordsFlow keywords = hobby.findViewById(R.id.keywordsflow);
+            for (int i = 0; i < keywords.getChildCount(); i++) {
+                if (((TextView) keywords.getChildAt(i)).getText().toString().equals("Art")) keywords.getChildAt(i).performClick();
+            }
+            save(hobby);
+            assertEquals("hobbyIDs=[7,9]", sent(server, hobby));
+
+            GuGuUser user = GlobalInfo.getInstance().getCurrentUser();
+            shadowOf(edit).receiveResult(hobby.getIntent(), UserEditActivity.USER_EDIT, null);
+            assertEquals(edit.getString(R.string.female), text(edit, R.id.tv_sex));
+            assertEquals("1990-01-25", text(edit, R.id.tv_userage));
+            assertEquals("Nurse", text(edit, R.id.tv_occupation));
+            assertEquals(Arrays.asList(7, 9), user.getHobbyIDs());
+        }
+    }
+
+    /** Waits for the screen's ModifyUserInfo and its closing; returns "property=value". */
+    private static String sent(FakeServer server, Activity screen) throws Exception {
+        FakeServer.until(screen::isFinishing);
+        FakeServer.Call call = server.last("ModifyUserInfo");
+        server.calls.remove(call);
+        return call.args().getString("property") + "=" + call.args().getString("propertyValue");
+    }
+
+    @Test
+    public void aRefusedChangeShowsTheFailureAndKeepsTheName() throws Exception {
+        try (FakeServer server = FakeServer.start()) {
+            openProfile(server);
+            server.on("ModifyUserInfo", "{\"code\":0}");
+
+            RenameNickNameActivity rename = openRow(R.id.rl_nickname, RenameNickNameActivity.class);
+            ((EditText) rename.findViewById(R.id.et_nick_name)).setText("Bob");
+            save(rename);
+            server.await("ModifyUserInfo");
+            FakeServer.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null);
+
+            assertEquals(rename.getString(R.string.modify_fail),
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
+            assertFalse(rename.isFinishing());
+            assertEquals("Ann", GlobalInfo.getInstance().getCurrentUser().getUserName());
+        }
+    }
+
+    @Test
+    public void offlineTheProfileLoadsNothingAndTheRowsStayShut() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) ApplicationProvider.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        try (FakeServer server = FakeServer.start()) {
+            edit = Robolectric.buildActivity(UserEditActivity.class).setup().get();
+            edit.findViewById(R.id.rl_nickname).performClick();
+
+            assertNull(shadowOf(edit).getNextStartedActivity());
+            assertEquals(edit.getString(R.string.error_network_exception), ShadowToast.getTextOfLatestToast());
+            assertNull(server.last("GetOccupation"));
+        }
+    }
+
+    // J11: from the picked image on: the crop request, then the cropped file is uploaded and the user re-read.
+    @Test
+    public void aPickedImageIsCroppedUploadedAndTheUserReloaded() throws Exception {
+        try (FakeServer server = FakeServer.start()) {
+            openProfile(server);
+            server.on("SaveUserinfoPicture", "{\"code\":1}");
+            server.on("GetUserInfo", "{\"code\":1,\"user\":{\"userId\":42,\"userName\":\"Ann\",\"pic\":\"http://127.0.0.1:8080/head.jpg\"}}");
+
+            edit.findViewById(R.id.rl_pic).performClick();
+            Dialog choose = ShadowDialog.getLatestDialog();
+            choose.findViewById(R.id.dialog_two).performClick();
+            Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+            File picked = new File(Environment.getExternalStorageDirectory(), "DCIM/photo.jpg");
+            writeJpeg(picked);
+            shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+            assertEquals("com.android.camera.action.CROP", crop.getAction());
+
+            // The cropper writes its output where the app asked.
+            writeJpeg(new File(Environment.getExternalStorageDirectory(), "memobird_imag/temp/crop_temp.jpg"));
+            shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent());
+
+            FakeServer.Call upload = server.await("SaveUserinfoPicture");
+            assertEquals(42, upload.args().getInt("userId"));
+            assertTrue(upload.args().getString("strphoto").length() > 0);
+            assertEquals(42, server.await("GetUserInfo").args().getInt("userid"));
+            FakeServer.until(() -> "http://127.0.0.1:8080/head.jpg".equals(GlobalInfo.getInstance().getCurrentUser().getPic()));
+            assertEquals(edit.getString(R.string.user_pic_update_success), ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    private static void writeJpeg(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package shop.memobird.printer.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import shop.memobird.printer.FakeServer;
+import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.GuGuUser;
+import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.ui.print.PreviewActivity;
+import shop.memobird.printer.ui.web.WebActivity;
+
+/** J62: share a printer for a period through a channel: QR code (saved or printed), copied link, social platform; share management. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareDeviceActivityTest {
+
+    private static final String DEVICES = "{\"code\":1,\"devices\":[{\"guid\":\"g1\",\"name\":\"Desk\",\"type\":203,\"isOnline\":1,\"Ownership\":1}]}";
+    private static final String LINK = "http://127.0.0.1:8080/share?id=s1";
+
+    private FakeServer server;
+    private Activity screen;
+
+    @Before
+    public void signIn() {
+        GuGuUser user = new GuGuUser();
+        user.userId = 7;
+        GlobalInfo.getInstance(ApplicationProvider.getApplicationContext()).setCurrentUser(user);
+    }
+
+    /** Opens the screen, waits for its device list, shares the first device for the period, through the channel. */
+    private void share(int periodButton, int channel) {
+        if (screen == null) {
+            screen = Robolectric.buildActivity(ShareDeviceActivity.class).setup().get();
+            server.await("GetSmartCoreByUserID");
+        }
+        ListView devices = screen.findViewById(R.id.listview_device_list);
+        FakeServer.until(() -> devices.getAdapter() != null && devices.getAdapter().getCount() == 1);
+        devices.getAdapter().getView(0, null, devices).findViewById(R.id.btn_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(periodButton).performClick();
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridview_share);
+        grid.performItemClick(null, channel, channel);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the gallery decodes the saved JPEG
+    public void aOneDayQrCodeIsShownSavedAndPrinted() throws Exception {
+        try (FakeServer s = FakeServer.start()) {
+            server = s.on("GetSmartCoreByUserID", DEVICES).on("GetShareUrl", "{\"code\":1,\"url\":\"" + LINK + "\"}");
+            share(R.id.dialog_two, 4);
+            JSONObject asked = server.await("GetShareUrl").args();
+            assertEquals("g1", asked.getString("deviceId"));
+            assertEquals(2, asked.getInt("type"));
+            assertEquals(0, asked.getInt("sourceType"));
+            FakeServer.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            Intent qrIntent = shadowOf(screen).getNextStartedActivity();
+            assertEquals(QRCodeActivity.class.getName(), qrIntent.getComponent().getClassName());
+            assertEquals(300, ((Bitmap) qrIntent.getParcelableExtra("QRCode")).getWidth());
+
+            Activity qr = Robolectric.buildActivity(QRCodeActivity.class, qrIntent).setup().get();
+            new File(GlobalInfo.rootPath).mkdirs();
+            qr.findViewById(R.id.btn_save).performClick();
+            assertEquals(qr.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+            File[] saved = new File(GlobalInfo.rootPath, "memobird_imag").listFiles((dir, name) -> name.startsWith("Desk_") && name.endsWith(".jpg"));
+            assertEquals(1, saved.length);
+
+            qr.findViewById(R.id.btn_print).performClick();
+            FakeServer.until(() -> shadowOf(qr).peekNextStartedActivity() != null);
+            Intent preview = shadowOf(qr).getNextStartedActivity();
+            assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+            assertTrue(new File(Uri.parse(preview.getStringExtra("image_path")).getPath()).exists());
+        }
+    }
+
+    @Test
+    public void theLinkIsCopiedRefusalsAndPlatformErrorsAreShownAndManagementOpensTheWebPage() throws Exception {
+        try (FakeServer s = FakeServer.start()) {
+            server = s.on("GetSmartCoreByUserID", DEVICES).on("GetShareUrl", "{\"code\":1,\"url\":\"" + LINK + "\"}");
+            share(R.id.dialog_fives, 5);
+            FakeServer.until(() -> screen.getString(R.string.copy_success).equals(ShadowToast.getTextOfLatestToast()));
+            ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals(LINK, clipboard.getText().toString());
+            assertEquals(0, server.last("GetShareUrl").args().getInt("type"));
+
+            // No social platform can be had here: its error reaches the user.
+            share(R.id.dialog_three, 0);
+            FakeServer.until(() -> ShadowToast.getTextOfLatestToast().startsWith(screen.getString(R.string.share_fail) + ":"));
+
+            // A printer bound to someone else.
+            server.on("GetShareUrl", "{\"code\":-1}");
+            share(R.id.dialog_four, 4);
+            FakeServer.until(() -> screen.getString(R.string.device_be_other_bind).equals(ShadowToast.getTextOfLatestToast()));
+
+            server.on("GetAppConfig", "{\"code\":1,\"config\":[{\"link\":\"a\"},{\"link\":\"b\"},{\"link\":\"c\"},{\"link\":\"http://127.0.0.1:8080/manage\"}]}");
+            screen.findViewById(R.id.rl_auth_manage).performClick();
+            server.await("GetAppConfig");
+            FakeServer.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            Intent web = shadowOf(screen).getNextStartedActivity();
+            assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals("http://127.0.0.1:8080/manage?userid=7&lng=en", web.getStringExtra("webUrl"));
+        }
+    }
+}
