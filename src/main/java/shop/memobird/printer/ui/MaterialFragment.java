@@ -157,7 +157,7 @@ public class MaterialFragment extends BaseMvvmFragment<ActivityMaterialListBindi
             if (AntiShakeUtils.isInvalidClick(view))
                 return;
             UmengUtil.statisticalEventCount(activity, UmengUtil.MATERIA_TOPADD);//友盟
-            AddMaterialActivity.startAction(activity);
+            startActivityForResult(new Intent(activity, AddMaterialActivity.class), AddMaterialActivity.ADD_MATERIAL_REQUEST_CODE);
         });
         binding.loginTv.setOnClickListener(v -> CommonAPI.logout(getActivity()));
         //材料
