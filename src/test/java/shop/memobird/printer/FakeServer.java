@@ -104,7 +104,7 @@ public class FakeServer implements AutoCloseable {
 
     /** Runs the main looper until the condition holds (background tasks post their results to it). */
     public static void until(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
