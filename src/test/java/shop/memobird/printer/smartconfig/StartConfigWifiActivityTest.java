@@ -62,7 +62,7 @@ public class StartConfigWifiActivityTest {
         WifiInfo home = ShadowWifiInfo.newInstance();
         shadowOf(home).setSSID("Home");
         shadowOf(home).setFrequency(2412);
-        // On the Wi-Fi manager the app holds (its WifiAdmin is made once per process).
+        // On the Wi-Fi manager the app holds (its WifiAdmin, one per application).
         shadowOf(WifiAdmin.getInstance(app).GetWifiManager()).setConnectionInfo(home);
         // The password kept from an earlier set-up of this network.
         WifiLocalList saved = new WifiLocalList();

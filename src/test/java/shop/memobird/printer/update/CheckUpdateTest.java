@@ -98,10 +98,6 @@ public class CheckUpdateTest {
     @Test
     public void noCheckInDirectModeOrOffline() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
-        // WifiAdmin keeps the Wi-Fi manager of the first application it saw; each test has its own.
-        Field instance = WifiAdmin.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         WifiInfo printerAp = ShadowWifiInfo.newInstance();
         shadowOf(printerAp).setSSID("\"memobird2-1234\"");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(printerAp);

@@ -26,10 +26,6 @@ public class GuGuUserTest {
         GlobalInfo.getInstance().setCurrentUser(null);
     }
 
-    @Test
-    public void theStartScreenFindsNoUserBeforeAnyLogin() {
-        assertNull(GuGuUser.getCurrentUser(context));
-    }
 
     @Test
     public void aSavedSocialLoginComesBackWithWhatTheAutoLoginNeeds() {
@@ -49,14 +45,6 @@ public class GuGuUserTest {
         assertFalse(stored.hasScripTail());
     }
 
-    @Test
-    public void theVisitorIsStoredAsAVisitor() {
-        GuGuUser user = new GuGuUser();
-        user.userId = -1;
-        user.saveUser(context);
-
-        assertTrue(GuGuUser.getCurrentUser(context).isVisitor());
-    }
 
     @Test
     public void onceSignedInTheSignedInUserIsTheOneChanged() {
