@@ -26,6 +26,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import appserver.AppServer;
+
 /**
  * The app's start, as its host does it, here under Robolectric: launches the manifest's launcher
  * activity in the app's own BaseApplication, grants what the app asks for as a user would, follows the
@@ -85,9 +87,12 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Activity shown = start(null);
-        File png = new File("target/start.png").getAbsoluteFile();
-        screenshot(shown, png);
-        System.out.println("Screen shown: " + shown.getClass().getName() + " (screenshot: " + png + ")");
+        // The app server's stand-in (stubs/appserver) runs on the app's server address while the app does.
+        try (AppServer server = AppServer.start()) {
+            Activity shown = start(null);
+            File png = new File("target/start.png").getAbsoluteFile();
+            screenshot(shown, png);
+            System.out.println("Screen shown: " + shown.getClass().getName() + " (screenshot: " + png + ")");
+        }
     }
 }

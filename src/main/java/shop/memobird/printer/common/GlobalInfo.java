@@ -29,9 +29,10 @@ public class GlobalInfo {
      */
     public static String urlHead = "http://";
     /**
-     * Host and port of the app server (no scheme, no trailing slash).
+     * Host and port of the app server (no scheme, no trailing slash): this machine, unless the
+     * system property server.address names another port.
      */
-    private static final String SERVER_IP = "127.0.0.1:8080";
+    private static final String SERVER_IP = System.getProperty("server.address", "127.0.0.1:8080");
 
     public static final String USER_DEFAULT_HEAD = "default_head.png";
     public static final String CUSTOMER_SERVICE_URL = "/customer_service.html";
