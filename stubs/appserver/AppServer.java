@@ -40,6 +40,10 @@ public class AppServer implements AutoCloseable {
             this.method = method;
             this.json = json;
         }
+
+        public JSONObject args() throws Exception {
+            return new JSONObject(json);
+        }
     }
 
     /** Every request received, in order. */

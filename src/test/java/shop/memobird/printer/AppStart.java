@@ -25,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
 
@@ -66,6 +67,27 @@ public class AppStart {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    /** Waits until a call of the method reaches the server, running the main looper meanwhile; returns it. */
+    public static AppServer.Call await(AppServer server, String method) {
+        until(() -> server.last(method) != null);
+        return server.last(method);
+    }
+
+    /** Runs the main looper until the condition holds (background tasks post their results to it). */
+    public static void until(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > deadline) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     static Activity show(Intent intent) throws Exception {
