@@ -247,6 +247,19 @@ public class Accounts {
         }
     }
 
+    /** Replies to the user's latest feedback as the server's staff do (no app call can): it comes back unread; its id, or 0. */
+    public int reply(int userId, String text) throws Exception {
+        synchronized (server) {
+            for (JSONObject f : feedback) {
+                if (f.getInt("userId") != userId) continue;
+                f.put("readState", 1).getJSONArray("replyiObj").put(new JSONObject().put("feedbackContent", text)
+                        .put("feedbackImg", "").put("createTime", now()));
+                return f.getInt("feedbackId");
+            }
+            return 0;
+        }
+    }
+
     /** A stored avatar, by its path (/files/head/...), or null. */
     public byte[] picture(String path) {
         synchronized (server) {

@@ -16,7 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
+import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 
@@ -26,32 +28,35 @@ public class FcmUtilTest {
 
     @Test
     public void theTokenIsUploadedForTheUsersNumberAndAClearedOrRefusedTokenIsReported() throws Exception {
-        GuGuUser user = new GuGuUser();
-        user.userId = 7;
-        user.ggNumber = "123456";
-        GlobalInfo.getInstance(ApplicationProvider.getApplicationContext()).setCurrentUser(user);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         AtomicReference<Boolean> kept = new AtomicReference<>();
         AtomicReference<Boolean> cleared = new AtomicReference<>();
         AtomicReference<Boolean> refused = new AtomicReference<>();
-        try (FakeServer server = FakeServer.start()) {
-            server.on("modifyUserFcmToken", "{\"code\":1}");
+        AppServer server = AppServer.start();
+        try {
+            GuGuUser user = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
+            GlobalInfo.getInstance(ApplicationProvider.getApplicationContext()).setCurrentUser(user);
             FcmUtil.uploadFireBaseToken(activity, "tok-1", kept::set, null);
-            JSONObject sent = server.await("modifyUserFcmToken").args();
-            assertEquals(123456, sent.getInt("ggNumber"));
+            JSONObject sent = AppStart.await(server, "modifyUserFcmToken").args();
+            assertEquals(Integer.parseInt(user.ggNumber), sent.getInt("ggNumber"));
             assertEquals("tok-1", sent.getString("accessToken"));
 
             // An empty token clears it; the caller hears that it is gone. The tasks run one after
             // another, so the first one has answered by then: an accepted token reports nothing.
             FcmUtil.uploadFireBaseToken(activity, "", cleared::set, null);
-            FakeServer.until(() -> cleared.get() != null);
+            AppStart.until(() -> cleared.get() != null);
             assertTrue(cleared.get());
             assertNull(kept.get());
 
-            server.on("modifyUserFcmToken", "{\"code\":0}");
+            // A fresh server knows no account: the number is refused.
+            server.close();
+            server = AppServer.start();
             FcmUtil.uploadFireBaseToken(activity, "tok-2", refused::set, null);
-            FakeServer.until(() -> refused.get() != null);
+            AppStart.until(() -> refused.get() != null);
             assertTrue(refused.get());
+            AppStart.await(server, "modifyUserFcmToken");
+        } finally {
+            server.close();
         }
     }
 }

@@ -13,8 +13,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.qr.NewQrScanActivity;
@@ -25,21 +27,19 @@ public class GGQAddFriendActivityTest {
 
     @Test
     public void theVerifyMessageGoesToThatUserAndTheScreenCloses() throws Exception {
-        GuGuUser user = new GuGuUser();
-        user.userId = 42;
-        user.userName = "Ann";
-        GlobalInfo.getInstance().setCurrentUser(user);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GGQAddFriendActivity.class)
-                .putExtra("userId", 7).putExtra("activity_add_friend", NewQrScanActivity.TAG);
-        try (FakeServer server = FakeServer.start()) {
-            server.on("SendAddFriendMsg", "{\"code\":8}");
+        try (AppServer server = AppServer.start()) {
+            GuGuUser user = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
+            GlobalInfo.getInstance().setCurrentUser(user);
+            int cat = server.accounts.register("2025550102", "secret2", "Cat").getInt("userId");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), GGQAddFriendActivity.class)
+                    .putExtra("userId", cat).putExtra("activity_add_friend", NewQrScanActivity.TAG);
             Activity verify = Robolectric.buildActivity(GGQAddFriendActivity.class, intent).setup().get();
             verify.findViewById(R.id.tv_right).performClick();
 
-            FakeServer.Call call = server.await("SendAddFriendMsg");
-            assertEquals(42, call.args().getInt("userID"));
-            assertEquals(7, call.args().getInt("toUserID"));
-            FakeServer.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok) != null);
+            AppServer.Call call = AppStart.await(server, "SendAddFriendMsg");
+            assertEquals(user.userId, call.args().getInt("userID"));
+            assertEquals(cat, call.args().getInt("toUserID"));
+            AppStart.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok) != null);
             ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
             assertTrue(verify.isFinishing());
         }

@@ -17,9 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.MainActivity;
 import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 
@@ -27,14 +29,14 @@ import shop.memobird.printer.common.GlobalInfo;
 @RunWith(RobolectricTestRunner.class)
 public class WebAuthLoginActivityTest {
 
-    private FakeServer server;
+    private AppServer server;
+    private GuGuUser user;
 
     @Before
     public void setUp() throws Exception {
-        GuGuUser user = new GuGuUser();
-        user.userId = 42;
+        server = AppServer.start();
+        user = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
         GlobalInfo.getInstance().setCurrentUser(user);
-        server = FakeServer.start();
     }
 
     @After
@@ -50,27 +52,28 @@ public class WebAuthLoginActivityTest {
 
     @Test
     public void theScanIsReportedAndConfirmingSignsInThenReturnsToMain() throws Exception {
-        server.on("scanWebQRCode", "{\"code\":1}").on("authWebLogin", "{\"code\":1}");
         Activity auth = open();
         assertEquals(auth.getString(R.string.web_login), ((TextView) auth.findViewById(R.id.auth_login_title)).getText().toString());
-        FakeServer.Call scan = server.await("scanWebQRCode");
+        AppServer.Call scan = AppStart.await(server, "scanWebQRCode");
         assertEquals("G1", scan.args().getString("guid"));
-        assertEquals(42, scan.args().getInt("userId"));
-        FakeServer.until(() -> auth.getString(R.string.web_scan_susceess).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(user.userId, scan.args().getInt("userId"));
+        AppStart.until(() -> auth.getString(R.string.web_scan_susceess).equals(ShadowToast.getTextOfLatestToast()));
 
         auth.findViewById(R.id.btn_sure_login).performClick();
-        assertEquals("G1", server.await("authWebLogin").args().getString("guid"));
-        FakeServer.until(auth::isFinishing);
+        assertEquals("G1", AppStart.await(server, "authWebLogin").args().getString("guid"));
+        AppStart.until(auth::isFinishing);
         assertEquals(auth.getString(R.string.authorize_success), ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void anExpiredCodeAsksToScanAgainAndCancelReturnsToMain() {
-        server.on("scanWebQRCode", "{\"code\":0}");
+    public void anExpiredCodeAsksToScanAgainAndCancelReturnsToMain() throws Exception {
+        // A fresh server knows no account: the scan is refused as for an expired code.
+        server.close();
+        server = AppServer.start();
         Activity auth = open();
         TextView button = auth.findViewById(R.id.btn_sure_login);
-        FakeServer.until(() -> auth.getString(R.string.Rescan).equals(button.getText().toString()));
+        AppStart.until(() -> auth.getString(R.string.Rescan).equals(button.getText().toString()));
         assertEquals(auth.getString(R.string.invalid_login_auth), ((TextView) auth.findViewById(R.id.tv_hint_auth_login)).getText().toString());
         assertEquals(View.GONE, auth.findViewById(R.id.tv_cancle_login).getVisibility());
         assertEquals(null, server.last("authWebLogin"));

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,8 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 
@@ -27,17 +31,23 @@ import shop.memobird.printer.common.GlobalInfo;
 @RunWith(RobolectricTestRunner.class)
 public class AddFriendActivityTest {
 
+    private AppServer server;
+    private GuGuUser user;
+    private JSONObject cat;
     private AddFriendActivity add;
 
     @Before
-    public void open() {
-        GuGuUser user = new GuGuUser();
-        user.userId = 42;
-        user.userName = "Ann";
-        user.ggNumber = "111111";
-        user.userCode = "ann";
+    public void open() throws Exception {
+        server = AppServer.start();
+        user = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
         GlobalInfo.getInstance().setCurrentUser(user);
+        cat = server.accounts.register("2025550102", "secret2", "Cat");
         add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+    }
+
+    @After
+    public void stop() {
+        server.close();
     }
 
     private View page() {
@@ -56,62 +66,55 @@ public class AddFriendActivityTest {
 
     @Test
     public void aFoundUserGetsTheVerifyMessage() throws Exception {
-        try (FakeServer server = FakeServer.start()) {
-            server.on("SearchUserList", "{\"code\":1,\"users\":[{\"userId\":7,\"userName\":\"Cat\",\"ggNumber\":\"654321\",\"pic\":\"\",\"isFriend\":0}]}");
-            server.on("SendAddFriendMsg", "{\"code\":0}");
+        String number = cat.getString("ggNumber");
+        search(number.substring(0, 4) + " " + number.substring(4));
+        AppServer.Call call = AppStart.await(server, "SearchUserList");
+        assertEquals(user.userId, call.args().getInt("userId"));
+        assertEquals(number, call.args().getString("userCode"));
+        ListView found = page().findViewById(R.id.listview_friend);
+        AppStart.until(() -> found.getVisibility() == View.VISIBLE);
+        found.measure(0, 0);
+        found.layout(0, 0, 480, 800);
+        assertEquals("Cat", ((TextView) found.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
 
-            search("654 321");
-            FakeServer.Call call = server.await("SearchUserList");
-            assertEquals(42, call.args().getInt("userId"));
-            assertEquals("654321", call.args().getString("userCode"));
-            ListView found = page().findViewById(R.id.listview_friend);
-            FakeServer.until(() -> found.getVisibility() == View.VISIBLE);
-            found.measure(0, 0);
-            found.layout(0, 0, 480, 800);
-            assertEquals("Cat", ((TextView) found.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
+        found.getChildAt(0).findViewById(R.id.iv_add_friend).performClick();
+        add.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(add.getSupportFragmentManager().findFragmentById(R.id.layout_content) instanceof FragmentVerifyFriend);
+        page().findViewById(R.id.tv_right).performClick();
 
-            found.getChildAt(0).findViewById(R.id.iv_add_friend).performClick();
-            add.getSupportFragmentManager().executePendingTransactions();
-            assertTrue(add.getSupportFragmentManager().findFragmentById(R.id.layout_content) instanceof FragmentVerifyFriend);
-            page().findViewById(R.id.tv_right).performClick();
-
-            FakeServer.Call verify = server.await("SendAddFriendMsg");
-            assertEquals(42, verify.args().getInt("userID"));
-            assertEquals(7, verify.args().getInt("toUserID"));
-            FakeServer.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null
-                    && dialogText().equals(add.getString(R.string.hint_verify_has_sended)));
-        }
+        AppServer.Call verify = AppStart.await(server, "SendAddFriendMsg");
+        assertEquals(user.userId, verify.args().getInt("userID"));
+        assertEquals(cat.getInt("userId"), verify.args().getInt("toUserID"));
+        AppStart.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null
+                && dialogText().equals(add.getString(R.string.hint_verify_has_sended)));
     }
 
     @Test
     public void searchingOnesOwnNumberIsRefusedWithoutAsking() throws Exception {
-        try (FakeServer server = FakeServer.start()) {
-            search("111111");
+        search(user.ggNumber);
 
-            TextView result = page().findViewById(R.id.tv_search_result);
-            assertEquals(View.VISIBLE, result.getVisibility());
-            assertEquals(add.getString(R.string.cant_add_me), result.getText().toString());
-            assertNull(server.last("SearchUserList"));
-        }
+        TextView result = page().findViewById(R.id.tv_search_result);
+        assertEquals(View.VISIBLE, result.getVisibility());
+        assertEquals(add.getString(R.string.cant_add_me), result.getText().toString());
+        assertNull(server.last("SearchUserList"));
     }
 
     @Test
     public void anUnknownUserIsReportedAfterTheVerifyMessage() throws Exception {
-        try (FakeServer server = FakeServer.start()) {
-            server.on("SearchUserList", "{\"code\":1,\"users\":[{\"userId\":7,\"userName\":\"Cat\",\"ggNumber\":\"654321\",\"pic\":\"\",\"isFriend\":0}]}");
-            server.on("SendAddFriendMsg", "{\"code\":99}");
-            search("654321");
-            ListView found = page().findViewById(R.id.listview_friend);
-            FakeServer.until(() -> found.getVisibility() == View.VISIBLE);
-            found.measure(0, 0);
-            found.layout(0, 0, 480, 800);
-            found.getChildAt(0).findViewById(R.id.iv_add_friend).performClick();
-            add.getSupportFragmentManager().executePendingTransactions();
-            page().findViewById(R.id.tv_right).performClick();
+        search(cat.getString("ggNumber"));
+        ListView found = page().findViewById(R.id.listview_friend);
+        AppStart.until(() -> found.getVisibility() == View.VISIBLE);
+        found.measure(0, 0);
+        found.layout(0, 0, 480, 800);
+        found.getChildAt(0).findViewById(R.id.iv_add_friend).performClick();
+        add.getSupportFragmentManager().executePendingTransactions();
+        // A fresh server knows no account: Cat's is gone.
+        server.close();
+        server = AppServer.start();
+        page().findViewById(R.id.tv_right).performClick();
 
-            server.await("SendAddFriendMsg");
-            FakeServer.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null
-                    && dialogText().equals(add.getString(R.string.hint_user_no_exist)));
-        }
+        AppStart.await(server, "SendAddFriendMsg");
+        AppStart.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null
+                && dialogText().equals(add.getString(R.string.hint_user_no_exist)));
     }
 }

@@ -24,26 +24,34 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
 import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.Friend;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.net.webservice.WebService;
 
 /** J65 friend details and remark: the friend list's avatar opens the details; the remark goes to ModifyFriendInfo. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendDetailsActivityTest {
 
+    private AppServer server;
+    private GuGuUser user;
+    private int cat;
     private SetFriendRemarkActivity remark;
 
     @Before
     public void openTheRemarkScreenFromTheList() throws Exception {
-        GuGuUser user = new GuGuUser();
-        user.userId = 42;
+        server = AppServer.start();
+        user = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
         GlobalInfo.getInstance().setCurrentUser(user);
+        cat = server.accounts.register("2025550102", "secret2", "Cat").getInt("userId");
+        new WebService().addFriend("{\"userID\":" + cat + ",\"toUserID\":" + user.userId + "}");
+        // The friend list as the app keeps it after a sync.
         ArrayList<Friend> friends = new ArrayList<>();
-        friends.add((Friend) BaseData.jsonStrToObject("{\"userId\":7,\"userName\":\"Cat\",\"sex\":\"1\",\"hobbyList\":\"Music,Art\"}", Friend.class));
+        friends.add(BaseData.jsonStrToObject("{\"userId\":" + cat + ",\"userName\":\"Cat\",\"sex\":\"1\",\"hobbyList\":\"Music,Art\"}", Friend.class));
         FriendsManage.getInstance().setFriendList(friends);
 
         FriendsListActivity list = Robolectric.buildActivity(FriendsListActivity.class).setup().get();
@@ -65,39 +73,36 @@ public class FriendDetailsActivityTest {
 
     @After
     public void clear() {
+        server.close();
         FriendsManage.getInstance().clearData();
     }
 
     @Test
     public void theRemarkIsSentAndShownForTheFriend() throws Exception {
-        try (FakeServer server = FakeServer.start()) {
-            server.on("ModifyFriendInfo", "{\"code\":1}");
-            remark.findViewById(R.id.tv_right).performClick();
+        remark.findViewById(R.id.tv_right).performClick();
 
-            FakeServer.Call call = server.await("ModifyFriendInfo");
-            assertEquals(42, call.args().getInt("userId"));
-            assertEquals(7, call.args().getInt("userFriendId"));
-            assertEquals("Kitty", call.args().getString("friendRemark"));
-            FakeServer.until(remark::isFinishing);
-            assertEquals("Kitty", FriendsManage.getInstance().getFriendById(7).getUserNameFroShow());
-        }
+        AppServer.Call call = AppStart.await(server, "ModifyFriendInfo");
+        assertEquals(user.userId, call.args().getInt("userId"));
+        assertEquals(cat, call.args().getInt("userFriendId"));
+        assertEquals("Kitty", call.args().getString("friendRemark"));
+        AppStart.until(remark::isFinishing);
+        assertEquals("Kitty", FriendsManage.getInstance().getFriendById(cat).getUserNameFroShow());
     }
 
     @Test
     public void aRefusedOrOfflineRemarkChangesNothing() throws Exception {
-        try (FakeServer server = FakeServer.start()) {
-            server.on("ModifyFriendInfo", "{\"code\":0}");
-            remark.findViewById(R.id.tv_right).performClick();
-            server.await("ModifyFriendInfo");
-            FakeServer.until(() -> remark.getString(R.string.set_fail).equals(ShadowToast.getTextOfLatestToast()));
+        // Cat has dropped Ann meanwhile.
+        new WebService().deleteFriend(cat, user.userId);
+        remark.findViewById(R.id.tv_right).performClick();
+        AppStart.await(server, "ModifyFriendInfo");
+        AppStart.until(() -> remark.getString(R.string.set_fail).equals(ShadowToast.getTextOfLatestToast()));
 
-            ConnectivityManager cm = (ConnectivityManager) ApplicationProvider.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-            shadowOf(cm).setActiveNetworkInfo(null);
-            FakeServer.Call refused = server.last("ModifyFriendInfo");
-            remark.findViewById(R.id.tv_right).performClick();
-            assertTrue(ShadowToast.getTextOfLatestToast().endsWith(remark.getString(R.string.error_network_exception)));
-            assertEquals(refused, server.last("ModifyFriendInfo"));
-            assertEquals("Cat", FriendsManage.getInstance().getFriendById(7).getUserNameFroShow());
-        }
+        ConnectivityManager cm = (ConnectivityManager) ApplicationProvider.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AppServer.Call refused = server.last("ModifyFriendInfo");
+        remark.findViewById(R.id.tv_right).performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().endsWith(remark.getString(R.string.error_network_exception)));
+        assertEquals(refused, server.last("ModifyFriendInfo"));
+        assertEquals("Cat", FriendsManage.getInstance().getFriendById(cat).getUserNameFroShow());
     }
 }

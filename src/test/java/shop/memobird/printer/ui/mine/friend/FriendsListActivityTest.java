@@ -22,11 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.db.DBManager;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.ui.print.notebook.NotebookActivity;
 
 /** J63 friend list: filled by the friend sync's broadcast; a tap opens a note to the friend; delete. */
@@ -34,23 +37,27 @@ import shop.memobird.printer.ui.print.notebook.NotebookActivity;
 public class FriendsListActivityTest {
 
     private FriendsListActivity list;
-    private FakeServer server;
+    private AppServer server;
+    private int me;
+    private int cat;
 
     @Before
     public void openTheEmptyListThenSync() throws Exception {
-        GuGuUser user = new GuGuUser();
-        user.userId = 42;
+        server = AppServer.start();
+        GuGuUser user = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
         GlobalInfo.getInstance().setCurrentUser(user);
+        me = user.userId;
+        cat = server.accounts.register("2025550102", "secret2", "Cat").getInt("userId");
+        // Cat accepts Ann's request.
+        new WebService().addFriend("{\"userID\":" + cat + ",\"toUserID\":" + me + "}");
         FriendsManage.getInstance().clearData();
-        server = FakeServer.start();
         list = Robolectric.buildActivity(FriendsListActivity.class).setup().get();
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_hint_null).getVisibility());
 
         // MainActivity's friend sync; its broadcast refreshes the open list.
-        server.on("GetFriends", "{\"code\":1,\"users\":[{\"userId\":7,\"userName\":\"Cat\",\"sex\":\"0\"}],\"devices\":[]}");
         Context app = ApplicationProvider.getApplicationContext();
         FriendsManage.getInstance().sycnWithServer(app);
-        FakeServer.until(() -> rows().getChildCount() == 1);
+        AppStart.until(() -> rows().getChildCount() == 1);
     }
 
     @After
@@ -75,7 +82,7 @@ public class FriendsListActivityTest {
         row.performClick();
         Intent note = shadowOf(list).getNextStartedActivity();
         assertEquals(NotebookActivity.class.getName(), note.getComponent().getClassName());
-        assertEquals(7, note.getIntExtra("userId", 0));
+        assertEquals(cat, note.getIntExtra("userId", 0));
 
         list.findViewById(R.id.addFriendView).performClick();
         assertEquals(AddFriendActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
@@ -85,32 +92,32 @@ public class FriendsListActivityTest {
     public void deletingAFriendTellsTheServerAndDropsTheirDraft() throws Exception {
         DBManager db = DBManager.getInstance(list);
         ContentValues draft = new ContentValues();
-        draft.put("fromUserId", 42);
-        draft.put("toUserId", 7);
+        draft.put("fromUserId", me);
+        draft.put("toUserId", cat);
         draft.put("content", "hi");
         db.insert("draft", null, draft);
-        server.on("DeleteFriend", "{\"code\":1}");
 
         rows().getChildAt(0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_1).performClick();
 
-        FakeServer.Call call = server.await("DeleteFriend");
-        assertEquals(42, call.args().getInt("userId"));
-        assertEquals(7, call.args().getInt("friendUserId"));
-        FakeServer.until(() -> list.findViewById(R.id.tv_hint_null).getVisibility() == View.VISIBLE);
+        AppServer.Call call = AppStart.await(server, "DeleteFriend");
+        assertEquals(me, call.args().getInt("userId"));
+        assertEquals(cat, call.args().getInt("friendUserId"));
+        AppStart.until(() -> list.findViewById(R.id.tv_hint_null).getVisibility() == View.VISIBLE);
         assertEquals(list.getString(R.string.del_success), ShadowToast.getTextOfLatestToast());
-        assertNull(db.getDraftById(42, 7));
+        assertNull(db.getDraftById(me, cat));
         assertEquals(0, FriendsManage.getInstance().getFriendList().size());
     }
 
     @Test
     public void aRefusedDeleteKeepsTheFriend() throws Exception {
-        server.on("DeleteFriend", "{\"code\":0}");
+        // Cat has dropped Ann meanwhile.
+        new WebService().deleteFriend(cat, me);
 
         rows().getChildAt(0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_1).performClick();
-        server.await("DeleteFriend");
-        FakeServer.until(() -> list.getString(R.string.del_fail).equals(ShadowToast.getTextOfLatestToast()));
+        AppStart.await(server, "DeleteFriend");
+        AppStart.until(() -> list.getString(R.string.del_fail).equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(1, FriendsManage.getInstance().getFriendList().size());
         assertEquals(View.GONE, list.findViewById(R.id.tv_hint_null).getVisibility());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,8 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 
@@ -24,43 +27,46 @@ import shop.memobird.printer.common.GlobalInfo;
 @RunWith(RobolectricTestRunner.class)
 public class VerifyFriendActivityTest {
 
+    private AppServer server;
+    private GuGuUser user;
+    private int cat;
     private Activity verify;
 
     @Before
-    public void open() {
-        GuGuUser user = new GuGuUser();
-        user.userId = 42;
-        user.userName = "Ann";
+    public void open() throws Exception {
+        server = AppServer.start();
+        user = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
         GlobalInfo.getInstance().setCurrentUser(user);
+        cat = server.accounts.register("2025550102", "secret2", "Cat").getInt("userId");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        VerifyFriendActivity.startAction(caller, 7);
+        VerifyFriendActivity.startAction(caller, cat);
         verify = Robolectric.buildActivity(VerifyFriendActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    @After
+    public void stop() {
+        server.close();
     }
 
     @Test
     public void theMessageGoesToTheUserAndOkCloses() throws Exception {
-        try (FakeServer server = FakeServer.start()) {
-            server.on("SendAddFriendMsg", "{\"code\":0}");
-            verify.findViewById(R.id.tv_right).performClick();
+        verify.findViewById(R.id.tv_right).performClick();
 
-            FakeServer.Call call = server.await("SendAddFriendMsg");
-            assertEquals(42, call.args().getInt("userID"));
-            assertEquals(7, call.args().getInt("toUserID"));
-            FakeServer.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok) != null);
-            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
-            assertTrue(verify.isFinishing());
-        }
+        AppServer.Call call = AppStart.await(server, "SendAddFriendMsg");
+        assertEquals(user.userId, call.args().getInt("userID"));
+        assertEquals(cat, call.args().getInt("toUserID"));
+        AppStart.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        assertTrue(verify.isFinishing());
     }
 
     @Test
-    public void anEmptyMessageIsNotSent() throws Exception {
-        try (FakeServer server = FakeServer.start()) {
-            EditText content = verify.findViewById(R.id.et_verify_content);
-            content.setText("  ");
-            verify.findViewById(R.id.tv_right).performClick();
+    public void anEmptyMessageIsNotSent() {
+        EditText content = verify.findViewById(R.id.et_verify_content);
+        content.setText("  ");
+        verify.findViewById(R.id.tv_right).performClick();
 
-            assertEquals(verify.getString(R.string.hint_verify_should_no_null), content.getError().toString());
-            assertNull(server.last("SendAddFriendMsg"));
-        }
+        assertEquals(verify.getString(R.string.hint_verify_should_no_null), content.getError().toString());
+        assertNull(server.last("SendAddFriendMsg"));
     }
 }

@@ -19,10 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
 import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.Device;
@@ -30,6 +32,7 @@ import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.bean.data.Message;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.db.DBManager;
+import shop.memobird.printer.db.DatabaseHelper;
 import shop.memobird.printer.ui.mine.device.DevicesManage;
 import shop.memobird.printer.ui.mine.device.MessageManage;
 import shop.memobird.printer.ui.mine.friend.FriendsManage;
@@ -37,8 +40,7 @@ import shop.memobird.printer.ui.print.notebook.NotebookActivity;
 
 /**
  * J66 message centre: the tabs read the message table; reply, accept a friend request, clear a tab,
- * and a carry scrip's manual print up to the BLE check. Each test has its own user, as the table
- * outlives a test.
+ * and a carry scrip's manual print up to the BLE check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
@@ -54,6 +56,9 @@ public class MessageActivityTest {
 
     /** Signs the user in with a Wi-Fi and a BLE printer, stores the messages and opens the screen. */
     private void open(int userId, Message... stored) {
+        // The database singletons outlive a test; each test gets the app's database anew.
+        ReflectionHelpers.setStaticField(DBManager.class, "dbManager", null);
+        ReflectionHelpers.setStaticField(DatabaseHelper.class, "mInstance", null);
         GuGuUser user = new GuGuUser();
         user.userId = userId;
         GlobalInfo.getInstance().setCurrentUser(user);
@@ -113,20 +118,22 @@ public class MessageActivityTest {
 
     @Test
     public void acceptingAFriendRequestAddsTheFriendAndMarksTheNotice() throws Exception {
-        try (FakeServer server = FakeServer.start()) {
-            server.on("AddFriend", "{\"code\":1}");
-            server.on("GetFriends", "{\"code\":1,\"users\":[{\"userId\":7,\"userName\":\"Cat\"}],\"devices\":[]}");
-            open(52, message(2, 1, -1));
+        try (AppServer server = AppServer.start()) {
+            int me = server.accounts.register("2025550101", "secret1", "Ann").getInt("userId");
+            int cat = server.accounts.register("2025550102", "secret2", "Cat").getInt("userId");
+            Message request = message(2, 1, -1);
+            request.setUserID(cat);
+            open(me, request);
 
             ListView notices = list(R.id.tab_notice);
             notices.getChildAt(0).findViewById(R.id.iv_add_friend).performClick();
 
-            FakeServer.Call call = server.await("AddFriend");
-            assertEquals(52, call.args().getInt("userID"));
-            assertEquals(7, call.args().getInt("toUserID"));
-            server.await("GetFriends");
-            FakeServer.until(() -> FriendsManage.getInstance().isInFriendListByUserId(7));
-            assertEquals(1, DBManager.getInstance(messages).getFriendNoticeMessagelist(52).get(0).getIsAdded());
+            AppServer.Call call = AppStart.await(server, "AddFriend");
+            assertEquals(me, call.args().getInt("userID"));
+            assertEquals(cat, call.args().getInt("toUserID"));
+            AppStart.await(server, "GetFriends");
+            AppStart.until(() -> FriendsManage.getInstance().isInFriendListByUserId(cat));
+            assertEquals(1, DBManager.getInstance(messages).getFriendNoticeMessagelist(me).get(0).getIsAdded());
         }
     }
 
@@ -147,17 +154,15 @@ public class MessageActivityTest {
 
     // The BLE printer itself can't be had: the manual print goes as far as the BLE check's permission prompt.
     @Test
-    public void printingACarryScripByHandStartsTheBleCheck() throws Exception {
-        try (FakeServer server = FakeServer.start()) {
-            Message carry = message(5, 3, 9);
-            carry.setCarryScrip("{\"smartGuid\":\"ble1\"}");
-            open(54, carry);
-            int dialogs = ShadowDialog.getShownDialogs().size();
+    public void printingACarryScripByHandStartsTheBleCheck() {
+        Message carry = message(5, 3, 9);
+        carry.setCarryScrip("{\"smartGuid\":\"ble1\"}");
+        open(54, carry);
+        int dialogs = ShadowDialog.getShownDialogs().size();
 
-            ListView list = list(R.id.tab_carry);
-            list.getChildAt(0).findViewById(R.id.secretary_reply).performClick();
+        ListView list = list(R.id.tab_carry);
+        list.getChildAt(0).findViewById(R.id.secretary_reply).performClick();
 
-            assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
-        }
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
     }
 }

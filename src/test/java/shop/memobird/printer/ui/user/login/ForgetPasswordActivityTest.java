@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
+import appserver.AppServer;
 import shop.memobird.printer.AppStart;
-import shop.memobird.printer.FakeServer;
 import shop.memobird.printer.R;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.utils.SharedPreferenceUtils;
@@ -81,16 +81,16 @@ public class ForgetPasswordActivityTest {
 
     @Test
     public void theNewPasswordIsSetAndTheLoginScreenGetsTheAccount() throws Exception {
-        try (FakeServer server = FakeServer.start()) {
-            server.on("ResetPassWord", "{\"code\":1}");
+        try (AppServer server = AppServer.start()) {
+            server.accounts.register(PHONE, "oldpass1", "Ann");
             type(R.id.et_new_passwd, "newpass1");
             type(R.id.et_repasswd, "newpass1");
             reset.findViewById(R.id.btn_submit).performClick();
 
-            JSONObject args = server.await("ResetPassWord").args();
+            JSONObject args = AppStart.await(server, "ResetPassWord").args();
             assertEquals(PHONE, args.getString("userCode"));
             assertEquals("newpass1", args.getString("strUserPwd"));
-            FakeServer.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok) != null);
+            AppStart.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok) != null);
             Dialog done = ShadowDialog.getLatestDialog();
             assertEquals(reset.getString(R.string.hint_reset_passwd_success),
                     ((TextView) done.findViewById(R.id.tv_message)).getText().toString());
@@ -103,8 +103,8 @@ public class ForgetPasswordActivityTest {
 
     @Test
     public void unequalPasswordsAreRefusedAndAnUnknownAccountIsReported() throws Exception {
-        try (FakeServer server = FakeServer.start()) {
-            server.on("ResetPassWord", "{\"code\":-1}");
+        // Nothing registered the phone.
+        try (AppServer server = AppServer.start()) {
             type(R.id.et_new_passwd, "newpass1");
             type(R.id.et_repasswd, "newpass2");
             reset.findViewById(R.id.btn_submit).performClick();
@@ -113,8 +113,8 @@ public class ForgetPasswordActivityTest {
 
             type(R.id.et_repasswd, "newpass1");
             reset.findViewById(R.id.btn_submit).performClick();
-            server.await("ResetPassWord");
-            FakeServer.until(() -> reset.getString(R.string.hint_user_no_exist).equals(error(R.id.et_repasswd)));
+            AppStart.await(server, "ResetPassWord");
+            AppStart.until(() -> reset.getString(R.string.hint_user_no_exist).equals(error(R.id.et_repasswd)));
         }
     }
 }

@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
+import appserver.AppServer;
 import shop.memobird.printer.AppStart;
-import shop.memobird.printer.FakeServer;
 import shop.memobird.printer.R;
 import shop.memobird.printer.StartPageActivity;
 import shop.memobird.printer.common.GlobalInfo;
@@ -86,19 +86,17 @@ public class RegisterActivityTest {
 
     @Test
     public void aVerifiedPhoneIsRegisteredLoggedInAndSentOnToBindAPrinter() throws Exception {
-        try (FakeServer server = FakeServer.start()) {
-            server.on("AddUser", "{\"code\":42}");
-            server.on("Login", "{\"code\":1,\"user\":{\"userId\":42,\"userCode\":\"" + PHONE + "\",\"userName\":\"Ann\"}}");
+        try (AppServer server = AppServer.start()) {
             type(R.id.et_verify_code, sentCode());
             register.findViewById(R.id.btn_submit).performClick();
 
-            JSONObject added = server.await("AddUser").args();
+            JSONObject added = AppStart.await(server, "AddUser").args();
             assertEquals("Ann", added.getString("strUserName"));
             assertEquals(PHONE, added.getString("strUserCode"));
             assertEquals("secret1", added.getString("strPassword"));
             assertEquals("+1", added.getString("countryCode"));
-            FakeServer.until(() -> GlobalInfo.getInstance().getCurrentUser() != null);
-            assertEquals(42, GlobalInfo.getInstance().getCurrentUser().userId);
+            AppStart.until(() -> GlobalInfo.getInstance().getCurrentUser() != null);
+            assertEquals(PHONE, server.accounts.user(GlobalInfo.getInstance().getCurrentUser().userId).getString("userCode"));
 
             Dialog success = ShadowDialog.getLatestDialog();
             assertEquals(register.getString(R.string.hint_register_success),
@@ -107,10 +105,10 @@ public class RegisterActivityTest {
             assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
 
             shadowOf(login).receiveResult(registerIntent, Activity.RESULT_OK, shadowOf(register).getResultIntent());
-            JSONObject login = server.await("Login").args();
+            JSONObject login = AppStart.await(server, "Login").args();
             assertEquals(PHONE, login.getString("userCode"));
             assertEquals("secret1", login.getString("strUserPwd"));
-            FakeServer.until(() -> shadowOf(this.login).peekNextStartedActivity() != null);
+            AppStart.until(() -> shadowOf(this.login).peekNextStartedActivity() != null);
             Intent next = shadowOf(this.login).getNextStartedActivity();
             assertEquals(StartPageActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(1, next.getIntExtra("command", 0));
@@ -119,8 +117,8 @@ public class RegisterActivityTest {
 
     @Test
     public void aWrongCodeIsRefusedAndAnExistingAccountIsReported() throws Exception {
-        try (FakeServer server = FakeServer.start()) {
-            server.on("AddUser", "{\"code\":-1}");
+        try (AppServer server = AppServer.start()) {
+            server.accounts.register(PHONE, "other1", "Bob");
             String code = sentCode();
             type(R.id.et_verify_code, code.equals("0000") ? "1111" : "0000");
             register.findViewById(R.id.btn_submit).performClick();
@@ -130,8 +128,8 @@ public class RegisterActivityTest {
 
             type(R.id.et_verify_code, code);
             register.findViewById(R.id.btn_submit).performClick();
-            server.await("AddUser");
-            FakeServer.until(() -> register.getString(R.string.user_exists).equals(error(R.id.et_phone_number)));
+            AppStart.await(server, "AddUser");
+            AppStart.until(() -> register.getString(R.string.user_exists).equals(error(R.id.et_phone_number)));
             assertNull(GlobalInfo.getInstance().getCurrentUser());
         }
     }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,34 +26,38 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
+import shop.memobird.printer.bean.feedback.FeedBackRequest;
 import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.net.http.IBaseService;
+import shop.memobird.printer.net.http.RetrofitClient;
+import shop.memobird.printer.net.webservice.MsgDES;
 
 /** J75: the feedback history: the list, reading a reply (which marks it read), deleting one or all. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackHistoryActivityTest {
 
-    private static final String HISTORY = "{\"code\":1,\"feedbackList\":{\"TotalPages\":1,\"Items\":["
-            + "{\"feedbackId\":5,\"feedbackContent\":\"Paper jams\",\"feedbackTypeName\":\"Printing\",\"readState\":1,"
-            + "\"feedbackImg\":\"http://127.0.0.1:8080/img/a.png\",\"replyiObj\":[{\"feedbackContent\":\"Fixed\"}]},"
-            + "{\"feedbackId\":6,\"feedbackContent\":\"Too slow\",\"readState\":2}]}}";
-
-    private FakeServer server;
+    private AppServer server;
+    private int answered;
     private FeedBackHistoryActivity history;
 
+    /** Two feedbacks sent as the feedback screen sends them; the server answers the later one. */
     @Before
     public void openTheHistory() throws Exception {
-        GuGuUser user = new GuGuUser();
-        user.userId = 42;
+        server = AppServer.start();
+        GuGuUser user = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
         GlobalInfo.getInstance().setCurrentUser(user);
-        server = FakeServer.start().on("GetFeedback", HISTORY).on("SetFeedbackRead", "{\"code\":1,\"badge\":false}")
-                .on("DeleteUserFeedback", "{\"code\":1}");
+        send("Too slow", "");
+        send("Paper jams", GlobalInfo.urlHead + GlobalInfo.getInstance().getServerIp() + "/files/feedback/jam.png");
+        answered = server.accounts.reply(user.userId, "Fixed");
         Activity feedback = Robolectric.buildActivity(Activity.class).setup().get();
         FeedBackHistoryActivity.startAction(feedback);
         history = Robolectric.buildActivity(FeedBackHistoryActivity.class, shadowOf(feedback).getNextStartedActivity()).setup().get();
-        server.await("GetFeedback");
+        AppStart.await(server, "GetFeedback");
     }
 
     @After
@@ -59,9 +65,18 @@ public class FeedBackHistoryActivityTest {
         server.close();
     }
 
+    private static void send(String content, String image) {
+        FeedBackRequest sent = new FeedBackRequest();
+        sent.setDatatype("AddUserFeedback");
+        sent.setFeedbackType(1);
+        sent.setFeedbackContent(content);
+        sent.setFeedbackImg(image);
+        RetrofitClient.getInstance().create(IBaseService.class).request(MsgDES.toEncryptAsDoNet(JSON.toJSONString(sent))).blockingFirst();
+    }
+
     private static View row(Activity screen, int position) {
         RecyclerView list = screen.findViewById(R.id.recycleView);
-        FakeServer.until(() -> {
+        AppStart.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return list.findViewHolderForAdapterPosition(position) != null;
         });
@@ -77,8 +92,8 @@ public class FeedBackHistoryActivityTest {
         first.findViewById(R.id.rootLayout).performClick();
         ShadowActivity.IntentForResult open = shadowOf(history).getNextStartedActivityForResult();
         FeedBackHistoryDetailActivity detail = Robolectric.buildActivity(FeedBackHistoryDetailActivity.class, open.intent).setup().get();
-        assertEquals(5, server.await("SetFeedbackRead").args().getInt("feedbackId"));
-        FakeServer.until(() -> shadowOf(detail).getResultIntent() != null);
+        assertEquals(answered, AppStart.await(server, "SetFeedbackRead").args().getInt("feedbackId"));
+        AppStart.until(() -> shadowOf(detail).getResultIntent() != null);
         assertEquals("Fixed", ((TextView) row(detail, 0).findViewById(R.id.contentTv)).getText().toString());
 
         // A tap on the feedback's image opens it large.
@@ -95,17 +110,19 @@ public class FeedBackHistoryActivityTest {
     public void oneFeedbackOrAllAreDeletedAndTheListReloads() throws Exception {
         server.calls.clear();
         row(history, 1).findViewById(R.id.delete_btn).performClick();
-        assertEquals(6, server.await("DeleteUserFeedback").args().getInt("feedbackId"));
-        server.await("GetFeedback");
+        AppStart.await(server, "DeleteUserFeedback");
+        AppStart.await(server, "GetFeedback");
+        RecyclerView list = history.findViewById(R.id.recycleView);
+        AppStart.until(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Paper jams", ((TextView) row(history, 0).findViewById(R.id.contentTv)).getText().toString());
 
-        server.on("GetFeedback", "{\"code\":1,\"feedbackList\":{\"TotalPages\":0,\"Items\":[]}}");
         server.calls.clear();
         history.findViewById(R.id.tv_right_option).performClick();
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         confirm.getContentView().findViewById(R.id.okBtn).performClick();
-        assertEquals(0, server.await("DeleteUserFeedback").args().getInt("feedbackId"));
-        server.await("GetFeedback");
+        assertEquals(0, AppStart.await(server, "DeleteUserFeedback").args().getInt("feedbackId"));
+        AppStart.await(server, "GetFeedback");
         View empty = history.findViewById(R.id.emptyLayout);
-        FakeServer.until(() -> empty.getVisibility() == View.VISIBLE);
+        AppStart.until(() -> empty.getVisibility() == View.VISIBLE);
     }
 }

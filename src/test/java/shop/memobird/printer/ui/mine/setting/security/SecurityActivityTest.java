@@ -25,8 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.smartconfig.WifiAdmin;
@@ -36,12 +38,14 @@ import shop.memobird.printer.ui.user.login.LoginActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SecurityActivityTest {
 
+    private AppServer server;
+    private GuGuUser user;
     private Activity security;
 
     @Before
-    public void open() {
-        GuGuUser user = new GuGuUser();
-        user.userId = 42;
+    public void open() throws Exception {
+        server = AppServer.start();
+        user = BaseData.jsonStrToObject(server.accounts.register("2025550101", "oldpass1", "Ann").toString(), GuGuUser.class);
         GlobalInfo.getInstance().setCurrentUser(user);
         ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
         security = Robolectric.buildActivity(SecurityActivity.class).setup().get();
@@ -49,6 +53,7 @@ public class SecurityActivityTest {
 
     @After
     public void forgetTheWifi() {
+        server.close();
         ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
     }
 
@@ -66,39 +71,33 @@ public class SecurityActivityTest {
 
     @Test
     public void theNewPasswordIsSentWithTheOldOneAndTheUserSignsInAgain() throws Exception {
-        try (FakeServer server = FakeServer.start()) {
-            server.on("ResetPassWordByPassWord", "{\"code\":1}");
-            Activity form = openPasswordForm("oldpass1", "newpass1", "newpass1");
+        Activity form = openPasswordForm("oldpass1", "newpass1", "newpass1");
 
-            FakeServer.Call call = server.await("ResetPassWordByPassWord");
-            assertEquals(42, call.args().getInt("userId"));
-            assertEquals("oldpass1", call.args().getString("oldePassWord"));
-            assertEquals("newpass1", call.args().getString("newPassWord"));
-            FakeServer.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null);
-            assertEquals(form.getString(R.string.hint_reset_passwd_success),
-                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
+        AppServer.Call call = AppStart.await(server, "ResetPassWordByPassWord");
+        assertEquals(user.userId, call.args().getInt("userId"));
+        assertEquals("oldpass1", call.args().getString("oldePassWord"));
+        assertEquals("newpass1", call.args().getString("newPassWord"));
+        AppStart.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null);
+        assertEquals(form.getString(R.string.hint_reset_passwd_success),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
 
-            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
-            Intent login = shadowOf(form).getNextStartedActivity();
-            assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        Intent login = shadowOf(form).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
     }
 
     @Test
     public void aMismatchIsCaughtBeforeSendingAndAWrongOldPasswordIsMarked() throws Exception {
-        try (FakeServer server = FakeServer.start()) {
-            Activity mismatch = openPasswordForm("oldpass1", "newpass1", "newpass2");
-            assertEquals(mismatch.getString(R.string.hint_passwd_no_equre),
-                    ((EditText) mismatch.findViewById(R.id.et_repasswd)).getError().toString());
-            assertNull(server.last("ResetPassWordByPassWord"));
+        Activity mismatch = openPasswordForm("oldpass1", "newpass1", "newpass2");
+        assertEquals(mismatch.getString(R.string.hint_passwd_no_equre),
+                ((EditText) mismatch.findViewById(R.id.et_repasswd)).getError().toString());
+        assertNull(server.last("ResetPassWordByPassWord"));
 
-            server.on("ResetPassWordByPassWord", "{\"code\":-2}");
-            Activity form = openPasswordForm("wrongold", "newpass1", "newpass1");
-            server.await("ResetPassWordByPassWord");
-            EditText old = form.findViewById(R.id.et_old_passwd);
-            FakeServer.until(() -> old.getError() != null);
-            assertEquals(form.getString(R.string.hint_old_passwd_error), old.getError().toString());
-        }
+        Activity form = openPasswordForm("wrongold", "newpass1", "newpass1");
+        AppStart.await(server, "ResetPassWordByPassWord");
+        EditText old = form.findViewById(R.id.et_old_passwd);
+        AppStart.until(() -> old.getError() != null);
+        assertEquals(form.getString(R.string.hint_old_passwd_error), old.getError().toString());
     }
 
     @Test
