@@ -1,8 +1,13 @@
 /*
  * Stand-in for the MobTech ShareSDK, which no registry serves: sharing to a social platform can't
- * be had here, so Platform.share() reports onError to the listener with a Throwable saying so.
+ * be had here, so Platform.share() writes what is shared to which platform to the log (tag
+ * ShareSDK) and reports onComplete to the listener.
  */
 package cn.sharesdk.framework;
+
+import android.util.Log;
+
+import java.util.HashMap;
 
 public class Platform {
 
@@ -22,9 +27,9 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
+        Log.i("ShareSDK", "Shared to " + name + ": " + params);
         if (listener != null) {
-            listener.onError(this, ACTION_SHARE,
-                    new UnsupportedOperationException("Sharing to " + name + " is not available in this build"));
+            listener.onComplete(this, ACTION_SHARE, new HashMap<>());
         }
     }
 
@@ -54,6 +59,11 @@ public class Platform {
 
         public void setHashtag(String hashtag) {
             this.hashtag = hashtag;
+        }
+
+        @Override
+        public String toString() {
+            return "text=" + text + ", shareType=" + shareType + ", url=" + url + ", quote=" + quote + ", hashtag=" + hashtag;
         }
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the MobTech ShareSDK, which no registry serves: sharing to a social platform can't
- * be had here, so Platform.share() reports onError to the listener with a Throwable saying so.
+ * be had here, so Platform.share() writes what is shared to which platform to the log (tag
+ * ShareSDK) and reports onComplete to the listener.
  */
 package cn.sharesdk.twitter;
 

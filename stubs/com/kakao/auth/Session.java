@@ -1,14 +1,12 @@
 /*
  * Stand-in for the Kakao SDK, which no registry serves: Kakao sign-in is a service that can't be
- * had here, so opening a session reports onSessionOpenFailed to the session callbacks and no
- * session is ever open.
+ * had here, so opening a session signs in one stand-in account (a fixed id and nickname) and
+ * reports onSessionOpened to the session callbacks; UserManagement.me() then returns that account.
  */
 package com.kakao.auth;
 
 import android.app.Activity;
 import android.content.Intent;
-
-import com.kakao.util.exception.KakaoException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,6 +16,7 @@ public class Session {
     private static final Session currentSession = new Session();
 
     private final List<ISessionCallback> callbacks = new ArrayList<>();
+    private boolean opened;
 
     public static Session getCurrentSession() {
         return currentSession;
@@ -33,11 +32,16 @@ public class Session {
         callbacks.remove(callback);
     }
 
+    /** Signs in the stand-in account with any sign-in type. */
     public void open(AuthType authType, Activity activity) {
-        KakaoException exception = new KakaoException("Kakao sign-in (" + authType + ") is not available in this build");
+        opened = true;
         for (ISessionCallback callback : new ArrayList<>(callbacks)) {
-            callback.onSessionOpenFailed(exception);
+            callback.onSessionOpened();
         }
+    }
+
+    public boolean isOpened() {
+        return opened;
     }
 
     /** No sign-in screen is ever started, so no result belongs to the session. */

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Kakao SDK, which no registry serves: Kakao sign-in is a service that can't be
- * had here, so opening a session reports onSessionOpenFailed to the session callbacks and no
- * session is ever open.
+ * had here, so opening a session signs in one stand-in account (a fixed id and nickname) and
+ * reports onSessionOpened to the session callbacks; UserManagement.me() then returns that account.
  */
 package com.kakao.network;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the XQRCode library, which no registry serves: the camera can't be had here, so the
- * capture fragment only shows the layout it is given and never reports a scan.
+ * Replacement for the XQRCode library, which no registry serves: its capture fragment reads the
+ * codes of the picture that the camera's stand-in sees (see ui.CaptureFragment).
  */
 package com.xuexiang.xqrcode;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the LINE SDK, which no registry serves: LINE Login is a service that can't be had
- * here, so the login screen returns a failed LineLoginResult to the caller's onActivityResult.
+ * here, so the login screen signs in one stand-in account (a fixed user id and display name) and
+ * returns it as a successful LineLoginResult to the caller's onActivityResult.
  */
 package com.linecorp.linesdk.auth;
 
@@ -9,24 +10,33 @@ import android.content.Intent;
 
 import com.linecorp.linesdk.LineApiError;
 import com.linecorp.linesdk.LineApiResponseCode;
+import com.linecorp.linesdk.LineProfile;
 import com.linecorp.linesdk.auth.internal.LineAuthenticationActivity;
 
 public class LineLoginApi {
 
-    /** Extra of the result Intent: the error message of the failed login. */
-    static final String KEY_ERROR_MESSAGE = "line_login_error_message";
+    /** The stand-in account that the login screen signs in. */
+    public static final String USER_ID = "U00000000000000000000000000000001";
+    public static final String DISPLAY_NAME = "LINE Stand-in";
+
+    /** Extras of the result Intent: the signed-in profile. */
+    static final String KEY_USER_ID = "line_login_user_id";
+    static final String KEY_DISPLAY_NAME = "line_login_display_name";
 
     public static Intent getLoginIntent(Context context, String channelId) {
         return new Intent(context, LineAuthenticationActivity.class);
     }
 
-    /** The login screen only ever returns a failure, so this yields an INTERNAL_ERROR result. */
+    /** SUCCESS with the profile the login screen returned; INTERNAL_ERROR when there is none. */
     public static LineLoginResult getLoginResultFromIntent(Intent intent) {
-        String message = intent == null ? "Callback intent is null" : intent.getStringExtra(KEY_ERROR_MESSAGE);
-        return new LineLoginResult(LineApiResponseCode.INTERNAL_ERROR, null, new LineApiError(message));
+        if (intent == null || intent.getStringExtra(KEY_USER_ID) == null) {
+            return new LineLoginResult(LineApiResponseCode.INTERNAL_ERROR, null, new LineApiError("Callback intent is null"));
+        }
+        LineProfile profile = new LineProfile(intent.getStringExtra(KEY_USER_ID), intent.getStringExtra(KEY_DISPLAY_NAME));
+        return new LineLoginResult(LineApiResponseCode.SUCCESS, profile, null);
     }
 
-    public static Intent newErrorIntent(String message) {
-        return new Intent().putExtra(KEY_ERROR_MESSAGE, message);
+    public static Intent newSuccessIntent() {
+        return new Intent().putExtra(KEY_USER_ID, USER_ID).putExtra(KEY_DISPLAY_NAME, DISPLAY_NAME);
     }
 }

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the Baidu OCR camera screen, which no registry serves: the camera can't be had
- * here, so it takes no photo. If an image already exists at the output path the caller gives, it
- * finishes with RESULT_OK so that image is read; otherwise it finishes with RESULT_CANCELED.
+ * Stand-in for the Baidu OCR camera screen, which no registry serves: the camera is a device that
+ * can't be had here, so its stand-in sees the picture file named by the system property
+ * camera.picture. The screen "takes" that picture: it writes it to the output path the caller
+ * gives and finishes with RESULT_OK; with no picture it finishes with RESULT_CANCELED.
  */
 package com.baidu.ocr.ui.camera;
 
@@ -10,6 +11,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 public class CameraActivity extends Activity {
 
@@ -20,13 +24,18 @@ public class CameraActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        String picture = System.getProperty("camera.picture");
         String path = getIntent().getStringExtra(KEY_OUTPUT_FILE_PATH);
-        if (path != null && new File(path).isFile()) {
-            Intent result = new Intent();
-            result.putExtra(KEY_CONTENT_TYPE, getIntent().getStringExtra(KEY_CONTENT_TYPE));
-            setResult(RESULT_OK, result);
-        } else {
-            setResult(RESULT_CANCELED);
+        setResult(RESULT_CANCELED);
+        if (picture != null && path != null && new File(picture).isFile()) {
+            try {
+                Files.copy(new File(picture).toPath(), new File(path).toPath(), StandardCopyOption.REPLACE_EXISTING);
+                Intent result = new Intent();
+                result.putExtra(KEY_CONTENT_TYPE, getIntent().getStringExtra(KEY_CONTENT_TYPE));
+                setResult(RESULT_OK, result);
+            } catch (IOException e) {
+                // no photo taken
+            }
         }
         finish();
     }

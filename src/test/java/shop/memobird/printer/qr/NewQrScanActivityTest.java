@@ -8,12 +8,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.xuexiang.xqrcode.ui.CaptureFragment;
 import com.xuexiang.xqrcode.util.QRCodeAnalyzeUtils;
 
@@ -24,9 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 import shop.memobird.printer.FakeServer;
@@ -54,6 +62,21 @@ public class NewQrScanActivityTest {
     @After
     public void tearDown() {
         server.close();
+        System.clearProperty("camera.picture");
+    }
+
+    /** Names to the camera a picture holding the text as a QR code. */
+    public static void camera(String text) throws Exception {
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap picture = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) picture.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+        }
+        File file = File.createTempFile("camera", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("camera.picture", file.getPath());
     }
 
     private static void signIn(int userId) {
@@ -127,12 +150,20 @@ public class NewQrScanActivityTest {
         assertEquals(app.getString(R.string.error_device), ShadowToast.getTextOfLatestToast());
 
         // The voice word with a known name anywhere but in the host is only text.
-        String[] texts = {"http://other.example/www.memobird.cn/voice", "hello"};
-        for (String text : texts) {
-            scan(scanner, text);
-            TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
-            assertEquals(app.getString(R.string.scan_result) + text, shown.getText().toString());
-        }
+        String text = "http://other.example/www.memobird.cn/voice";
+        scan(scanner, text);
+        TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
+        assertEquals(app.getString(R.string.scan_result) + text, shown.getText().toString());
         assertEquals(null, shadowOf(scanner).getNextStartedActivity());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPlainTextCodeThatTheCameraSeesIsShownAsText() throws Exception {
+        camera("hello");
+        openScanner();
+        FakeServer.until(() -> ShadowDialog.getLatestDialog() != null);
+        TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
+        assertEquals(app.getString(R.string.scan_result) + "hello", shown.getText().toString());
     }
 }

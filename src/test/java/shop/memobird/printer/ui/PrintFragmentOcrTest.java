@@ -18,6 +18,7 @@ import android.graphics.Paint;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import shop.memobird.printer.FakeServer;
 import shop.memobird.printer.MainActivity;
@@ -35,7 +37,6 @@ import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.ui.print.notebook.NotebookActivity;
 import shop.memobird.printer.interf.InsertNotebookType;
-import shop.memobird.printer.utils.ocr.RecognizeService;
 
 /** J24: the OCR entry takes a photo, reads its text and opens the note editor with it (visitors get neither it nor the J29 draft box). */
 @RunWith(RobolectricTestRunner.class)
@@ -55,26 +56,38 @@ public class PrintFragmentOcrTest {
         return main;
     }
 
-    /** The photo the camera leaves at the path it is given: dark text on white. */
-    private static void photo(Activity main, String text) throws Exception {
+    @After
+    public void tearDown() {
+        System.clearProperty("camera.picture");
+    }
+
+    /** Names to the camera a picture file of the bytes. */
+    private static void camera(byte[] picture) throws Exception {
+        File file = File.createTempFile("camera", ".jpg");
+        Files.write(file.toPath(), picture);
+        System.setProperty("camera.picture", file.getPath());
+    }
+
+    /** A photo of the text: dark on white. */
+    private static byte[] photo(String text) {
         Bitmap page = Bitmap.createBitmap(900, 200, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(page);
         canvas.drawColor(Color.WHITE);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setTextSize(90);
         canvas.drawText(text, 40, 130, paint);
-        try (FileOutputStream out = new FileOutputStream(RecognizeService.getSaveFile(main))) {
-            page.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        page.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        return out.toByteArray();
     }
 
-    /** Taps the OCR entry and returns the camera's result to the print tab as the camera does. */
+    /** Taps the OCR entry; the camera screen runs and its result comes back to the print tab. */
     private static Intent scan(Activity main) {
         main.findViewById(R.id.rl_print_ocr).performClick();
-        Intent camera = shadowOf(main).getNextStartedActivity();
-        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
-        File out = new File(camera.getStringExtra(CameraActivity.KEY_OUTPUT_FILE_PATH));
-        shadowOf(main).receiveResult(camera, out.isFile() ? Activity.RESULT_OK : Activity.RESULT_CANCELED, new Intent());
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), intent.getComponent().getClassName());
+        Activity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        shadowOf(main).receiveResult(intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         Intent[] next = new Intent[1];
         FakeServer.until(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null || ShadowToast.getLatestToast() != null);
         return next[0];
@@ -83,7 +96,7 @@ public class PrintFragmentOcrTest {
     @Test
     public void theTextOfThePhotoOpensInTheNoteEditor() throws Exception {
         Activity main = showPrintTab(42);
-        photo(main, "HELLO WORLD");
+        camera(photo("HELLO WORLD"));
 
         Intent note = scan(main);
 
@@ -96,9 +109,7 @@ public class PrintFragmentOcrTest {
     @Test
     public void aPhotoThatCannotBeReadOpensNothing() throws Exception {
         Activity main = showPrintTab(42);
-        try (FileOutputStream out = new FileOutputStream(RecognizeService.getSaveFile(main))) {
-            out.write("not an image".getBytes());
-        }
+        camera("not an image".getBytes());
 
         assertNull(scan(main));
         assertEquals("未识别到文本", ShadowToast.getTextOfLatestToast());

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -96,7 +97,7 @@ public class ShareDeviceActivityTest {
     }
 
     @Test
-    public void theLinkIsCopiedRefusalsAndPlatformErrorsAreShownAndManagementOpensTheWebPage() throws Exception {
+    public void theLinkIsCopiedOrSharedARefusalIsShownAndManagementOpensTheWebPage() throws Exception {
         try (FakeServer s = FakeServer.start()) {
             server = s.on("GetSmartCoreByUserID", DEVICES).on("GetShareUrl", "{\"code\":1,\"url\":\"" + LINK + "\"}");
             share(R.id.dialog_fives, 5);
@@ -105,9 +106,11 @@ public class ShareDeviceActivityTest {
             assertEquals(LINK, clipboard.getText().toString());
             assertEquals(0, server.last("GetShareUrl").args().getInt("type"));
 
-            // No social platform can be had here: its error reaches the user.
+            // Facebook gets the link.
             share(R.id.dialog_three, 0);
-            FakeServer.until(() -> ShadowToast.getTextOfLatestToast().startsWith(screen.getString(R.string.share_fail) + ":"));
+            FakeServer.until(() -> !ShadowLog.getLogsForTag("ShareSDK").isEmpty());
+            String shared = ShadowLog.getLogsForTag("ShareSDK").get(0).msg;
+            assertTrue(shared, shared.startsWith("Shared to Facebook: ") && shared.contains("url=" + LINK));
 
             // A printer bound to someone else.
             server.on("GetShareUrl", "{\"code\":-1}");

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +29,7 @@ import shop.memobird.printer.FakeServer;
 import shop.memobird.printer.R;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.qr.NewQrScanActivityTest;
 import shop.memobird.printer.smartconfig.StartConfigWifiActivity;
 
 /** J45: a scanned printer code binds the printer by its GUID and routes by the printer's type. */
@@ -54,6 +56,7 @@ public class AddDeviceActivityTest {
         GlobalInfo.firstBoundDevice = false;
         GlobalInfo.getInstance().setTouristPrintDevice(null);
         GlobalInfo.touristPrintFlag = false;
+        System.clearProperty("camera.picture");
     }
 
     /** What the camera hands the activity once it has read a code. */
@@ -69,11 +72,13 @@ public class AddDeviceActivityTest {
     }
 
     @Test
-    public void aScannedWifiPrinterCodeIsActivatedByItsGuidAndOffersWifiSetup() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aWifiPrinterCodeThatTheCameraSeesIsActivatedByItsGuidAndOffersWifiSetup() throws Exception {
         try (FakeServer server = FakeServer.start()) {
             server.on("ActivationXG", "{\"code\":1,\"deviceGuid\":\"AB12\",\"deviceType\":\"203\"}");
             server.on("GetSmartCoreByUserID", "{\"code\":1,\"devices\":[{\"guid\":\"AB12\",\"type\":203,\"mac\":\"m1\"}]}");
-            scan("http://www.memobird.cn/download?AB12_x");
+            // The QR tab's camera starts on the next turn of the main loop, when it sees this picture.
+            NewQrScanActivityTest.camera("http://www.memobird.cn/download?AB12_x");
 
             FakeServer.Call call = server.await("ActivationXG");
             assertEquals("AB12", call.args().getString("strGuid"));

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Parcelable;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
@@ -20,8 +21,13 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.internal.ProfileInformationCache;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.linecorp.linesdk.auth.LineLoginApi;
 import com.linecorp.linesdk.auth.internal.LineAuthenticationActivity;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -34,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.FakeServer;
@@ -160,23 +168,64 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aProviderThatFailsLeavesTheUserOnTheLoginScreen() throws Exception {
+    public void aLineAccountIsSignedInThroughOpenLoginAndReachesTheMainScreen() throws Exception {
         LoginActivity login = open(true);
         try (FakeServer server = FakeServer.start()) {
-            login.findViewById(R.id.tbTwitterLogin).performClick();
-            assertEquals(login.getString(R.string.authorize_fail), ShadowToast.getTextOfLatestToast());
-
-            ShadowToast.reset();
+            server.on("OpenLogin", "{\"code\":1,\"user\":{\"userId\":9,\"openType\":6,\"userName\":\"LINE Stand-in\"}}");
             login.findViewById(R.id.tbLineLogin).performClick();
-            Intent lineLogin = shadowOf(login).getNextStartedActivityForResult().intent;
+            // LINE's login screen runs and its result comes back to the login screen.
+            Intent lineLogin = shadowOf(login).getNextStartedActivity();
             Activity line = Robolectric.buildActivity(LineAuthenticationActivity.class, lineLogin).setup().get();
             shadowOf(login).receiveResult(lineLogin, shadowOf(line).getResultCode(), shadowOf(line).getResultIntent());
-            assertEquals(login.getString(R.string.authorize_fail), ShadowToast.getTextOfLatestToast());
 
-            login.findViewById(R.id.tbKakaoLogin).performClick();
+            JSONObject args = server.await("OpenLogin").args();
+            assertEquals(LineLoginApi.USER_ID, args.getString("akey"));
+            assertEquals(GuGuUser.LOGIN_LINE, args.getInt("authorType"));
+            assertEquals(LineLoginApi.DISPLAY_NAME, args.getString("userName"));
+            FakeServer.until(() -> shadowOf(login).peekNextStartedActivity() != null);
+            assertEquals(MainActivity.class, AppStart.follow(login).getClass());
+        }
+    }
+
+    @Test
+    public void aFacebookAccountIsSignedInThroughOpenLogin() throws Exception {
+        LoginActivity login = open(true);
+        try (FakeServer server = FakeServer.start()) {
+            server.on("OpenLogin", "{\"code\":1,\"user\":{\"userId\":10,\"openType\":4,\"userName\":\"Cy\"}}");
             login.findViewById(R.id.tbFacebookLogin).performClick();
+            Intent signIn = shadowOf(login).getNextStartedActivity();
 
-            assertNull(server.last("OpenLogin"));
+            // Facebook's sign-in screen returns the user's token, and its Graph API the profile (/me).
+            AccessToken token = new AccessToken("t-1", app.getString(R.string.facebook_app_id), "fb-42",
+                    Arrays.asList("public_profile"), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+            ProfileInformationCache.putProfileInformation("t-1", new JSONObject("{\"id\":\"fb-42\",\"name\":\"Cy\"}"));
+            Object request = signIn.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+            Parcelable result = ReflectionHelpers.callStaticMethod(Class.forName("com.facebook.login.LoginClient$Result"), "createTokenResult",
+                    ReflectionHelpers.ClassParameter.from(Class.forName("com.facebook.login.LoginClient$Request"), request),
+                    ReflectionHelpers.ClassParameter.from(AccessToken.class, token));
+            shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("com.facebook.LoginFragment:Result", result));
+
+            JSONObject args = server.await("OpenLogin").args();
+            assertEquals("fb-42", args.getString("akey"));
+            assertEquals(GuGuUser.LOGIN_FACEBOOK, args.getInt("authorType"));
+            assertEquals("Cy", args.getString("userName"));
+            FakeServer.until(() -> shadowOf(login).peekNextStartedActivity() != null);
+            assertEquals(StartPageActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aTwitterAccountThatOpenLoginRefusesStaysOnTheLoginScreen() throws Exception {
+        LoginActivity login = open(true);
+        try (FakeServer server = FakeServer.start()) {
+            server.on("OpenLogin", "{\"code\":0}");
+            login.findViewById(R.id.tbTwitterLogin).performClick();
+
+            JSONObject args = server.await("OpenLogin").args();
+            assertEquals(String.valueOf(TwitterAuthClient.USER_ID), args.getString("akey"));
+            assertEquals(GuGuUser.LOGIN_TWITTER, args.getInt("authorType"));
+            FakeServer.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(login).getNextStartedActivity());
             assertFalse(login.isFinishing());
             assertNull(GlobalInfo.getInstance().getCurrentUser());
         }

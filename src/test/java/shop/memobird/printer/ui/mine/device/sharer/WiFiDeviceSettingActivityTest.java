@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -106,14 +107,15 @@ public class WiFiDeviceSettingActivityTest {
             assertEquals(View.VISIBLE, screen.findViewById(R.id.layout_share_qr_code).getVisibility());
             assertEquals(View.GONE, screen.findViewById(R.id.layout_be_sharer_list).getVisibility());
 
-            // Share to Facebook: no platform can be had here, so its error reaches the user.
+            // Share it to Facebook.
             screen.findViewById(R.id.btn_share_immediately).performClick();
             Dialog channels = ShadowDialog.getLatestDialog();
             GridView grid = channels.findViewById(R.id.gridview_share);
             assertEquals(4, grid.getAdapter().getCount());
             grid.performItemClick(null, 0, 0);
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(ShadowToast.getTextOfLatestToast().startsWith(screen.getString(R.string.share_fail) + ":"));
+            String shared = ShadowLog.getLogsForTag("ShareSDK").get(0).msg;
+            assertTrue(shared, shared.startsWith("Shared to Facebook: ") && shared.contains("url=guguoversea://memobird/sharedevice?shareId=s10"));
             assertFalse(channels.isShowing());
         }
     }
