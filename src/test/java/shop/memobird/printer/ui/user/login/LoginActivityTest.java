@@ -19,10 +19,12 @@ import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
+import com.facebook.ProfileManager;
 import com.facebook.internal.ProfileInformationCache;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.linecorp.linesdk.auth.LineLoginApi;
@@ -189,6 +191,9 @@ public class LoginActivityTest {
 
     @Test
     public void aFacebookAccountIsSignedInThroughOpenLogin() throws Exception {
+        // Earlier tests' login screens are never destroyed: a fresh broadcast manager keeps their profile trackers out.
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(ProfileManager.class, "instance", null);
         LoginActivity login = open(true);
         try (FakeServer server = FakeServer.start()) {
             server.on("OpenLogin", "{\"code\":1,\"user\":{\"userId\":10,\"openType\":4,\"userName\":\"Cy\"}}");
