@@ -30,7 +30,7 @@ public class LineLoginApi {
     /** SUCCESS with the profile the login screen returned; INTERNAL_ERROR when there is none. */
     public static LineLoginResult getLoginResultFromIntent(Intent intent) {
         if (intent == null || intent.getStringExtra(KEY_USER_ID) == null) {
-            return new LineLoginResult(LineApiResponseCode.INTERNAL_ERROR, null, new LineApiError("Callback intent is null"));
+            return new LineLoginResult(LineApiResponseCode.INTERNAL_ERROR, null, new LineApiError("no LINE profile in the result"));
         }
         LineProfile profile = new LineProfile(intent.getStringExtra(KEY_USER_ID), intent.getStringExtra(KEY_DISPLAY_NAME));
         return new LineLoginResult(LineApiResponseCode.SUCCESS, profile, null);
