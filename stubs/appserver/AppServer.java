@@ -96,6 +96,7 @@ public class AppServer implements AutoCloseable {
         String text = new String(body, StandardCharsets.UTF_8);
         String path = exchange.getRequestURI().toString();
         String type = "text/html; charset=utf-8";
+        int status = 200;
         byte[] reply;
         try {
             String action = exchange.getRequestHeaders().getFirst("SOAPAction");
@@ -128,6 +129,7 @@ public class AppServer implements AutoCloseable {
                 Files.Reply file = files.answer(exchange.getRequestMethod(), path, body);
                 reply = file == null ? null : file.body;
                 if (file != null && file.type != null) type = file.type;
+                if (file != null) status = file.status;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -137,7 +139,7 @@ public class AppServer implements AutoCloseable {
             exchange.sendResponseHeaders(404, -1);
         } else {
             exchange.getResponseHeaders().set("Content-Type", type);
-            exchange.sendResponseHeaders(200, reply.length == 0 ? -1 : reply.length);
+            exchange.sendResponseHeaders(status, reply.length == 0 ? -1 : reply.length);
             exchange.getResponseBody().write(reply);
         }
         exchange.close();

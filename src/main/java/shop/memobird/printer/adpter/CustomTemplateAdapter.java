@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 import shop.memobird.printer.R;
+import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.ui.print.template.CustomTemplate;
 
 /**
@@ -53,7 +54,7 @@ public class CustomTemplateAdapter extends BaseAdapter {
         } else {
             ivIcon = (ImageView) convertView.getTag();
         }
-        String imgPath = "https://storage.example/oversea/" + datas.get(position).getImagKey();
+        String imgPath = GlobalInfo.urlHead + GlobalInfo.getInstance().getServerIp() + "/oversea/" + datas.get(position).getImagKey();
         Glide.with(mContext).load(imgPath).placeholder(R.drawable.loading).error(R.drawable.damage).into(ivIcon);
         return convertView;
     }

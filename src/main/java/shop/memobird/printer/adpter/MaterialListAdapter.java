@@ -24,6 +24,7 @@ import java.util.List;
 
 import shop.memobird.printer.R;
 import shop.memobird.printer.bean.matrerial.MaterialListBean;
+import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.utils.DateUtil;
 import shop.memobird.printer.utils.FormatUtils;
 import shop.memobird.printer.utils.PixelUtil;
@@ -39,7 +40,7 @@ public class MaterialListAdapter extends BaseQuickAdapter<MaterialListBean.Item,
     /**
      * Non-empty user photo names are appended to this prefix to form the avatar address.
      */
-    private static final String URL = "https://img.printer-app.example/userImg/";
+    private static final String URL = GlobalInfo.urlHead + GlobalInfo.getInstance().getServerIp() + "/userImg/";
     public OnImageItemClickListener onImageItemClickListener;
 
     public MaterialListAdapter(int layoutResId, @Nullable List<MaterialListBean.Item> data) {

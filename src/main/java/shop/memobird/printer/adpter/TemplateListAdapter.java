@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import shop.memobird.printer.R;
+import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.ui.print.template.CustomTemplate;
 
 /**
@@ -51,7 +52,7 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
     @Override
     public void onBindViewHolder(final CommonViewHolder holder, final int position) {
         // The full image address is a fixed storage prefix followed by the template's image key.
-        String imgPath = "https://storage.example/oversea/" + datas.get(position).getImagKey();
+        String imgPath = GlobalInfo.urlHead + GlobalInfo.getInstance().getServerIp() + "/oversea/" + datas.get(position).getImagKey();
         if(isShowHalf){
             // 只显示图片的上半部分
             Glide.with(mContext).asBitmap().load(imgPath).placeholder(R.drawable.loading).error(R.drawable.damage).into(new SimpleTarget<Bitmap>() {

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 import shop.memobird.printer.R;
+import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.ui.print.template.CustomTemplate;
 
 /**
@@ -49,7 +50,7 @@ public class ToDoListRcvAdapter extends RecyclerView.Adapter<ToDoListRcvAdapter.
     public void onBindViewHolder(final CommonViewHolder holder, final int position) {
         // The image address is the fixed storage prefix plus the template's image key. The image
         // loads with no placeholder or error drawable.
-        String imgPath = "https://storage.example/oversea/" + strList.get(position).getImagKey();
+        String imgPath = GlobalInfo.urlHead + GlobalInfo.getInstance().getServerIp() + "/oversea/" + strList.get(position).getImagKey();
         Glide.with(mContext).asBitmap().load(imgPath).into(holder.ivIcon);
         // getName() supplies a string resource id, which is resolved through the context's
         // resources.

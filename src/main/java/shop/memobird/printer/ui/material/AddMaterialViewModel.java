@@ -91,8 +91,8 @@ public class AddMaterialViewModel extends BaseViewModel {
                 // Retrieve storage account from connection-string.
                 String storageConnectionString = "DefaultEndpointsProtocol=https;" +
                         "AccountName=YOUR_ACCOUNT_NAME;" +
-                        "AccountKey=YOUR_ACCOUNT_KEY;" +
-                        "EndpointSuffix=core.chinacloudapi.cn";
+                        "AccountKey=YOUR+ACCOUNT+KEY;" +
+                        "BlobEndpoint=" + GlobalInfo.urlHead + GlobalInfo.getInstance().getServerIp() + "/YOUR_ACCOUNT_NAME";
 
                 // Create the blob client.
                 CloudStorageAccount storageAccount = CloudStorageAccount.parse(storageConnectionString);
@@ -133,11 +133,11 @@ public class AddMaterialViewModel extends BaseViewModel {
 
 
     private void uploadSuccess(LocalMedia localMedia, String imageKey) {
-        LogUtils.e("suploadSuccess", "https://storage.example/oversea-subscription/" + imageKey);
+        LogUtils.e("suploadSuccess", GlobalInfo.urlHead + GlobalInfo.getInstance().getServerIp() + "/oversea-subscription/" + imageKey);
         MaterialImageBean materialImageBean = new MaterialImageBean();
         materialImageBean.setWidth(localMedia.getWidth());
         materialImageBean.setHeight(localMedia.getHeight());
-        materialImageBean.setMaterialImg("https://storage.example/oversea-subscription/" + imageKey);
+        materialImageBean.setMaterialImg(GlobalInfo.urlHead + GlobalInfo.getInstance().getServerIp() + "/oversea-subscription/" + imageKey);
         materialImageBeanList.add(materialImageBean);
 
         if (imageIndex >= localMediaList.size() - 1) {

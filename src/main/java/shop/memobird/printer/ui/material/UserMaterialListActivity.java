@@ -69,7 +69,7 @@ public class UserMaterialListActivity extends BaseLoadMoreActivity<ActivityUserM
     private boolean isFriend;
     private String userName;
 
-    private static final String AVATAR_URL = "https://images.example/userImg/";
+    private static final String AVATAR_URL = GlobalInfo.urlHead + GlobalInfo.getInstance().getServerIp() + "/userImg/";
     private int printPosition = -1;
 
     @Override

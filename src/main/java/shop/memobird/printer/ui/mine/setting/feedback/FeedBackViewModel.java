@@ -27,6 +27,7 @@ import shop.memobird.printer.bean.feedback.FeedBackRequest;
 import shop.memobird.printer.bean.feedback.FeedBackTagRequest;
 import shop.memobird.printer.bean.feedback.FeedBackTagResponse;
 import shop.memobird.printer.common.CommonAPI;
+import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.ui.base.BaseViewModel;
 import shop.memobird.printer.utils.FastJsonUtils;
 import shop.memobird.printer.utils.FileUtils;
@@ -185,7 +186,7 @@ public class FeedBackViewModel extends BaseViewModel {
         if (FileUtils.isFileExist(path)) {
             try {
 
-                CloudStorageAccount cloudStorageAccount = CloudStorageAccount.parse("DefaultEndpointsProtocol=https;AccountName=exampleaccount;AccountKey=YOUR_ACCOUNT_KEY;EndpointSuffix=core.chinacloudapi.cn");
+                CloudStorageAccount cloudStorageAccount = CloudStorageAccount.parse("DefaultEndpointsProtocol=https;AccountName=exampleaccount;AccountKey=YOUR+ACCOUNT+KEY;BlobEndpoint=" + GlobalInfo.urlHead + GlobalInfo.getInstance().getServerIp() + "/exampleaccount");
                 CloudBlobClient serviceClient = cloudStorageAccount.createCloudBlobClient();
 
                 CloudBlobContainer container = serviceClient.getContainerReference("oversea-subscription");
@@ -233,8 +234,8 @@ public class FeedBackViewModel extends BaseViewModel {
      * 文件上传成功 Feedback imgs 拼接
      */
     private void uploadSuccess(String imageName) {
-        LogUtils.e("uploadSuccess", "https://exampleaccount.blob.core.example/oversea-subscription/" + imageName);
-        feedbackImgs.append("https://exampleaccount.blob.core.example/oversea-subscription/").append(imageName);
+        LogUtils.e("uploadSuccess", GlobalInfo.urlHead + GlobalInfo.getInstance().getServerIp() + "/oversea-subscription/" + imageName);
+        feedbackImgs.append(GlobalInfo.urlHead + GlobalInfo.getInstance().getServerIp() + "/oversea-subscription/").append(imageName);
         if (imageIndex >= localMediaList.size() - 1) {
             postFeedBack();
         } else {
