@@ -33,8 +33,6 @@ public class Accounts {
     private final Map<Integer, Map<Integer, String>> friends = new HashMap<>();
     /** Messages waiting for each user; GetMsg hands them over once. */
     private final Map<Integer, List<JSONObject>> messages = new HashMap<>();
-    /** The avatars by their path on the server (/files/head/...). */
-    private final Map<String, byte[]> pictures = new HashMap<>();
     private final List<JSONObject> feedback = new ArrayList<>();
     private final Set<String> scannedWebCodes = new HashSet<>();
     private int lastId;
@@ -92,8 +90,9 @@ public class Accounts {
             case "SaveUserinfoPicture":
                 user = users.get(args.optInt("userId"));
                 if (user == null || args.optString("strphoto").isEmpty()) return refused;
-                String path = "/files/head/" + user.getInt("userId") + "-" + (++lastId) + ".jpg";
-                pictures.put(path, Base64.getMimeDecoder().decode(args.getString("strphoto").replace('-', '+')));
+                // Stored where the lists load avatars from: /userImg/ + the name in pic.
+                String path = "/userImg/" + user.getInt("userId") + "-" + (++lastId) + ".jpg";
+                server.files.put(path, Base64.getMimeDecoder().decode(args.getString("strphoto").replace('-', '+')));
                 user.put("pic", GlobalInfo.urlHead + GlobalInfo.getInstance().getServerIp() + path);
                 return ok;
             case "GetOccupation":
@@ -257,13 +256,6 @@ public class Accounts {
                 return f.getInt("feedbackId");
             }
             return 0;
-        }
-    }
-
-    /** A stored avatar, by its path (/files/head/...), or null. */
-    public byte[] picture(String path) {
-        synchronized (server) {
-            return pictures.get(path);
         }
     }
 
