@@ -16,6 +16,7 @@ import shop.memobird.printer.common.CommonAPI;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.common.LogUtils;
 import shop.memobird.printer.smartconfig.WifiAdmin;
+import shop.memobird.printer.ui.guide.GuideActivity;
 import shop.memobird.printer.ui.user.login.LoginActivity;
 import shop.memobird.printer.ui.user.task.LoginAsyncTask;
 import shop.memobird.printer.utils.ImmersionBarUtil;
@@ -147,8 +148,8 @@ public class StartPageActivity extends BaseActivity {
      */
     public void reqReadPhoneStateSuccess() {
         // The stored user is published to GlobalInfo before branching, because
-        // loadDataFromeServer() reads it from there. No stored user means the login screen;
-        // visitors skip the server login.
+        // loadDataFromeServer() reads it from there. No stored user means the first-run guide, or
+        // the login screen once the guide was seen; visitors skip the server login.
         GuGuUser user = GuGuUser.getCurrentUser(getApplication());
         GlobalInfo.getInstance(getApplication()).setCurrentUser(user);
         if (user != null) {
@@ -158,7 +159,7 @@ public class StartPageActivity extends BaseActivity {
                 loadDataFromeServer();
             }
         } else {
-            startActivity(new Intent(StartPageActivity.this, LoginActivity.class));
+            startActivity(new Intent(StartPageActivity.this, isFirstIn ? GuideActivity.class : LoginActivity.class));
             finish();
         }
 

@@ -41,8 +41,9 @@ import shop.memobird.printer.utils.SharedPreferenceUtils;
 import shop.memobird.printer.widget.dialog.UserAgreementDialog;
 
 /**
- * J1, J2, J6, J3: the launcher opens the login screen, or logs the stored user in again; a visitor goes
- * on to the main screen and its three tabs; a share link reaches the binding screen.
+ * J1, J2, J6, J3: the launcher opens the login screen once the first-run guide was seen, or logs the
+ * stored user in again; a visitor goes on to the main screen and its three tabs; a share link reaches
+ * the binding screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -55,6 +56,9 @@ public class StartTest {
 
     @Test
     public void launcherShowsLoginThenTheVisitorReachesTheMainScreenWithItsThreeTabs() throws Exception {
+        // The first-run guide was seen (GuideActivityTest).
+        ApplicationProvider.getApplicationContext().getSharedPreferences("shop.memobird.printer", Context.MODE_PRIVATE)
+                .edit().putBoolean("isFirstIn", false).commit();
         Activity login = AppStart.start(null);
         assertEquals(LoginActivity.class, login.getClass());
 

@@ -38,7 +38,7 @@ public class GuGuUser extends BaseData {
     public String userAge;          // birth date, "yyyy-MM-dd..."
     public int occupationID;
     public String occupationName;
-    public ArrayList<Integer> hobbyIDs;
+    public ArrayList<Integer> hobbyIDs = new ArrayList<>();
     public String currentHobby;     // hobby names joined for display
     public String Signature;
     public int showPaperHead;

@@ -14,19 +14,25 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.ui.user.login.LoginActivity;
 
-/** J82: the first-run guide: its pages and dots, then the start button marks it seen and opens the login. */
+/**
+ * J82: a first run with no stored user opens the guide: its pages and dots, then the start button
+ * marks it seen and opens the login, which the next start opens directly.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 
     @Test
-    public void theGuideShowsItsPagesAndStartOpensTheLoginOnce() {
-        Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+    public void aFirstStartShowsTheGuideAndItsStartOpensTheLoginOnce() throws Exception {
+        GlobalInfo.getInstance().setCurrentUser(null);
+        Activity guide = AppStart.start(null);
+        assertEquals(GuideActivity.class, guide.getClass());
         ViewPager pager = guide.findViewById(R.id.viewpager);
         ViewGroup dots = guide.findViewById(R.id.ll);
         assertEquals(4, pager.getAdapter().getCount());
@@ -42,5 +48,6 @@ public class GuideActivityTest {
         assertFalse(guide.getSharedPreferences("shop.memobird.printer", Context.MODE_PRIVATE).getBoolean("isFirstIn", true));
         assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
+        assertEquals(LoginActivity.class, AppStart.start(null).getClass());
     }
 }

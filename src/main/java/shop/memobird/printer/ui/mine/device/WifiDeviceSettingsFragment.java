@@ -578,8 +578,12 @@ public class WifiDeviceSettingsFragment extends BaseFragment {
         modifyLedBuzStatAsyncTask.setOnTaskReturnListener(new ModifyLedBuzStatAsyncTask.OnTaskReturnListener() {
             @Override
             public void returnResult(String result) {
-                // A positive code means the change was accepted. Anything else keeps the old
-                // switch images and shows the failure toast.
+                // A positive code means the change was accepted. Anything else, and the null that
+                // a refusal returns, keeps the old switch images and shows the failure toast.
+                if (null == result) {
+                    showShortToast(getString(R.string.set_fail));
+                    return;
+                }
                 WebserviceReturnData.DecryptionData decryptionData = (WebserviceReturnData.DecryptionData) WebserviceReturnData.DecryptionData.jsonStrToObject(result, WebserviceReturnData.DecryptionData.class);
                 if (decryptionData.code > 0) {
                     // mDevice is looked up again by guid, so the fields written below and the

@@ -100,9 +100,9 @@ public class DeviceSettingActivityTest {
         assertEquals(1, call.args().getInt("led"));
         FakeServer.until(() -> DevicesManage.getInstance().getDeviceByGuid("W1").getBuz() == 1);
 
-        // Refused: the switch stays as it was.
+        // Refused (code 0, which the request returns as null): the failure toast, the switch stays.
         server.calls.clear();
-        server.on("setbuzled", "{\"code\":-1}");
+        server.on("setbuzled", "{\"code\":0}");
         activity.findViewById(R.id.iv_set_led).performClick();
         server.await("setbuzled");
         FakeServer.until(() -> activity.getString(R.string.set_fail).equals(ShadowToast.getTextOfLatestToast()));

@@ -35,7 +35,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -58,7 +57,6 @@ public class UserEditActivityTest {
         user.userId = 42;
         user.userName = "Ann";
         user.occupationID = 3;
-        user.hobbyIDs = new ArrayList<>(Arrays.asList(7));
         GlobalInfo.getInstance().setCurrentUser(user);
         // FileProvider keeps the roots it resolved once per process; each Robolectric test has another storage folder.
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
@@ -71,7 +69,7 @@ public class UserEditActivityTest {
         server.on("GetHobby", "{\"code\":1,\"hobby\":[{\"hobbyID\":7,\"hobbyName_english\":\"Music\"},"
                 + "{\"hobbyID\":9,\"hobbyName_english\":\"Art\"}]}");
         edit = Robolectric.buildActivity(UserEditActivity.class).setup().get();
-        FakeServer.until(() -> text(edit, R.id.tv_hobby).equals("Music"));
+        FakeServer.until(() -> text(edit, R.id.tv_occupation).equals("Teacher"));
     }
 
     /** Taps a profile row and shows the field screen it opens. */
@@ -135,21 +133,21 @@ public class UserEditActivityTest {
             save(occupation);
             assertEquals("occupationID=5", sent(server, occupation));
 
-            // The chosen hobby shows as a tag; a tap on another keyword adds it.
+            // A user with no hobbies yet: a tap on a keyword adds it.
             SelectHobbyActivity hobby = openRow(R.id.rl_hobby, SelectHobbyActivity.class);
             KeywordsFlow keywords = hobby.findViewById(R.id.keywordsflow);
             for (int i = 0; i < keywords.getChildCount(); i++) {
                 if (((TextView) keywords.getChildAt(i)).getText().toString().equals("Art")) keywords.getChildAt(i).performClick();
             }
             save(hobby);
-            assertEquals("hobbyIDs=[7,9]", sent(server, hobby));
+            assertEquals("hobbyIDs=[9]", sent(server, hobby));
 
             GuGuUser user = GlobalInfo.getInstance().getCurrentUser();
             shadowOf(edit).receiveResult(hobby.getIntent(), UserEditActivity.USER_EDIT, null);
             assertEquals(edit.getString(R.string.female), text(edit, R.id.tv_sex));
             assertEquals("1990-01-25", text(edit, R.id.tv_userage));
             assertEquals("Nurse", text(edit, R.id.tv_occupation));
-            assertEquals(Arrays.asList(7, 9), user.getHobbyIDs());
+            assertEquals(Arrays.asList(9), user.getHobbyIDs());
         }
     }
 
