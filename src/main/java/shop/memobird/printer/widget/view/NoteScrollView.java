@@ -2,6 +2,7 @@ package shop.memobird.printer.widget.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ScrollView;
 
 /**
@@ -21,6 +22,22 @@ public class NoteScrollView extends ScrollView {
 
     public NoteScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /**
+     * ScrollView measures its child with an unbounded height; the page (rl_container) has the
+     * height that NotebookActivity sets, and its stickers fill it (MATCH_PARENT), so it is measured
+     * at that height.
+     */
+    @Override
+    protected void measureChildWithMargins(View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
+        MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+        if (lp.height < 0) {
+            super.measureChildWithMargins(child, parentWidthMeasureSpec, widthUsed, parentHeightMeasureSpec, heightUsed);
+            return;
+        }
+        child.measure(getChildMeasureSpec(parentWidthMeasureSpec, getPaddingLeft() + getPaddingRight() + lp.leftMargin + lp.rightMargin + widthUsed, lp.width),
+                MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY));
     }
 
     @Override

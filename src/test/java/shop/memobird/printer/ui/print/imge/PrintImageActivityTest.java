@@ -65,6 +65,7 @@ public class PrintImageActivityTest {
         FakeServer.until(() -> shown(screen) != null && shown(screen).getPixel(0, 0) != Color.RED);
 
         Bitmap before = shown(screen);
+        assertEquals(before.getWidth(), screen.findViewById(R.id.imgfilter).getWidth()); // shown at its size, not as an icon
         screen.findViewById(R.id.bt_contrast).performClick();
         Bitmap rotated = shown(screen);
         assertEquals(before.getHeight(), rotated.getWidth());

@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,6 +87,10 @@ public class NoteDraftTest {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         assertEquals(1, list.getAdapter().getItemCount());
+        // The thumbnail shows the white page, not a black one.
+        ImageView thumbnail = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_thumbnail);
+        Bitmap thumb = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
+        assertTrue(Color.red(thumb.getPixel(thumb.getWidth() - 1, thumb.getHeight() - 1)) > 240);
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         popupButton(R.id.dialog_three).performClick(); // re-edit

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -36,10 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J17: the note editor's font panel lists the server's fonts and downloads the one the user picks. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h4000dp") // room for the font row under the panel's other tools
 public class NoteEditToolFragmentTest {
 
-    private static final String FONT_URL = "http://127.0.0.1:8080/fonts/";
+    private static final String FONT_URL = "http://" + GlobalInfo.getInstance().getServerIp() + "/fonts/";
 
     @Test
     public void theServersFontsAreListedAndAPickedFontIsDownloadedOrTheFailureShown() throws Exception {

@@ -6,13 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Point;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Before;
@@ -22,10 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -38,6 +50,7 @@ import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.ui.PrintFragment;
 import shop.memobird.printer.ui.print.PreviewActivity;
 import shop.memobird.printer.utils.TimeUtil;
+import shop.memobird.printer.widget.view.Subview;
 
 /** J16 and the text mode of J25: the print tab opens the note editor, whose preview renders the page and opens the preview screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,21 +115,68 @@ public class NotebookActivityTest {
         assertTrue(scrip.getEditDraft(), scrip.getEditDraft().contains("Hello note"));
     }
 
-    @Test
-    public void aStickerAloneIsPreviewedAndKeptInTheDraft() throws Exception {
-        NotebookActivity note = openEditor(R.id.rl_new_scrip);
-        note.findViewById(R.id.tb_material).performClick();
+    private static void tapFirstStyle(NotebookActivity note, Class<?> panel) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        GetIconFragment icons = null;
-        for (Object f : note.getSupportFragmentManager().getFragments()) {
-            if (f instanceof GetIconFragment) icons = (GetIconFragment) f;
+        for (Fragment f : note.getSupportFragmentManager().getFragments()) {
+            if (panel.isInstance(f)) ((GridView) f.getView().findViewById(R.id.gv)).performItemClick(null, 0, 0);
         }
-        GridView firstPage = icons.getView().findViewById(R.id.gv);
-        firstPage.performItemClick(null, 0, 0);
+    }
+
+    @Test
+    public void aNoteWithATextBoxAnIconAnImageAndAQrCodeIsPrintedWithAllOfThem() throws Exception {
+        NotebookActivity note = openEditor(R.id.rl_new_scrip);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // The page takes most of the screen, under the title bar and over the tool bar.
+        assertTrue(note.findViewById(R.id.sv_container).getHeight() > note.getWindow().getDecorView().getHeight() / 2);
+        note.findViewById(R.id.tb_material).performClick();
+        tapFirstStyle(note, GetIconFragment.class);
+        note.findViewById(R.id.tb_word_box).performClick();
+        tapFirstStyle(note, NoteTextboxToolFragment.class);
+        note.findViewById(R.id.tb_qr).performClick();
+        Dialog qr = ShadowDialog.getLatestDialog();
+        ((EditText) qr.findViewById(R.id.et_content)).setText("hello");
+        qr.findViewById(R.id.dialog_ok).performClick();
+        // A picture, as the drawing board hands it back.
+        note.findViewById(R.id.tb_scrawl).performClick();
+        Bitmap picture = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLACK);
+        File file = new File(note.getFilesDir(), "picture.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(note).receiveResult(shadowOf(note).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("bitmapPath", Uri.fromFile(file).toString()));
+
+        // The user drags each sticker to its own place on the page.
+        ViewGroup page = note.findViewById(R.id.rl_container);
+        List<Subview> stickers = new ArrayList<>();
+        for (int i = 0; i < page.getChildCount(); i++) {
+            if (page.getChildAt(i) instanceof Subview) stickers.add((Subview) page.getChildAt(i));
+        }
+        assertEquals(4, stickers.size());
+        for (int i = 0; i < 4; i++) {
+            Point pivot = stickers.get(i).getData().getPrePivot();
+            float[] box = stickers.get(i).getData().getDstPs(); // corners, then the centre
+            stickers.get(i).move(new Point(pivot.x + page.getWidth() / 2 - (int) box[8], pivot.y + 100 + 250 * i - (int) box[9]));
+        }
 
         Intent started = preview(note);
 
-        assertEquals(PreviewActivity.class.getName(), started.getComponent().getClassName());
+        Bitmap printed;
+        try (FileInputStream in = new FileInputStream(Uri.parse(started.getStringExtra("image_path")).getPath())) {
+            printed = BitmapFactory.decodeStream(in);
+        }
+        float scale = printed.getWidth() / (float) page.getWidth();
+        for (Subview sticker : stickers) {
+            float[] box = sticker.getData().getDstPs();
+            int marks = 0;
+            for (int y = Math.max(0, (int) (box[1] * scale)); y < Math.min(box[5] * scale, printed.getHeight()); y++) {
+                for (int x = Math.max(0, (int) (box[0] * scale)); x < Math.min(box[2] * scale, printed.getWidth()); x++) {
+                    if (printed.getPixel(x, y) != Color.WHITE) marks++;
+                }
+            }
+            assertTrue("sticker type " + sticker.getData().getStickerType() + " is not on the page", marks > 100);
+        }
         assertTrue(EditingScrip.getInstance(note).getEditDraft(), EditingScrip.getInstance(note).getEditDraft().contains("\"stickerType\":1"));
     }
 

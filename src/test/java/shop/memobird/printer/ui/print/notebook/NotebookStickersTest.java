@@ -118,6 +118,10 @@ public class NotebookStickersTest {
         note.findViewById(R.id.tb_web).performClick();
         Intent web = shadowOf(note).getNextStartedActivity();
         assertEquals(WebPrintActivity.class.getName(), web.getComponent().getClassName());
+        Activity capture = Robolectric.buildActivity(WebPrintActivity.class, web).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // The page's area (the WebView itself measures 0 under Robolectric) takes most of the screen.
+        assertTrue(capture.findViewById(R.id.layout_content).getHeight() > capture.getWindow().getDecorView().getHeight() / 2);
 
         // What the capture screen returns (its WebView draws nothing real under Robolectric).
         Intent result = new Intent().putExtra("imageUriKey", "file:///cache/web.jpg")
