@@ -17,9 +17,11 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
 import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.smartconfig.WifiAdmin;
 
 /** J19: a scrip to a friend's printer goes to the server as "sendpaper", then the friend is told by SendNoticeMsg. */
@@ -29,37 +31,30 @@ public class EditingScripTest {
     @Test
     public void aScripToAFriendIsSentThroughTheServerAndTheFriendIsNotified() throws Exception {
         ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
-        GuGuUser me = new GuGuUser();
-        me.userId = 42;
-        me.userName = "Ann";
-        GlobalInfo.getInstance().setCurrentUser(me);
-        GuGuUser friend = new GuGuUser();
-        friend.userId = 77;
-        friend.userName = "Bob";
-        Device printer = new Device();
-        printer.setGuid("G77");
-        printer.setType(1);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
+        try (AppServer server = AppServer.start()) {
+            GuGuUser me = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
+            GlobalInfo.getInstance().setCurrentUser(me);
+            GuGuUser friend = BaseData.jsonStrToObject(server.accounts.register("2025550102", "secret2", "Bob").toString(), GuGuUser.class);
+            // Bob's Bluetooth printer: its scrips wait on the server under the print id that the notice carries.
+            assertEquals(1, new WebService().bindDevice(friend.userId, "GOB0000001"));
+            Device printer = BaseData.jsonStrToObject(new WebService().getDeviceByGuid("GOB0000001"), Device.class);
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            activity.setTheme(R.style.AppTheme);
 
-        EditingScrip scrip = EditingScrip.getInstance(activity);
-        scrip.setOnCodeListener(null);
-        scrip.setToUser(friend);
-        scrip.setToDevice(printer);
-        scrip.setEditContent("Hello Bob");
-        scrip.makeScrip(activity);
-        try (FakeServer server = FakeServer.start()) {
-            server.on("sendpaper", "{\"code\":1,\"PrintContentID\":7}").on("SendNoticeMsg", "{\"code\":1}");
-
+            EditingScrip scrip = EditingScrip.getInstance(activity);
+            scrip.setOnCodeListener(null);
+            scrip.setToUser(friend);
+            scrip.setToDevice(printer);
+            scrip.setEditContent("Hello Bob");
+            scrip.makeScrip(activity);
             scrip.printScrip(activity, activity, null);
 
-            JSONObject notice = server.await("SendNoticeMsg").args();
-            assertEquals(77, notice.getInt("toUserID"));
-            assertEquals(42, notice.getInt("userID"));
-            assertEquals("G77", notice.getString("deviceId"));
-            JSONObject paper = server.last("sendpaper").args();
-            assertEquals("sendpaper", paper.getString("datatype"));
-            JSONArray items = paper.getJSONObject("content").getJSONObject("content").getJSONArray("textList");
+            JSONObject notice = AppStart.await(server, "SendNoticeMsg").args();
+            assertEquals(friend.userId, notice.getInt("toUserID"));
+            assertEquals(me.userId, notice.getInt("userID"));
+            assertEquals("GOB0000001", notice.getString("deviceId"));
+            String kept = new WebService().getCarryScrip(notice.getInt("printTableID"));
+            JSONArray items = new JSONObject(kept).getJSONObject("content").getJSONArray("textList");
             StringBuilder text = new StringBuilder();
             for (int i = 0; i < items.length(); i++) {
                 if (items.getJSONObject(i).getInt("printType") == 1) {

@@ -43,8 +43,10 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.CommandData;
 import shop.memobird.printer.bean.data.Device;
 import shop.memobird.printer.bean.data.Devices;
@@ -55,6 +57,7 @@ import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.common.GlobalKey;
 import shop.memobird.printer.db.DBManager;
 import shop.memobird.printer.db.DatabaseHelper;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.smartconfig.WifiAdmin;
 import shop.memobird.printer.ui.mine.device.AddDeviceActivity;
 import shop.memobird.printer.ui.mine.device.DevicesManage;
@@ -105,6 +108,17 @@ public class PreviewActivityTest {
         devices.save(context);
     }
 
+    /** Signs in a registered user with these printers bound, listed as the app's device sync leaves them. */
+    private void signInWithPrinters(AppServer server, String... guids) throws Exception {
+        me = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
+        GlobalInfo.getInstance().setCurrentUser(me);
+        EditingScrip.getInstance(app).setToUser(me);
+        for (String guid : guids) {
+            new WebService().bindDevice(me.userId, guid);
+        }
+        Devices.jsonStrToObject(new WebService().getDevicesByUserID(me.userId), Devices.class).save(app);
+    }
+
     private PreviewActivity openPreview(int materialRecordId) throws Exception {
         Bitmap page = Bitmap.createBitmap(384, 120, Bitmap.Config.ARGB_8888);
         page.eraseColor(Color.WHITE);
@@ -133,9 +147,9 @@ public class PreviewActivityTest {
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    private static List<FakeServer.Call> calls(FakeServer server, String method) {
-        List<FakeServer.Call> found = new ArrayList<>();
-        for (FakeServer.Call call : server.calls) {
+    private static List<AppServer.Call> calls(AppServer server, String method) {
+        List<AppServer.Call> found = new ArrayList<>();
+        for (AppServer.Call call : server.calls) {
             if (call.method.equals(method)) found.add(call);
         }
         return found;
@@ -143,53 +157,52 @@ public class PreviewActivityTest {
 
     @Test
     public void twoCopiesGoToMyPrinterThroughTheServerTheScripIsSavedAndTheMaterialPrintReported() throws Exception {
-        saveMyDevices(app, 1);
-        try (FakeServer server = FakeServer.start()) {
-            server.on("sendpaper", "{\"code\":1,\"PrintContentID\":7}").on("addprint", "{\"code\":1,\"msg\":\"ok\"}");
+        try (AppServer server = AppServer.start()) {
+            signInWithPrinters(server, "G2W0000001");
             PreviewActivity preview = openPreview(9);
-            assertEquals("Printer 1", ((TextView) preview.findViewById(R.id.preview_current_device_tv)).getText().toString());
+            assertEquals("G2", ((TextView) preview.findViewById(R.id.preview_current_device_tv)).getText().toString());
 
             tap(preview.findViewById(R.id.iv_copies_add));
-            FakeServer.until(() -> "2".equals(((TextView) preview.findViewById(R.id.tv_copies_number)).getText().toString()));
+            AppStart.until(() -> "2".equals(((TextView) preview.findViewById(R.id.tv_copies_number)).getText().toString()));
             print(preview);
 
-            JSONObject report = server.await("addprint").args();
+            JSONObject report = AppStart.await(server, "addprint").args();
             assertEquals(9, report.getInt("materialRecordId"));
             assertEquals(2, report.getInt("printCount"));
-            List<FakeServer.Call> sent = calls(server, "sendpaper");
+            List<AppServer.Call> sent = calls(server, "sendpaper");
             assertEquals(2, sent.size());
             JSONObject paper = sent.get(0).args().getJSONObject("content");
-            assertEquals(5, paper.getJSONObject("content").getJSONArray("textList").getJSONObject(0).getInt("printType"));
+            // The page goes as an image, after the head (icon, name, line) that a new account's profile turns on.
+            assertEquals(5, paper.getJSONObject("content").getJSONArray("textList").getJSONObject(3).getInt("printType"));
             assertEquals(app.getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
 
-            List<Scrip> history = new ArrayList<>(DBManager.getInstance(app).selectScripTable(42));
+            List<Scrip> history = new ArrayList<>(DBManager.getInstance(app).selectScripTable(me.userId));
             assertEquals(1, history.size());
             assertEquals("{\"draft\":1}", history.get(0).getTemplateContent());
-            assertEquals("G1", history.get(0).getData().getSmartGuid());
+            assertEquals("G2W0000001", history.get(0).getData().getSmartGuid());
         }
     }
 
     @Test
     public void theDeviceRowPicksAnotherPrinterWhichThenPrints() throws Exception {
-        saveMyDevices(app, 1, 2);
-        try (FakeServer server = FakeServer.start()) {
-            server.on("sendpaper", "{\"code\":1,\"PrintContentID\":7}");
+        try (AppServer server = AppServer.start()) {
+            signInWithPrinters(server, "G2W0000001", "G2W0000002");
             PreviewActivity preview = openPreview(0);
 
             preview.findViewById(R.id.preview_device_ll).performClick();
             Intent pick = shadowOf(preview).getNextStartedActivity();
             assertEquals(SelectPrintDeviceActivity.class.getName(), pick.getComponent().getClassName());
-            assertEquals("G1", pick.getStringExtra("deviceGuid"));
+            assertEquals("G2W0000001", pick.getStringExtra("deviceGuid"));
             Device chosen = new Device();
-            chosen.setGuid("G2");
+            chosen.setGuid("G2W0000002");
             chosen.setName("Printer 2");
             chosen.setType(2);
             shadowOf(preview).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(GlobalKey.KEY_SELECT_DEVICE, chosen.toJson()));
             assertEquals("Printer 2", ((TextView) preview.findViewById(R.id.preview_current_device_tv)).getText().toString());
 
             print(preview);
-            server.await("sendpaper");
-            assertEquals("G2", EditingScrip.getInstance(app).getToDevice().getGuid());
+            AppStart.await(server, "sendpaper");
+            assertEquals("G2W0000002", EditingScrip.getInstance(app).getToDevice().getGuid());
         }
     }
 
@@ -206,14 +219,13 @@ public class PreviewActivityTest {
 
     @Test
     public void theServerRefusingThePaperShowsSendingFailed() throws Exception {
-        saveMyDevices(app, 1);
-        try (FakeServer server = FakeServer.start()) {
-            server.on("sendpaper", "{\"code\":0}");
+        saveMyDevices(app, 1); // a printer G1 that the server doesn't know
+        try (AppServer server = AppServer.start()) {
             PreviewActivity preview = openPreview(0);
 
             print(preview);
-            server.await("sendpaper");
-            FakeServer.until(() -> app.getString(R.string.send_fail).equals(ShadowToast.getTextOfLatestToast()));
+            AppStart.await(server, "sendpaper");
+            AppStart.until(() -> app.getString(R.string.send_fail).equals(ShadowToast.getTextOfLatestToast()));
         }
     }
 

@@ -22,17 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
-import shop.memobird.printer.bean.data.Device;
+import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.Devices;
 import shop.memobird.printer.bean.data.EditingScrip;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.db.DBManager;
-import shop.memobird.printer.net.webservice.MsgDES;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.smartconfig.WifiAdmin;
 import shop.memobird.printer.ui.print.imge.DrawingActivity;
 import shop.memobird.printer.ui.print.imge.PrintImageActivity;
@@ -57,20 +56,13 @@ public class ScripHistoryActivityTest {
     public void aPrintedDrawingIsReSentReEditedAndDeletedFromTheHistory() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
-        GuGuUser me = new GuGuUser();
-        me.userId = 42;
-        GlobalInfo.getInstance().setCurrentUser(me);
-        EditingScrip.getInstance(app).setToUser(me);
-        Device printer = new Device();
-        printer.setGuid("guid-1");
-        printer.setType(Device.DeviceType.G2English);
-        Devices devices = new Devices();
-        devices.devices = new ArrayList<>();
-        devices.devices.add(printer);
-        devices.save(app);
-
-        try (FakeServer server = FakeServer.start()) {
-            server.on("sendpaper", "{\"code\":1,\"PrintContentID\":7}");
+        try (AppServer server = AppServer.start()) {
+            GuGuUser me = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
+            GlobalInfo.getInstance().setCurrentUser(me);
+            EditingScrip.getInstance(app).setToUser(me);
+            // My Wi-Fi printer, bound and listed as the app's device sync leaves it.
+            new WebService().bindDevice(me.userId, "G2W0000001");
+            Devices.jsonStrToObject(new WebService().getDevicesByUserID(me.userId), Devices.class).save(app);
             // A drawing printed to my printer (J23) is what the history keeps.
             DrawingActivity board = Robolectric.buildActivity(DrawingActivity.class, new Intent()).setup().visible().get();
             View canvas = board.findViewById(R.id.drawing);
@@ -80,8 +72,8 @@ public class ScripHistoryActivityTest {
             canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
             canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 40, 0));
             board.findViewById(R.id.bt_print).performClick();
-            server.await("sendpaper");
-            FakeServer.until(() -> DBManager.getInstance(app).selectScripTable(42).size() == 1);
+            AppStart.await(server, "sendpaper");
+            AppStart.until(() -> DBManager.getInstance(app).selectScripTable(me.userId).size() == 1);
             server.calls.clear();
 
             ScripHistoryActivity history = Robolectric.buildActivity(ScripHistoryActivity.class).setup().visible().get();
@@ -90,9 +82,10 @@ public class ScripHistoryActivityTest {
 
             item(list).performClick();
             popupButton(R.id.dialog_one).performClick(); // re-send
-            FakeServer.Call resent = server.await("sendpaper");
-            assertEquals("guid-1", MsgDES.DecryptDoNet(resent.args().getJSONObject("content").getString("smartGuid").replace('-', '+'), resent.params.get("sysDate")));
-            FakeServer.until(() -> DBManager.getInstance(app).selectScripTable(42).size() == 2); // the re-sent copy is kept too
+            AppStart.await(server, "sendpaper");
+            // The server takes it only for a printer bound to me; then the re-sent copy is kept too.
+            AppStart.until(() -> DBManager.getInstance(app).selectScripTable(me.userId).size() == 2);
+            assertEquals("G2W0000001", DBManager.getInstance(app).selectScripTable(me.userId).get(0).getData().getSmartGuid());
 
             item(list).performClick();
             popupButton(R.id.dialog_three).performClick(); // re-edit: an image scrip opens the image editor
@@ -103,7 +96,7 @@ public class ScripHistoryActivityTest {
             list = history.findViewById(R.id.rcv_scrip_history);
             item(list).performClick();
             popupButton(R.id.dialog_cancel).performClick(); // delete
-            assertEquals(1, DBManager.getInstance(app).selectScripTable(42).size());
+            assertEquals(1, DBManager.getInstance(app).selectScripTable(me.userId).size());
             assertEquals(1, list.getAdapter().getItemCount());
         }
     }

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import shop.memobird.printer.FakeServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
 import shop.memobird.printer.bean.data.CommandData;
 import shop.memobird.printer.bean.data.EditingScrip;
@@ -47,14 +47,14 @@ public class BannerActivityTest {
         Thread.sleep(1100); // taps closer than a second apart are ignored
         banner.findViewById(R.id.tv_right).performClick();
         Intent[] next = new Intent[1];
-        FakeServer.until(() -> (next[0] = shadowOf(banner).getNextStartedActivity()) != null);
+        AppStart.until(() -> (next[0] = shadowOf(banner).getNextStartedActivity()) != null);
         assertEquals(GetFriendsSelectActivity.class.getName(), next[0].getComponent().getClassName());
 
         Activity select = Robolectric.buildActivity(GetFriendsSelectActivity.class, next[0]).setup().get();
         select.findViewById(R.id.rv_my_device).performClick();
         shadowOf(banner).receiveResult(next[0], shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 
-        FakeServer.until(() -> (next[0] = shadowOf(banner).getNextStartedActivity()) != null);
+        AppStart.until(() -> (next[0] = shadowOf(banner).getNextStartedActivity()) != null);
         assertEquals(PreviewActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(next[0].getBooleanExtra(CommandData.IS_TEMPLATE, false));
         assertTrue(next[0].getStringExtra(CommandData.TEMPLATE_JSON).contains("HAPPY"));

@@ -14,6 +14,7 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,17 +25,17 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
-import shop.memobird.printer.bean.data.Device;
+import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.Devices;
 import shop.memobird.printer.bean.data.EditingScrip;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.smartconfig.WifiAdmin;
-import shop.memobird.printer.net.webservice.MsgDES;
 
 /** J23: the drawing board prints the drawing to the user's printer, or hands it back to the editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,25 +43,26 @@ import shop.memobird.printer.net.webservice.MsgDES;
 public class DrawingActivityTest {
 
     private DrawingActivity board;
+    private AppServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         // The app keeps its WifiManager in a singleton: take this test's one.
         ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
-        GuGuUser me = new GuGuUser();
-        me.userId = 42;
-        me.userName = "Ann";
+        server = AppServer.start();
+        GuGuUser me = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
         GlobalInfo.getInstance().setCurrentUser(me);
         EditingScrip.getInstance(ApplicationProvider.getApplicationContext()).setToUser(me);
-        Device printer = new Device();
-        printer.setGuid("guid-1");
-        printer.setType(Device.DeviceType.G2English);
-        Devices devices = new Devices();
-        devices.devices = new ArrayList<>();
-        devices.devices.add(printer);
-        devices.save(ApplicationProvider.getApplicationContext());
+        // My Wi-Fi printer, bound and listed as the app's device sync leaves it.
+        new WebService().bindDevice(me.userId, "G2W0000001");
+        Devices.jsonStrToObject(new WebService().getDevicesByUserID(me.userId), Devices.class).save(ApplicationProvider.getApplicationContext());
         // As the note editor's scrawl tool starts it.
         board = Robolectric.buildActivity(DrawingActivity.class, new Intent()).setup().visible().get();
+    }
+
+    @After
+    public void stop() {
+        server.close();
     }
 
     private void stroke() {
@@ -75,13 +77,11 @@ public class DrawingActivityTest {
 
     @Test
     public void printSendsTheDrawingToMyPrinter() throws Exception {
-        try (FakeServer server = FakeServer.start()) {
-            server.on("sendpaper", "{\"code\":1,\"PrintContentID\":7}");
-            stroke();
-            board.findViewById(R.id.bt_print).performClick();
-            FakeServer.Call sent = server.await("sendpaper");
-            assertEquals("guid-1", MsgDES.DecryptDoNet(sent.args().getJSONObject("content").getString("smartGuid").replace('-', '+'), sent.params.get("sysDate")));
-        }
+        stroke();
+        board.findViewById(R.id.bt_print).performClick();
+        AppStart.await(server, "sendpaper");
+        // The server takes a scrip only for a printer bound to its recipient.
+        AppStart.until(() -> board.getString(R.string.send_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

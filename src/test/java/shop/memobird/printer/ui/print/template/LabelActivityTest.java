@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import shop.memobird.printer.FakeServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
 import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.CommandData;
@@ -48,13 +48,13 @@ public class LabelActivityTest {
         ((EditText) label.findViewById(R.id.et_label)).setText("SPICES");
         label.findViewById(R.id.tv_right).performClick();
         Intent[] next = new Intent[1];
-        FakeServer.until(() -> (next[0] = shadowOf(label).getNextStartedActivity()) != null);
+        AppStart.until(() -> (next[0] = shadowOf(label).getNextStartedActivity()) != null);
         assertEquals(GetFriendsSelectActivity.class.getName(), next[0].getComponent().getClassName());
         Activity recipients = Robolectric.buildActivity(GetFriendsSelectActivity.class, next[0]).setup().get();
         recipients.findViewById(R.id.rv_my_device).performClick();
         shadowOf(label).receiveResult(next[0], shadowOf(recipients).getResultCode(), shadowOf(recipients).getResultIntent());
 
-        FakeServer.until(() -> (next[0] = shadowOf(label).getNextStartedActivity()) != null);
+        AppStart.until(() -> (next[0] = shadowOf(label).getNextStartedActivity()) != null);
         assertEquals(PreviewActivity.class.getName(), next[0].getComponent().getClassName());
         TemplateData template = (TemplateData) BaseData.jsonStrToObject(next[0].getStringExtra(CommandData.TEMPLATE_JSON), TemplateData.class);
         assertEquals(2, template.getClassSecond());

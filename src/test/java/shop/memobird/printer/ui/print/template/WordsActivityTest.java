@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import shop.memobird.printer.FakeServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
 import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.CommandData;
@@ -60,7 +60,7 @@ public class WordsActivityTest {
         Thread.sleep(1100); // taps closer than a second apart are ignored
         words.findViewById(R.id.tv_right).performClick();
         Intent[] next = new Intent[1];
-        FakeServer.until(() -> (next[0] = shadowOf(words).getNextStartedActivity()) != null
+        AppStart.until(() -> (next[0] = shadowOf(words).getNextStartedActivity()) != null
                 || (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         return next[0];
     }
@@ -86,7 +86,7 @@ public class WordsActivityTest {
         shadowOf(words).receiveResult(select, shadowOf(recipients).getResultCode(), shadowOf(recipients).getResultIntent());
 
         Intent[] next = new Intent[1];
-        FakeServer.until(() -> (next[0] = shadowOf(words).getNextStartedActivity()) != null);
+        AppStart.until(() -> (next[0] = shadowOf(words).getNextStartedActivity()) != null);
         assertEquals(PreviewActivity.class.getName(), next[0].getComponent().getClassName());
         TemplateData card = (TemplateData) BaseData.jsonStrToObject(next[0].getStringExtra(CommandData.TEMPLATE_JSON), TemplateData.class);
         assertNotNull(card.getDataList().get(0));

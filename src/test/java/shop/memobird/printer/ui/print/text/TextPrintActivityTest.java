@@ -25,12 +25,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
-import shop.memobird.printer.bean.data.Device;
+import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.Devices;
 import shop.memobird.printer.bean.data.EditingScrip;
 import shop.memobird.printer.bean.data.GuGuUser;
@@ -39,6 +39,7 @@ import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.db.DBManager;
 import shop.memobird.printer.db.DatabaseHelper;
 import shop.memobird.printer.interf.InsertNotebookType;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.smartconfig.WifiAdmin;
 import shop.memobird.printer.ui.mine.device.DevicesManage;
 import shop.memobird.printer.ui.print.notebook.NotebookActivity;
@@ -71,7 +72,8 @@ public class TextPrintActivityTest {
     private ActivityController<TextPrintActivity> openFromTheNoteEditor() {
         InsertNotebookType type = new InsertNotebookType();
         type.setType(InsertNotebookType.INSERT_NOTE_BOOK);
-        Intent note = new Intent(app, NotebookActivity.class).putExtra("userId", 42).putExtra("insert_type", type);
+        int me = GlobalInfo.getInstance().getCurrentUser().userId;
+        Intent note = new Intent(app, NotebookActivity.class).putExtra("userId", me).putExtra("insert_type", type);
         NotebookActivity editor = Robolectric.buildActivity(NotebookActivity.class, note).setup().windowFocusChanged(true).get();
         editor.findViewById(R.id.tb_text_print).performClick();
         Intent intent = shadowOf(editor).getNextStartedActivity();
@@ -93,21 +95,18 @@ public class TextPrintActivityTest {
 
     @Test
     public void printingSendsTheTextSavesTheScripAndClearsTheDraft() throws Exception {
-        Devices devices = new Devices();
-        devices.devices = new ArrayList<>();
-        Device printer = new Device();
-        printer.setGuid("G1");
-        printer.setType(1);
-        devices.devices.add(printer);
-        devices.save(app);
-        try (FakeServer server = FakeServer.start()) {
-            server.on("sendpaper", "{\"code\":1,\"PrintContentID\":7}");
+        try (AppServer server = AppServer.start()) {
+            GuGuUser me = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
+            GlobalInfo.getInstance().setCurrentUser(me);
+            // My Wi-Fi printer, bound and listed as the app's device sync leaves it.
+            new WebService().bindDevice(me.userId, "G2W0000001");
+            Devices.jsonStrToObject(new WebService().getDevicesByUserID(me.userId), Devices.class).save(app);
             TextPrintActivity screen = openFromTheNoteEditor().get();
             ((EditText) screen.findViewById(R.id.et_text)).setText("Buy bread");
 
             screen.findViewById(R.id.tv_right).performClick();
 
-            JSONArray items = server.await("sendpaper").args().getJSONObject("content").getJSONObject("content").getJSONArray("textList");
+            JSONArray items = AppStart.await(server, "sendpaper").args().getJSONObject("content").getJSONObject("content").getJSONArray("textList");
             StringBuilder sent = new StringBuilder();
             for (int i = 0; i < items.length(); i++) {
                 if (items.getJSONObject(i).getInt("printType") == 1) {
@@ -115,7 +114,7 @@ public class TextPrintActivityTest {
                 }
             }
             assertTrue(sent.toString(), sent.toString().contains("Buy bread"));
-            List<Scrip> history = DBManager.getInstance(app).selectScripTable(42);
+            List<Scrip> history = DBManager.getInstance(app).selectScripTable(me.userId);
             assertEquals(1, history.size());
             assertEquals(2, history.get(0).getState());
             assertEquals("Buy bread", history.get(0).getTemplateContent());

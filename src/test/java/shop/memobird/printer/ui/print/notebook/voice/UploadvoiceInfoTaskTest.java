@@ -2,13 +2,16 @@ package shop.memobird.printer.ui.print.notebook.voice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
+import shop.memobird.printer.common.GlobalInfo;
 
 /**
  * J26: after the recording is stored (Azure, which can't be had here), the voice note is registered
@@ -25,28 +28,24 @@ public class UploadvoiceInfoTaskTest {
             result[0] = r;
             done[0] = true;
         }).execute();
-        FakeServer.until(() -> done[0]);
+        AppStart.until(() -> done[0]);
     }
 
     @Test
     public void theServerRegistersTheVoiceNoteAndReturnsItsAddress() throws Exception {
-        try (FakeServer server = FakeServer.start()) {
-            server.on("addVoicePaper", "{\"code\":1,\"returnData\":\"http://127.0.0.1:8080/voice/9\"}");
+        try (AppServer server = AppServer.start()) {
             register();
             JSONObject sent = server.last("addVoicePaper").args();
             assertEquals("voice_1.aac", sent.getString("alySourcesName"));
             assertEquals(7, sent.getInt("toUserId"));
             assertEquals(3, sent.getInt("voiceTime"));
-            assertEquals("http://127.0.0.1:8080/voice/9", result[0].getReturnData());
+            assertTrue(result[0].getReturnData(), result[0].getReturnData().startsWith(GlobalInfo.urlHead + GlobalInfo.getInstance().getServerIp() + "/voice/"));
         }
     }
 
     @Test
-    public void aRefusalWithoutAnAddressGivesNoResult() throws Exception {
-        try (FakeServer server = FakeServer.start()) {
-            server.on("addVoicePaper", "{\"code\":0}");
-            register();
-            assertNull(result[0]);
-        }
+    public void withTheServerUnreachableThereIsNoResult() {
+        register();
+        assertNull(result[0]);
     }
 }

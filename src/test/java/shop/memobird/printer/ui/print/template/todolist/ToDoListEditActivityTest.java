@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-import shop.memobird.printer.FakeServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
 import shop.memobird.printer.adpter.ToDoListAdapter;
 import shop.memobird.printer.bean.data.CommandData;
@@ -62,7 +62,7 @@ public class ToDoListEditActivityTest {
         Thread.sleep(1100); // taps closer than a second apart are ignored
         todo.findViewById(id).performClick();
         Intent[] next = new Intent[1];
-        FakeServer.until(() -> (next[0] = shadowOf(todo).getNextStartedActivity()) != null || id == R.id.tb_add_item);
+        AppStart.until(() -> (next[0] = shadowOf(todo).getNextStartedActivity()) != null || id == R.id.tb_add_item);
         return next[0];
     }
 
@@ -81,7 +81,7 @@ public class ToDoListEditActivityTest {
         shadowOf(todo).receiveResult(select, shadowOf(recipients).getResultCode(), shadowOf(recipients).getResultIntent());
 
         Intent[] preview = new Intent[1];
-        FakeServer.until(() -> (preview[0] = shadowOf(todo).getNextStartedActivity()) != null);
+        AppStart.until(() -> (preview[0] = shadowOf(todo).getNextStartedActivity()) != null);
         assertEquals(PreviewActivity.class.getName(), preview[0].getComponent().getClassName());
         assertTrue(preview[0].getBooleanExtra(CommandData.IS_TEMPLATE, false));
         assertTrue(preview[0].getStringExtra(CommandData.TEMPLATE_JSON).contains("buy milk"));
