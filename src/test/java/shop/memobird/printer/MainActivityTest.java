@@ -21,8 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import appserver.AppServer;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.ui.mine.device.AddDeviceActivity;
 import shop.memobird.printer.ui.mine.device.DevicesManage;
 import shop.memobird.printer.ui.mine.friend.FriendsManage;
@@ -56,19 +58,21 @@ public class MainActivityTest {
 
     @Test
     public void aUserSyncsFriendsAndDevicesStartsThePushServiceAndCommandOneOpensAddDevice() throws Exception {
-        try (FakeServer server = FakeServer.start()) {
-            server.on("GetFriends", "{\"code\":1,\"users\":[{\"userId\":9,\"userName\":\"Cy\"}],\"devices\":[]}");
-            server.on("GetSmartCoreByUserID", "{\"code\":1,\"devices\":[{\"guid\":\"g-1\",\"name\":\"Desk\",\"type\":1}]}");
-            Activity main = openMain(7, 1);
+        try (AppServer server = AppServer.start()) {
+            int me = server.accounts.register("2025550101", "secret1", "Ann").getInt("userId");
+            int cy = server.accounts.register("2025550102", "secret2", "Cy").getInt("userId");
+            new WebService().addFriend("{\"userID\":" + me + ",\"toUserID\":" + cy + "}");
+            new WebService().bindDevice(me, "G2W0000001");
+            Activity main = openMain(me, 1);
 
-            assertEquals(7, server.await("GetFriends").args().getInt("userId"));
-            assertEquals(7, server.await("GetSmartCoreByUserID").args().getInt("intUserID"));
-            FakeServer.until(() -> FriendsManage.getInstance().getFriendList() != null
+            assertEquals(me, AppStart.await(server, "GetFriends").args().getInt("userId"));
+            assertEquals(me, AppStart.await(server, "GetSmartCoreByUserID").args().getInt("intUserID"));
+            AppStart.until(() -> FriendsManage.getInstance().getFriendList() != null
                     && FriendsManage.getInstance().getFriendList().size() == 1
                     && DevicesManage.getInstance().getDeviceList() != null
                     && DevicesManage.getInstance().getDeviceList().size() == 1);
-            assertEquals(9, FriendsManage.getInstance().getFriendList().get(0).getUserId());
-            assertEquals("g-1", DevicesManage.getInstance().getDeviceList().get(0).getGuid());
+            assertEquals(cy, FriendsManage.getInstance().getFriendList().get(0).getUserId());
+            assertEquals("G2W0000001", DevicesManage.getInstance().getDeviceList().get(0).getGuid());
             assertEquals(RadicalService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
             assertEquals(AddDeviceActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
@@ -76,7 +80,7 @@ public class MainActivityTest {
 
     @Test
     public void aVisitorGetsNoSyncNoPushServiceAndNoAddDevice() throws Exception {
-        try (FakeServer server = FakeServer.start()) {
+        try (AppServer server = AppServer.start()) {
             Activity main = openMain(-1, 1);
             AppStart.idle();
 

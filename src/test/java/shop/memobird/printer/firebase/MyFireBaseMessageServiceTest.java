@@ -27,13 +27,17 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.db.DBManager;
 import shop.memobird.printer.db.DatabaseHelper;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.ui.mine.message.MessageActivity;
+import shop.memobird.printer.xg.RadicalServiceTest;
 
 /** J68: push messages become stored, notified messages; a share link push becomes a notification that opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,38 +70,43 @@ public class MyFireBaseMessageServiceTest {
 
     @Test
     public void dataMessagesAreStoredNotifiedAndFollowedUp() throws Exception {
-        try (FakeServer server = FakeServer.start()) {
-            server.on("GetPrintTipsInfo", "{\"code\":1,\"resultContext\":{\"SendJsonString\":\"{\\\"smartGuid\\\":\\\"g1\\\"}\"}}");
-            server.on("GetFriends", "{\"code\":1,\"users\":[{\"userId\":9,\"userName\":\"Ann\"}],\"devices\":[]}");
+        try (AppServer server = AppServer.start()) {
+            GuGuUser bob = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Bob").toString(), GuGuUser.class);
+            GlobalInfo.getInstance(app).setCurrentUser(bob);
+            int me = bob.userId, ann = server.accounts.register("2025550102", "secret2", "Ann").getInt("userId");
+            new WebService().bindDevice(me, "GOB0000001");
+            int printId = RadicalServiceTest.print(ann, me, "GOB0000001");
 
             // A scrip from Ann printed on a BLE printer: stored, notified, its body fetched.
-            service.onMessageReceived(push("msgID", "2", "type", "3", "userID", "9", "toUserID", "7", "printTableID", "55",
+            service.onMessageReceived(push("msgID", "2", "type", "3", "userID", "" + ann, "toUserID", "" + me, "printTableID", "" + printId,
                     "userName", "Ann", "dateTime", "2024-05-01 10:01:00"));
-            assertEquals(55, server.await("GetPrintTipsInfo").args().getInt("printTableID"));
-            FakeServer.until(() -> DBManager.getInstance(app).getMessagelist(3, 7).get(0).getCarryScrip() != null);
+            assertEquals(printId, AppStart.await(server, "GetPrintTipsInfo").args().getInt("printTableID"));
+            AppStart.until(() -> DBManager.getInstance(app).getMessagelist(3, me).get(0).getCarryScrip() != null);
             Notification scrip = notifications().getNotification(19920527);
             assertEquals("Ann " + app.getString(R.string.has_send_scrip_to_you), scrip.extras.getString(Notification.EXTRA_TEXT));
             assertEquals(MessageActivity.class.getName(), shadowOf(scrip.contentIntent).getSavedIntent().getComponent().getClassName());
 
             // Ann accepted a friend request: the friend list is fetched again.
-            service.onMessageReceived(push("msgID", "3", "type", "2", "userID", "9", "toUserID", "7", "userName", "Ann",
+            new WebService().addFriend("{\"userID\":" + ann + ",\"toUserID\":" + me + "}");
+            service.onMessageReceived(push("msgID", "3", "type", "2", "userID", "" + ann, "toUserID", "" + me, "userName", "Ann",
                     "dateTime", "2024-05-01 10:02:00"));
-            assertEquals(7, server.await("GetFriends").args().getInt("userId"));
-            FakeServer.until(() -> sent().contains("shop.memobird.printer.UPDATE_FRIEND_LISTVIEW"));
-            assertEquals(1, DBManager.getInstance(app).getFriendNoticeMessagelist(7).size());
+            assertEquals(me, AppStart.await(server, "GetFriends").args().getInt("userId"));
+            AppStart.until(() -> sent().contains("shop.memobird.printer.UPDATE_FRIEND_LISTVIEW"));
+            assertEquals(1, DBManager.getInstance(app).getFriendNoticeMessagelist(me).size());
             assertEquals("Ann " + app.getString(R.string.has_accept_friend_request),
                     notifications().getNotification(19920528).extras.getString(Notification.EXTRA_TEXT));
 
             // Ann read a scrip: notified, not stored.
-            service.onMessageReceived(push("msgID", "4", "type", "5", "userID", "9", "userName", "Ann"));
+            service.onMessageReceived(push("msgID", "4", "type", "5", "userID", "" + ann, "userName", "Ann"));
             assertEquals("Ann" + app.getString(R.string.had_readed_your_message),
                     notifications().getNotification(19920530).extras.getString(Notification.EXTRA_TEXT));
-            assertEquals(0, DBManager.getInstance(app).getMessagelist(5, 7).size());
+            assertEquals(0, DBManager.getInstance(app).getMessagelist(5, me).size());
 
             // A scrip of one's own sent from the web: flagged, not notified.
             ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
             GlobalInfo.getInstance().mineWebScrip = false;
-            service.onMessageReceived(push("msgID", "5", "type", "3", "userID", "7", "toUserID", "7", "printTableID", "56"));
+            service.onMessageReceived(push("msgID", "5", "type", "3", "userID", "" + me, "toUserID", "" + me, "printTableID",
+                    "" + RadicalServiceTest.print(me, me, "GOB0000001")));
             assertTrue(GlobalInfo.getInstance().mineWebScrip);
             assertEquals(0, notifications().size());
         }
@@ -106,12 +115,12 @@ public class MyFireBaseMessageServiceTest {
     @Test
     public void aShareLinkPushOpensTheLink() {
         service.onMessageReceived(push("gcm.n.e", "1", "gcm.n.title", "Shared", "gcm.n.body", "Ann shares a printer",
-                "shareUrl", "http://127.0.0.1:8080/sharedevice?shareId=s1", "msgID", "6"));
+                "shareUrl", "guguoversea://memobird/sharedevice?shareId=1", "msgID", "6"));
         Notification link = notifications().getNotification(19920529);
         assertEquals("Ann shares a printer", link.extras.getString(Notification.EXTRA_TEXT));
         Intent open = shadowOf(link.contentIntent).getSavedIntent();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertEquals("http://127.0.0.1:8080/sharedevice?shareId=s1", open.getDataString());
+        assertEquals("guguoversea://memobird/sharedevice?shareId=1", open.getDataString());
         // The link push is no message.
         assertNull(notifications().getNotification(19920530));
         assertEquals(0, DBManager.getInstance(app).getMessagelist(0, 7).size());

@@ -30,7 +30,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 
-import shop.memobird.printer.FakeServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.MainActivity;
 import shop.memobird.printer.R;
 import shop.memobird.printer.bean.data.GuGuUser;
@@ -89,7 +89,7 @@ public class PrintFragmentOcrTest {
         Activity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
         shadowOf(main).receiveResult(intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         Intent[] next = new Intent[1];
-        FakeServer.until(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null || ShadowToast.getLatestToast() != null);
+        AppStart.until(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null || ShadowToast.getLatestToast() != null);
         return next[0];
     }
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,13 +26,19 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.BaseData;
+import shop.memobird.printer.bean.data.CommandData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.bean.data.Message;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.db.DBManager;
 import shop.memobird.printer.db.DatabaseHelper;
+import shop.memobird.printer.net.webservice.HttpService;
+import shop.memobird.printer.net.webservice.MsgDES;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.ui.mine.message.MessageActivity;
 
 /** J67: the polling service fetches the user's messages, stores them, notifies and broadcasts, and fetches the bodies of scrips sent to a BLE printer. */
@@ -45,39 +52,50 @@ public class RadicalServiceTest {
         ReflectionHelpers.setStaticField(DatabaseHelper.class, "mInstance", null);
     }
 
+    /** Prints a scrip from one user on the other's printer as the app's cloud print does; the print id. */
+    public static int print(int from, int to, String printerGuid) throws Exception {
+        String date = MsgDES.getCurrentDate();
+        CommandData scrip = new CommandData();
+        scrip.userId = String.valueOf(from);
+        scrip.setToUserId(String.valueOf(to));
+        scrip.setSmartGuid(printerGuid);
+        scrip.desEncrypt(date);
+        return new JSONObject(new HttpService().printScrip(scrip.toJson(), printerGuid, date)).getInt("PrintContentID");
+    }
+
     @Test
     public void aPollStoresNotifiesBroadcastsAndFetchesTheScripBody() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        GuGuUser user = new GuGuUser();
-        user.userId = 7;
-        user.saveUser(app);
-        GlobalInfo.getInstance(app).setCurrentUser(user);
-        try (FakeServer server = FakeServer.start()) {
-            server.on("GetMsg", "{\"code\":1,\"msgList\":["
-                    // a friend request, its text base64 with '+' sent as '-' ("?>~" is "Pz5-")
-                    + "{\"msgID\":1,\"type\":1,\"userID\":9,\"toUserID\":7,\"userName\":\"Ann\",\"msgContent\":\"Pz5-\",\"printTableID\":-1,\"dateTime\":\"2024-05-01 10:00:00\"},"
-                    // a scrip from Ann printed on a BLE printer: its body is fetched by its print table id
-                    + "{\"msgID\":2,\"type\":3,\"userID\":9,\"toUserID\":7,\"userName\":\"Ann\",\"printTableID\":55,\"dateTime\":\"2024-05-01 10:01:00\"},"
-                    // a printer out of paper
-                    + "{\"msgID\":3,\"type\":4,\"state\":2,\"deviceName\":\"Desk\",\"printTableID\":-1,\"dateTime\":\"2024-05-01 10:02:00\"}]}");
-            server.on("GetPrintTipsInfo", "{\"code\":1,\"resultContext\":{\"SendJsonString\":\"{\\\"smartGuid\\\":\\\"g1\\\"}\"}}");
+        try (AppServer server = AppServer.start()) {
+            GuGuUser user = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Bob").toString(), GuGuUser.class);
+            user.saveUser(app);
+            GlobalInfo.getInstance(app).setCurrentUser(user);
+            int me = user.userId, ann = server.accounts.register("2025550102", "secret2", "Ann").getInt("userId");
+            // Ann asks to be a friend, her text base64 with '+' sent as '-' ("?>~" is "Pz5-").
+            new WebService().sendAddFriendMsg("{\"userID\":" + ann + ",\"toUserID\":" + me + ",\"msgContent\":\"Pz5-\"}");
+            // Ann prints a scrip on Bob's BLE printer; her notice carries its print id, by which the body is fetched.
+            new WebService().bindDevice(me, "GOB0000001");
+            int printId = print(ann, me, "GOB0000001");
+            new WebService().sendNoticeMsg("{\"type\":3,\"userID\":" + ann + ",\"toUserID\":" + me + ",\"printTableID\":" + printId + "}");
+            // The printer reports that it is out of paper (no app call makes that message).
+            server.accounts.addMessage(me, new JSONObject().put("type", 4).put("state", 2).put("deviceName", "Desk").put("printTableID", -1));
 
             ServiceController<RadicalService> service = Robolectric.buildService(RadicalService.class).create();
             try {
-                assertEquals(7, server.await("GetMsg").args().getInt("userId"));
-                assertEquals(55, server.await("GetPrintTipsInfo").args().getInt("printTableID"));
-                FakeServer.until(() -> {
-                    ArrayList<Message> scrips = DBManager.getInstance(app).getMessagelist(3, 7);
+                assertEquals(me, AppStart.await(server, "GetMsg").args().getInt("userId"));
+                assertEquals(printId, AppStart.await(server, "GetPrintTipsInfo").args().getInt("printTableID"));
+                AppStart.until(() -> {
+                    ArrayList<Message> scrips = DBManager.getInstance(app).getMessagelist(3, me);
                     return scrips.size() == 1 && scrips.get(0).getCarryScrip() != null;
                 });
             } finally {
                 service.destroy();
             }
-            assertTrue(DBManager.getInstance(app).getMessagelist(3, 7).get(0).getCarryScrip().contains("g1"));
-            List<Message> friends = DBManager.getInstance(app).getFriendNoticeMessagelist(7);
+            assertTrue(DBManager.getInstance(app).getMessagelist(3, me).get(0).getCarryScrip().contains("GOB0000001"));
+            List<Message> friends = DBManager.getInstance(app).getFriendNoticeMessagelist(me);
             assertEquals(1, friends.size());
             assertEquals("?>~", friends.get(0).getMsgContent());
-            assertEquals(0, DBManager.getInstance(app).getMessagelist(4, 7).size());
+            assertEquals(0, DBManager.getInstance(app).getMessagelist(4, me).size());
 
             ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
             Notification scrip = notifications.getNotification(19920527);
