@@ -37,7 +37,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.MainActivity;
 import shop.memobird.printer.R;
 import shop.memobird.printer.bean.data.GuGuUser;
@@ -50,13 +51,15 @@ import shop.memobird.printer.ui.web.WebActivity;
 public class NewQrScanActivityTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
-    private FakeServer server;
+    private AppServer server;
+    private int me;
 
     @Before
     public void setUp() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        signIn(42);
-        server = FakeServer.start();
+        server = AppServer.start();
+        me = server.accounts.register("2025550101", "secret1", "Ann").getInt("userId");
+        signIn(me);
     }
 
     @After
@@ -108,12 +111,12 @@ public class NewQrScanActivityTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(NewQrScanActivity.class.getName(), open.getComponent().getClassName());
 
-        signIn(42);
+        signIn(me);
         Activity scanner = Robolectric.buildActivity(NewQrScanActivity.class, open).setup().get();
-        scan(scanner, "http://www.memobird.cn/download?ABCD1234_1");
-        FakeServer.Call bind = server.await("ActivationXG");
-        assertEquals("ABCD1234", bind.args().getString("strGuid"));
-        assertEquals(42, bind.args().getInt("intUserID"));
+        scan(scanner, "http://www.memobird.cn/download?G2W0000001_1");
+        AppServer.Call bind = AppStart.await(server, "ActivationXG");
+        assertEquals("G2W0000001", bind.args().getString("strGuid"));
+        assertEquals(me, bind.args().getInt("intUserID"));
     }
 
     @Test
@@ -162,7 +165,7 @@ public class NewQrScanActivityTest {
     public void aPlainTextCodeThatTheCameraSeesIsShownAsText() throws Exception {
         camera("hello");
         openScanner();
-        FakeServer.until(() -> ShadowDialog.getLatestDialog() != null);
+        AppStart.until(() -> ShadowDialog.getLatestDialog() != null);
         TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
         assertEquals(app.getString(R.string.scan_result) + "hello", shown.getText().toString());
     }

@@ -25,8 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.qr.NewQrScanActivityTest;
@@ -36,12 +38,14 @@ import shop.memobird.printer.smartconfig.StartConfigWifiActivity;
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceActivityTest {
 
+    private AppServer server;
+    private GuGuUser user;
     private AddDeviceActivity activity;
 
     @Before
-    public void setUp() {
-        GuGuUser user = new GuGuUser();
-        user.userId = 42;
+    public void setUp() throws Exception {
+        server = AppServer.start();
+        user = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
         GlobalInfo.getInstance().setCurrentUser(user);
         DevicesManage.getInstance().clearData();
         shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext())
@@ -52,6 +56,7 @@ public class AddDeviceActivityTest {
 
     @After
     public void tearDown() {
+        server.close();
         DevicesManage.getInstance().clearData();
         GlobalInfo.firstBoundDevice = false;
         GlobalInfo.getInstance().setTouristPrintDevice(null);
@@ -74,61 +79,51 @@ public class AddDeviceActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aWifiPrinterCodeThatTheCameraSeesIsActivatedByItsGuidAndOffersWifiSetup() throws Exception {
-        try (FakeServer server = FakeServer.start()) {
-            server.on("ActivationXG", "{\"code\":1,\"deviceGuid\":\"AB12\",\"deviceType\":\"203\"}");
-            server.on("GetSmartCoreByUserID", "{\"code\":1,\"devices\":[{\"guid\":\"AB12\",\"type\":203,\"mac\":\"m1\"}]}");
-            // The QR tab's camera starts on the next turn of the main loop, when it sees this picture.
-            NewQrScanActivityTest.camera("http://www.memobird.cn/download?AB12_x");
+        // The QR tab's camera starts on the next turn of the main loop, when it sees this picture.
+        NewQrScanActivityTest.camera("http://www.memobird.cn/download?G2W0000001_x");
 
-            FakeServer.Call call = server.await("ActivationXG");
-            assertEquals("AB12", call.args().getString("strGuid"));
-            assertEquals(42, call.args().getInt("intUserID"));
-            server.await("GetSmartCoreByUserID");
-            FakeServer.until(() -> DevicesManage.getInstance().getDeviceByGuid("AB12") != null
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_2) != null);
-            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_2).performClick();
-        }
+        AppServer.Call call = AppStart.await(server, "ActivationXG");
+        assertEquals("G2W0000001", call.args().getString("strGuid"));
+        assertEquals(user.userId, call.args().getInt("intUserID"));
+        AppStart.await(server, "GetSmartCoreByUserID");
+        AppStart.until(() -> DevicesManage.getInstance().getDeviceByGuid("G2W0000001") != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_2) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_2).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(StartConfigWifiActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("AB12", next.getStringExtra("deviceGuid"));
+        assertEquals("G2W0000001", next.getStringExtra("deviceGuid"));
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void theFirstBoundBlePrinterOpensItsSettings() throws Exception {
-        try (FakeServer server = FakeServer.start()) {
-            server.on("ActivationXG", "{\"code\":1,\"deviceGuid\":\"CD34\",\"deviceType\":\"701\"}");
-            server.on("GetSmartCoreByUserID", "{\"code\":1,\"devices\":[{\"guid\":\"CD34\",\"type\":701,\"mac\":\"m2\"}]}");
-            scan("https://koreaim.memobird.cn/dowload?CD34");
-            server.await("GetSmartCoreByUserID");
-            FakeServer.until(() -> activity.isFinishing());
-        }
+        scan("https://koreaim.memobird.cn/dowload?GOB0000001");
+        AppStart.await(server, "GetSmartCoreByUserID");
+        AppStart.until(() -> activity.isFinishing());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DeviceSettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5, next.getIntExtra("fragmentNumber", 0));
-        assertEquals("CD34", next.getStringExtra("deviceGuid"));
+        assertEquals("GOB0000001", next.getStringExtra("deviceGuid"));
     }
 
     @Test
     public void otherCodesAndRefusalsAreShownWithoutBinding() throws Exception {
-        try (FakeServer server = FakeServer.start()) {
-            scan("hello");
-            assertEquals(activity.getString(R.string.scan_result) + "hello", shownText());
+        scan("hello");
+        assertEquals(activity.getString(R.string.scan_result) + "hello", shownText());
 
-            scan("cubinote:xyz");
-            assertEquals(activity.getString(R.string.error_device), ShadowToast.getTextOfLatestToast());
+        scan("cubinote:xyz");
+        assertEquals(activity.getString(R.string.error_device), ShadowToast.getTextOfLatestToast());
 
-            // A printer code without a GUID never reaches the server.
-            scan("http://www.memobird.cn/download");
-            assertTrue(shownText().startsWith(activity.getString(R.string.bond_device_fail)));
-            assertNull(server.last("ActivationXG"));
+        // A printer code without a GUID never reaches the server.
+        scan("http://www.memobird.cn/download");
+        assertTrue(shownText().startsWith(activity.getString(R.string.bond_device_fail)));
+        assertNull(server.last("ActivationXG"));
 
-            server.on("ActivationXG", "{\"code\":-3}");
-            scan("http://www.memobird.cn/download?EF56_x");
-            server.await("ActivationXG");
-            FakeServer.until(() -> activity.getString(R.string.error_device).equals(shownText()));
-            assertNull(server.last("GetSmartCoreByUserID"));
-        }
+        // A printer the server doesn't know.
+        scan("http://www.memobird.cn/download?EF56_x");
+        AppStart.await(server, "ActivationXG");
+        AppStart.until(() -> activity.getString(R.string.error_device).equals(shownText()));
+        assertNull(server.last("GetSmartCoreByUserID"));
     }
 
     /** J48: a visitor's scanned printer is kept as the visitor print device, a BLE printer only. */
@@ -137,24 +132,20 @@ public class AddDeviceActivityTest {
         GuGuUser visitor = new GuGuUser();
         visitor.userId = -1;
         GlobalInfo.getInstance().setCurrentUser(visitor);
-        try (FakeServer server = FakeServer.start()) {
-            server.on("ActivationXG", "{\"code\":1,\"deviceGuid\":\"AB12\",\"deviceType\":\"203\",\"deviceSpeed\":\"15\",\"deviceMacAddress\":\"m1\"}");
-            scan("http://www.memobird.cn/download?AB12_x");
-            server.await("ActivationXG");
-            FakeServer.until(() -> activity.isFinishing());
-            assertEquals(activity.getString(R.string.tourist_alert), ShadowToast.getTextOfLatestToast());
-            assertNull(GlobalInfo.getInstance().getTouristPrintDevice());
+        scan("http://www.memobird.cn/download?G2W0000001_x");
+        AppStart.await(server, "ActivationXG");
+        AppStart.until(() -> activity.isFinishing());
+        assertEquals(activity.getString(R.string.tourist_alert), ShadowToast.getTextOfLatestToast());
+        assertNull(GlobalInfo.getInstance().getTouristPrintDevice());
 
-            activity = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
-            activity.findViewById(R.id.add_device_scan_rl).performClick();
-            server.on("ActivationXG", "{\"code\":1,\"deviceGuid\":\"CD34\",\"deviceType\":\"701\",\"deviceName\":\"Go\",\"deviceSpeed\":\"15\",\"deviceMacAddress\":\"AABBCCDDEE01\"}");
-            server.calls.clear();
-            scan("http://www.memobird.cn/download?CD34_x");
-            server.await("ActivationXG");
-            FakeServer.until(() -> activity.isFinishing());
-            assertNull(server.last("GetSmartCoreByUserID"));
-        }
-        assertEquals("CD34", GlobalInfo.getInstance().getTouristPrintDevice().getGuid());
+        activity = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
+        activity.findViewById(R.id.add_device_scan_rl).performClick();
+        server.calls.clear();
+        scan("http://www.memobird.cn/download?GOB0000001_x");
+        AppStart.await(server, "ActivationXG");
+        AppStart.until(() -> activity.isFinishing());
+        assertNull(server.last("GetSmartCoreByUserID"));
+        assertEquals("GOB0000001", GlobalInfo.getInstance().getTouristPrintDevice().getGuid());
         assertEquals("AABBCCDDEE01", GlobalInfo.getInstance().getTouristPrintDevice().getBluetooth());
         assertTrue(GlobalInfo.touristPrintFlag);
     }
