@@ -16,6 +16,7 @@ import android.widget.ListView;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +29,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.ui.print.PreviewActivity;
 import shop.memobird.printer.ui.web.WebActivity;
 
@@ -39,27 +43,34 @@ import shop.memobird.printer.ui.web.WebActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ShareDeviceActivityTest {
 
-    private static final String DEVICES = "{\"code\":1,\"devices\":[{\"guid\":\"g1\",\"name\":\"Desk\",\"type\":203,\"isOnline\":1,\"Ownership\":1}]}";
-    private static final String LINK = "http://127.0.0.1:8080/share?id=s1";
+    private static final String LINK = "guguoversea://memobird/sharedevice?shareId=";
 
-    private FakeServer server;
+    private AppServer server;
+    private int me;
     private Activity screen;
 
     @Before
-    public void signIn() {
-        GuGuUser user = new GuGuUser();
-        user.userId = 7;
+    public void signInWithAPrinter() throws Exception {
+        server = AppServer.start();
+        GuGuUser user = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
         GlobalInfo.getInstance(ApplicationProvider.getApplicationContext()).setCurrentUser(user);
+        me = user.userId;
+        new WebService().bindDevice(me, "G2W0000001");
+    }
+
+    @After
+    public void stop() {
+        server.close();
     }
 
     /** Opens the screen, waits for its device list, shares the first device for the period, through the channel. */
     private void share(int periodButton, int channel) {
         if (screen == null) {
             screen = Robolectric.buildActivity(ShareDeviceActivity.class).setup().get();
-            server.await("GetSmartCoreByUserID");
+            AppStart.await(server, "GetSmartCoreByUserID");
         }
         ListView devices = screen.findViewById(R.id.listview_device_list);
-        FakeServer.until(() -> devices.getAdapter() != null && devices.getAdapter().getCount() == 1);
+        AppStart.until(() -> devices.getAdapter() != null && devices.getAdapter().getCount() == 1);
         devices.getAdapter().getView(0, null, devices).findViewById(R.id.btn_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(periodButton).performClick();
         GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.gridview_share);
@@ -69,61 +80,56 @@ public class ShareDeviceActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the gallery decodes the saved JPEG
     public void aOneDayQrCodeIsShownSavedAndPrinted() throws Exception {
-        try (FakeServer s = FakeServer.start()) {
-            server = s.on("GetSmartCoreByUserID", DEVICES).on("GetShareUrl", "{\"code\":1,\"url\":\"" + LINK + "\"}");
-            share(R.id.dialog_two, 4);
-            JSONObject asked = server.await("GetShareUrl").args();
-            assertEquals("g1", asked.getString("deviceId"));
-            assertEquals(2, asked.getInt("type"));
-            assertEquals(0, asked.getInt("sourceType"));
-            FakeServer.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
-            Intent qrIntent = shadowOf(screen).getNextStartedActivity();
-            assertEquals(QRCodeActivity.class.getName(), qrIntent.getComponent().getClassName());
-            assertEquals(300, ((Bitmap) qrIntent.getParcelableExtra("QRCode")).getWidth());
+        share(R.id.dialog_two, 4);
+        JSONObject asked = AppStart.await(server, "GetShareUrl").args();
+        assertEquals("G2W0000001", asked.getString("deviceId"));
+        assertEquals(2, asked.getInt("type"));
+        assertEquals(0, asked.getInt("sourceType"));
+        AppStart.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent qrIntent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(QRCodeActivity.class.getName(), qrIntent.getComponent().getClassName());
+        assertEquals(300, ((Bitmap) qrIntent.getParcelableExtra("QRCode")).getWidth());
 
-            Activity qr = Robolectric.buildActivity(QRCodeActivity.class, qrIntent).setup().get();
-            new File(GlobalInfo.rootPath).mkdirs();
-            qr.findViewById(R.id.btn_save).performClick();
-            assertEquals(qr.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
-            File[] saved = new File(GlobalInfo.rootPath, "memobird_imag").listFiles((dir, name) -> name.startsWith("Desk_") && name.endsWith(".jpg"));
-            assertEquals(1, saved.length);
+        Activity qr = Robolectric.buildActivity(QRCodeActivity.class, qrIntent).setup().get();
+        new File(GlobalInfo.rootPath).mkdirs();
+        qr.findViewById(R.id.btn_save).performClick();
+        assertEquals(qr.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        File[] saved = new File(GlobalInfo.rootPath, "memobird_imag").listFiles((dir, name) -> name.startsWith("G2_") && name.endsWith(".jpg"));
+        assertEquals(1, saved.length);
 
-            qr.findViewById(R.id.btn_print).performClick();
-            FakeServer.until(() -> shadowOf(qr).peekNextStartedActivity() != null);
-            Intent preview = shadowOf(qr).getNextStartedActivity();
-            assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
-            assertTrue(new File(Uri.parse(preview.getStringExtra("image_path")).getPath()).exists());
-        }
+        qr.findViewById(R.id.btn_print).performClick();
+        AppStart.until(() -> shadowOf(qr).peekNextStartedActivity() != null);
+        Intent preview = shadowOf(qr).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(new File(Uri.parse(preview.getStringExtra("image_path")).getPath()).exists());
     }
 
     @Test
     public void theLinkIsCopiedOrSharedARefusalIsShownAndManagementOpensTheWebPage() throws Exception {
-        try (FakeServer s = FakeServer.start()) {
-            server = s.on("GetSmartCoreByUserID", DEVICES).on("GetShareUrl", "{\"code\":1,\"url\":\"" + LINK + "\"}");
-            share(R.id.dialog_fives, 5);
-            FakeServer.until(() -> screen.getString(R.string.copy_success).equals(ShadowToast.getTextOfLatestToast()));
-            ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
-            assertEquals(LINK, clipboard.getText().toString());
-            assertEquals(0, server.last("GetShareUrl").args().getInt("type"));
+        share(R.id.dialog_fives, 5);
+        AppStart.until(() -> screen.getString(R.string.copy_success).equals(ShadowToast.getTextOfLatestToast()));
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getText().toString().startsWith(LINK));
+        assertEquals(0, server.last("GetShareUrl").args().getInt("type"));
 
-            // Facebook gets the link.
-            share(R.id.dialog_three, 0);
-            FakeServer.until(() -> !ShadowLog.getLogsForTag("ShareSDK").isEmpty());
-            String shared = ShadowLog.getLogsForTag("ShareSDK").get(0).msg;
-            assertTrue(shared, shared.startsWith("Shared to Facebook: ") && shared.contains("url=" + LINK));
+        // Facebook gets the link.
+        share(R.id.dialog_three, 0);
+        AppStart.until(() -> !ShadowLog.getLogsForTag("ShareSDK").isEmpty());
+        String shared = ShadowLog.getLogsForTag("ShareSDK").get(0).msg;
+        assertTrue(shared, shared.startsWith("Shared to Facebook: ") && shared.contains("url=" + LINK));
 
-            // A printer bound to someone else.
-            server.on("GetShareUrl", "{\"code\":-1}");
-            share(R.id.dialog_four, 4);
-            FakeServer.until(() -> screen.getString(R.string.device_be_other_bind).equals(ShadowToast.getTextOfLatestToast()));
+        // A printer bound to someone else meanwhile.
+        new WebService().unbindDevice(me, "G2W0000001");
+        new WebService().bindDevice(server.accounts.register("2025550102", "secret2", "Cat").getInt("userId"), "G2W0000001");
+        share(R.id.dialog_four, 4);
+        AppStart.until(() -> screen.getString(R.string.device_be_other_bind).equals(ShadowToast.getTextOfLatestToast()));
 
-            server.on("GetAppConfig", "{\"code\":1,\"config\":[{\"link\":\"a\"},{\"link\":\"b\"},{\"link\":\"c\"},{\"link\":\"http://127.0.0.1:8080/manage\"}]}");
-            screen.findViewById(R.id.rl_auth_manage).performClick();
-            server.await("GetAppConfig");
-            FakeServer.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
-            Intent web = shadowOf(screen).getNextStartedActivity();
-            assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-            assertEquals("http://127.0.0.1:8080/manage?userid=7&lng=en", web.getStringExtra("webUrl"));
-        }
+        screen.findViewById(R.id.rl_auth_manage).performClick();
+        AppStart.await(server, "GetAppConfig");
+        AppStart.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent web = shadowOf(screen).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(GlobalInfo.urlHead + GlobalInfo.getInstance().getServerIp() + "/share_manage.html?userid=" + me + "&lng=en",
+                web.getStringExtra("webUrl"));
     }
 }
