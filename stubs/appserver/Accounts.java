@@ -291,7 +291,8 @@ public class Accounts {
                 return true;
             case "hobbyIDs":
                 JSONArray ids = new JSONArray();
-                for (String s : value.split(",")) {
+                // The app sends the list in brackets: "[2,6]".
+                for (String s : value.replaceAll("[\\[\\]]", "").split(",")) {
                     if (!s.trim().isEmpty()) ids.put(Integer.parseInt(s.trim()));
                 }
                 user.put("hobbyIDs", ids);
