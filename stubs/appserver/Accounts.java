@@ -162,6 +162,7 @@ public class Accounts {
                 user.put("isLookVideo", 1);
                 return ok;
             case "GetAppBadge":
+                if (!users.containsKey(args.optInt("userId"))) return refused.put("result", "No such account");
                 int replies = 0;
                 for (JSONObject f : feedback) {
                     if (f.getInt("userId") == args.optInt("userId") && f.getInt("readState") == 1) replies++;

@@ -27,10 +27,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.net.http.IBaseService;
+import shop.memobird.printer.net.http.RetrofitClient;
+import shop.memobird.printer.net.webservice.MsgDES;
 import shop.memobird.printer.ui.mine.setting.about.AboutActivity;
 import shop.memobird.printer.ui.mine.setting.faq.FAQWebViewActivity;
 import shop.memobird.printer.ui.mine.setting.feedback.FeedBackActivity;
@@ -43,14 +48,14 @@ public class SettingActivityTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
 
-    private FakeServer server;
+    private AppServer server;
+    private GuGuUser user;
 
     @Before
     public void signIn() throws Exception {
-        GuGuUser user = new GuGuUser();
-        user.userId = 42;
+        server = AppServer.start();
+        user = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
         GlobalInfo.getInstance().setCurrentUser(user);
-        server = FakeServer.start();
     }
 
     @After
@@ -72,11 +77,14 @@ public class SettingActivityTest {
     @Test
     public void entriesOpenTheirScreensAndTheDotsShowTheBadgeAndTheNewVersion() throws Exception {
         EventBus.getDefault().postSticky(new BaseEvent<>(3, true));
-        server.on("GetAppBadge", "{\"code\":1,\"result\":\"ok\",\"badge\":[{\"ID\":1,\"FeedBackReplyiCount\":2}]}");
+        // The user's feedback, which support has answered.
+        RetrofitClient.getInstance().create(IBaseService.class).request(MsgDES.toEncryptAsDoNet(
+                "{\"datatype\":\"AddUserFeedback\",\"userId\":" + user.userId + ",\"feedbackType\":1,\"feedbackContent\":\"Jams\"}")).blockingFirst();
+        server.accounts.reply(user.userId, "Open the lid");
         Activity settings = open();
-        server.await("GetAppBadge");
+        AppStart.await(server, "GetAppBadge");
         View feedbackDot = row(settings, R.id.feedbackView).findViewById(R.id.redDotIv);
-        FakeServer.until(() -> feedbackDot.getVisibility() == View.VISIBLE);
+        AppStart.until(() -> feedbackDot.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, row(settings, R.id.aboutView).findViewById(R.id.redDotIv).getVisibility());
         assertEquals(View.GONE, row(settings, R.id.helpView).findViewById(R.id.redDotIv).getVisibility());
 
@@ -91,11 +99,13 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void aRefusedBadgeRequestShowsTheServersTextAndNoDot() {
-        server.on("GetAppBadge", "{\"code\":0,\"result\":\"Try later\"}");
+    public void aRefusedBadgeRequestShowsTheServersTextAndNoDot() throws Exception {
+        // A fresh server knows no account: Ann's is gone.
+        server.close();
+        server = AppServer.start();
         Activity settings = open();
-        server.await("GetAppBadge");
-        FakeServer.until(() -> "Try later".equals(ShadowToast.getTextOfLatestToast()));
+        AppStart.await(server, "GetAppBadge");
+        AppStart.until(() -> "No such account".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, row(settings, R.id.feedbackView).findViewById(R.id.redDotIv).getVisibility());
     }
 
@@ -116,7 +126,7 @@ public class SettingActivityTest {
         popup.getContentView().findViewById(R.id.dialog_btn_1).performClick();
 
         assertFalse(cached.exists());
-        FakeServer.until(() -> title.getText().toString().endsWith("(0KB)"));
+        AppStart.until(() -> title.getText().toString().endsWith("(0KB)"));
         assertEquals(settings.getString(R.string.clear_finish), ShadowToast.getTextOfLatestToast());
     }
 

@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-import shop.memobird.printer.FakeServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
 import shop.memobird.printer.bean.data.CommandData;
 import shop.memobird.printer.bean.data.EditingScrip;
@@ -62,7 +62,7 @@ public class PrintImageActivityTest {
         }
         Intent intent = new Intent(app, PrintImageActivity.class).putExtra("imageUri", Uri.fromFile(file).toString());
         PrintImageActivity screen = Robolectric.buildActivity(PrintImageActivity.class, intent).setup().get();
-        FakeServer.until(() -> shown(screen) != null && shown(screen).getPixel(0, 0) != Color.RED);
+        AppStart.until(() -> shown(screen) != null && shown(screen).getPixel(0, 0) != Color.RED);
 
         Bitmap before = shown(screen);
         assertEquals(before.getWidth(), screen.findViewById(R.id.imgfilter).getWidth()); // shown at its size, not as an icon
@@ -74,7 +74,7 @@ public class PrintImageActivityTest {
         screen.findViewById(R.id.bt_big_pic).performClick();
         screen.findViewById(R.id.img_add_big_pic_num).performClick();
         screen.findViewById(R.id.tv_right_option).performClick();
-        FakeServer.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        AppStart.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
 
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), started.getComponent().getClassName());

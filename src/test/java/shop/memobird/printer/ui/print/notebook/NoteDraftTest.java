@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import shop.memobird.printer.FakeServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.MainActivity;
 import shop.memobird.printer.R;
 import shop.memobird.printer.bean.data.GuGuUser;
@@ -72,7 +72,7 @@ public class NoteDraftTest {
 
         editor(note.findViewById(R.id.rl_container)).setText("buy milk");
         note.findViewById(R.id.tv_save).performClick();
-        FakeServer.until(() -> note.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
+        AppStart.until(() -> note.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, DBManager.getInstance(app).getDraftListById(42, 42).size());
 
         // The print tab's draft box.

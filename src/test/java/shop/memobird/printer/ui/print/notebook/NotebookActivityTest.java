@@ -41,7 +41,7 @@ import java.util.List;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import shop.memobird.printer.FakeServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
 import shop.memobird.printer.bean.data.CommandData;
 import shop.memobird.printer.bean.data.EditingScrip;
@@ -96,7 +96,7 @@ public class NotebookActivityTest {
 
     private static Intent preview(NotebookActivity note) throws Exception {
         tapPreview(note);
-        FakeServer.until(() -> shadowOf(note).peekNextStartedActivity() != null);
+        AppStart.until(() -> shadowOf(note).peekNextStartedActivity() != null);
         return shadowOf(note).getNextStartedActivity();
     }
 
