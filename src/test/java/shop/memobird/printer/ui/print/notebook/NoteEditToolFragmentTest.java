@@ -24,8 +24,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.time.Duration;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.interf.InsertNotebookType;
@@ -37,42 +39,44 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class NoteEditToolFragmentTest {
 
-    private static final String FONT_URL = "http://" + GlobalInfo.getInstance().getServerIp() + "/fonts/";
-
     @Test
     public void theServersFontsAreListedAndAPickedFontIsDownloadedOrTheFailureShown() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // as on a phone; the download needs it
-        GuGuUser me = new GuGuUser();
-        me.userId = 42;
-        GlobalInfo.getInstance().setCurrentUser(me);
-        try (FakeServer server = FakeServer.start()) {
-            server.on("GetFontInfo", "{\"code\":1,\"fonts\":[{\"nameEn\":\"Hand\",\"fileUrl\":\"" + FONT_URL + "hand.ttf\",\"size\":3000},"
-                    + "{\"nameEn\":\"Gone\",\"fileUrl\":\"" + FONT_URL + "gone.ttf\",\"size\":10}]}");
-            server.onPage("/fonts/hand.ttf", "x".repeat(3000));
+        AppServer server = AppServer.start();
+        try {
+            GuGuUser me = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
+            GlobalInfo.getInstance().setCurrentUser(me);
             InsertNotebookType type = new InsertNotebookType();
             type.setType(InsertNotebookType.INSERT_NOTE_BOOK);
-            Intent intent = new Intent(app, NotebookActivity.class).putExtra("userId", 42).putExtra("insert_type", type);
+            Intent intent = new Intent(app, NotebookActivity.class).putExtra("userId", me.userId).putExtra("insert_type", type);
             NotebookActivity note = Robolectric.buildActivity(NotebookActivity.class, intent).setup().windowFocusChanged(true).get();
 
-            server.await("GetFontInfo");
+            // The default font and data.json's one.
+            AppStart.await(server, "GetFontInfo");
             RecyclerView fonts = note.findViewById(R.id.rcv_font);
-            FakeServer.until(() -> fonts.getAdapter().getItemCount() == 3);
-            assertTrue(app.getSharedPreferences("shop.memobird.printer", Context.MODE_PRIVATE).getString("note_font_data", "").contains("Hand"));
+            AppStart.until(() -> fonts.getAdapter().getItemCount() == 2);
+            assertTrue(app.getSharedPreferences("shop.memobird.printer", Context.MODE_PRIVATE).getString("note_font_data", "").contains("DejaVuSansMono-Oblique"));
             note.findViewById(R.id.tb_word).performClick();
             note.findViewById(R.id.iv_tab_font_tool).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
+            // Without the server the download fails.
+            server.close();
             fonts.findViewHolderForAdapterPosition(1).itemView.performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
-            File file = new File(app.getFilesDir(), "note_font/Hand");
-            FakeServer.until(() -> file.length() == 3000);
+            AppStart.until(() -> app.getString(R.string.access_service_abnormal).equals(ShadowToast.getTextOfLatestToast()));
 
-            fonts.findViewHolderForAdapterPosition(2).itemView.performClick();
+            server = AppServer.start();
+            fonts.findViewHolderForAdapterPosition(1).itemView.performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
-            FakeServer.until(() -> app.getString(R.string.access_service_abnormal).equals(ShadowToast.getTextOfLatestToast()));
+            File file = new File(app.getFilesDir(), "note_font/DejaVuSansMono-Oblique");
+            long size = AppServer.class.getResourceAsStream("/appserver/fonts/DejaVuSansMono-Oblique.ttf").readAllBytes().length;
+            AppStart.until(() -> file.length() == size);
+        } finally {
+            server.close();
         }
     }
 }
