@@ -29,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
+import appserver.AppServer;
+import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.smartconfig.WifiAdmin;
@@ -84,9 +86,10 @@ public class StartTest {
 
     @Test
     public void aStoredPasswordUserIsLoggedInAgainOnLaunchAndReachesTheMainScreen() throws Exception {
-        store(passwordUser());
-        try (FakeServer server = FakeServer.start()) {
-            server.on("Login", "{\"code\":1,\"user\":{\"userId\":7,\"userCode\":\"13800000000\",\"userName\":\"Ann\"}}");
+        try (AppServer server = AppServer.start()) {
+            GuGuUser ann = registered(server);
+            ann.userName = null; // the name comes back with the login
+            store(ann);
             reach(AppStart.start(null), MainActivity.class);
             JSONObject login = server.last("Login").args();
             assertEquals("13800000000", login.getString("userCode"));
@@ -97,10 +100,12 @@ public class StartTest {
 
     @Test
     public void aRefusedStoredLoginOpensTheLoginScreen() throws Exception {
-        store(passwordUser());
-        try (FakeServer server = FakeServer.start()) {
-            server.on("Login", "{\"code\":0,\"result\":\"wrong password\"}");
+        try (AppServer server = AppServer.start()) {
+            GuGuUser user = registered(server);
+            user.passwd = "changed";
+            store(user);
             reach(AppStart.start(null), LoginActivity.class);
+            assertEquals("changed", server.last("Login").args().getString("strUserPwd"));
         }
     }
 
@@ -112,8 +117,7 @@ public class StartTest {
         google.openid = "g-42";
         google.userName = "Bo";
         store(google);
-        try (FakeServer server = FakeServer.start()) {
-            server.on("OpenLogin", "{\"code\":1,\"user\":{\"userId\":8,\"openType\":5,\"userName\":\"Bo\"}}");
+        try (AppServer server = AppServer.start()) {
             reach(AppStart.start(null), MainActivity.class);
             JSONObject open = server.last("OpenLogin").args();
             assertEquals("g-42", open.getString("akey"));
@@ -124,13 +128,17 @@ public class StartTest {
 
     @Test
     public void onAPrinterHotspotTheStoredUserSkipsTheServerLogin() throws Exception {
-        store(passwordUser());
+        GuGuUser user = new GuGuUser();
+        user.userId = 7;
+        user.userCode = "13800000000";
+        user.passwd = "secret";
+        store(user);
         Application app = ApplicationProvider.getApplicationContext();
         WifiInfo hotspot = ShadowWifiInfo.newInstance();
         shadowOf(hotspot).setSSID("memobird2-0001");
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(hotspot);
         ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
-        try (FakeServer server = FakeServer.start()) {
+        try (AppServer server = AppServer.start()) {
             Activity main = AppStart.start(null);
             assertEquals(MainActivity.class, main.getClass());
             assertNull(server.last("Login"));
@@ -143,9 +151,8 @@ public class StartTest {
     public void aShareLinkOpensTheBindingScreenForAUserAndLogsAVisitorOut() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("guguoversea://memobird/sharedevice?shareId=ab12"),
                 ApplicationProvider.getApplicationContext(), StartPageActivity.class);
-        store(passwordUser());
-        try (FakeServer server = FakeServer.start()) {
-            server.on("Login", "{\"code\":1,\"user\":{\"userId\":7,\"userCode\":\"13800000000\"}}");
+        try (AppServer server = AppServer.start()) {
+            store(registered(server));
             Activity binding = reach(AppStart.start(link), ShareBindingAlertActivity.class);
             assertEquals(link.getDataString(), binding.getIntent().getStringExtra("shareId"));
             assertEquals("", GlobalInfo.getInstance().getShareUrl());
@@ -161,10 +168,9 @@ public class StartTest {
         assertNull(GuGuUser.getCurrentUser(login));
     }
 
-    private static GuGuUser passwordUser() {
-        GuGuUser user = new GuGuUser();
-        user.userId = 7;
-        user.userCode = "13800000000";
+    /** Ann, signed up on the server with her password, as the app keeps her. */
+    private static GuGuUser registered(AppServer server) throws Exception {
+        GuGuUser user = BaseData.jsonStrToObject(server.accounts.register("13800000000", "secret", "Ann").toString(), GuGuUser.class);
         user.passwd = "secret";
         return user;
     }
@@ -178,7 +184,7 @@ public class StartTest {
         Application app = ApplicationProvider.getApplicationContext();
         while (!type.isInstance(shown)) {
             Activity current = shown;
-            FakeServer.until(() -> shadowOf(app).peekNextStartedActivity() != null
+            AppStart.until(() -> shadowOf(app).peekNextStartedActivity() != null
                     || shadowOf(current).peekNextStartedActivity() != null);
             shown = AppStart.follow(shown);
         }
