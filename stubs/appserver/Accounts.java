@@ -162,6 +162,7 @@ public class Accounts {
                 user.put("isLookVideo", 1);
                 return ok;
             case "GetAppBadge":
+                if (!users.containsKey(args.optInt("userId"))) return refused.put("result", "No such account");
                 int replies = 0;
                 for (JSONObject f : feedback) {
                     if (f.getInt("userId") == args.optInt("userId") && f.getInt("readState") == 1) replies++;
@@ -291,7 +292,8 @@ public class Accounts {
                 return true;
             case "hobbyIDs":
                 JSONArray ids = new JSONArray();
-                for (String s : value.split(",")) {
+                // The app sends the list in brackets: "[2,6]".
+                for (String s : value.replaceAll("[\\[\\]]", "").split(",")) {
                     if (!s.trim().isEmpty()) ids.put(Integer.parseInt(s.trim()));
                 }
                 user.put("hobbyIDs", ids);
