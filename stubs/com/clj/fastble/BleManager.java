@@ -58,6 +58,15 @@ public class BleManager {
         scanCallback = new ScanCallback() {
             @Override
             public void onScanResult(int callbackType, ScanResult result) {
+                // As FastBle does, results reach the callback on the main thread, after onScanStarted.
+                mainHandler.post(() -> {
+                    if (scanCallback == this) {
+                        report(result);
+                    }
+                });
+            }
+
+            private void report(ScanResult result) {
                 String name = result.getScanRecord() == null ? null : result.getScanRecord().getDeviceName();
                 if (!scanRule.accepts(name)) {
                     return;

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -11,7 +12,14 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -21,18 +29,28 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import appserver.AppServer;
+import shop.memobird.printer.printservice.ble.BleUtil;
+import wifiprinter.WifiPrinter;
 
 /**
  * The app's start, as its host does it, here under Robolectric: launches the manifest's launcher
  * activity in the app's own BaseApplication, grants what the app asks for as a user would, follows the
  * activities that it starts, prints which screen shows and saves a screenshot of it as
  * target/start.png. Run it with: mvn -B test -Dtest=AppStart
+ * The phone has Bluetooth and location on, the BLE printer's stand-in (BlePrinter) in range, with an
+ * older firmware with -Dprinter.oldFirmware=true, and is on an ordinary Wi-Fi, or with
+ * -Dprinter.hotspot=true on the Wi-Fi printer's own hotspot; the Wi-Fi printer's set-up hotspot is in
+ * range of its Wi-Fi scans.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +62,7 @@ public class AppStart {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS | PackageManager.GET_PROVIDERS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
+        phone(app);
         // Android creates the manifest's content providers as the app starts; Robolectric leaves that to us.
         for (ProviderInfo provider : info.providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
@@ -52,6 +71,41 @@ public class AppStart {
             launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         }
         return follow(show(launch));
+    }
+
+    /** The phone's Bluetooth, location and Wi-Fi, and the printers in range. */
+    static void phone(Application app) {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // BleUtil keeps the adapter that it was created with (in tests, maybe an earlier test's).
+        shadowOf(BleUtil.getInstance().getBluetoothAdapter()).setEnabled(true);
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        BlePrinter.inRange(Boolean.getBoolean("printer.oldFirmware"));
+
+        String ssid = Boolean.getBoolean("printer.hotspot") ? WifiPrinter.PRINT_HOTSPOT : "Home";
+        WifiManager wifi = app.getSystemService(WifiManager.class);
+        WifiConfiguration saved = new WifiConfiguration();
+        saved.SSID = "\"" + ssid + "\"";
+        wifi.addNetwork(saved);
+        WifiInfo joined = ShadowWifiInfo.newInstance();
+        shadowOf(joined).setSSID(ssid);
+        shadowOf(joined).setFrequency(2412);
+        shadowOf(wifi).setConnectionInfo(joined);
+        List<ScanResult> inRange = new ArrayList<>();
+        for (String name : new String[]{ssid, WifiPrinter.SETUP_HOTSPOT}) {
+            ScanResult network = new ScanResult();
+            network.SSID = name;
+            network.capabilities = "[ESS]";
+            network.frequency = 2412;
+            inRange.add(network);
+        }
+        shadowOf(wifi).setScanResults(inRange);
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, network);
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        app.sendStickyBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** Opens the activities that the shown one starts, one after another, and returns the last. */
@@ -87,8 +141,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        // The app server's stand-in (stubs/appserver) runs on the app's server address while the app does.
-        try (AppServer server = AppServer.start()) {
+        // The app server's and the Wi-Fi printer's stand-ins (stubs/) run on their addresses while the app does.
+        try (AppServer server = AppServer.start(); WifiPrinter printer = WifiPrinter.start()) {
             Activity shown = start(null);
             File png = new File("target/start.png").getAbsoluteFile();
             screenshot(shown, png);

@@ -33,6 +33,11 @@ public class GlobalInfo {
      * system property server.address names another port.
      */
     private static final String SERVER_IP = System.getProperty("server.address", "127.0.0.1:8080");
+    /**
+     * Host and port of the Wi-Fi printer as the phone reaches it on the printer's own hotspot: this
+     * machine, unless the system property printer.address names another port.
+     */
+    public static final String PRINTER_IP = System.getProperty("printer.address", "127.0.0.1:8081");
 
     public static final String USER_DEFAULT_HEAD = "default_head.png";
     public static final String CUSTOMER_SERVICE_URL = "/customer_service.html";

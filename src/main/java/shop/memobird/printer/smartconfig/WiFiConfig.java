@@ -25,6 +25,7 @@ import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 import shop.memobird.printer.common.CommonAPI;
+import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.common.LogUtils;
 
 /**
@@ -33,7 +34,7 @@ import shop.memobird.printer.common.LogUtils;
 public class WiFiConfig {
 
 	private static final String TAG = WiFiConfig.class.getSimpleName();
-	static String memobird_url = "http://192.168.10.1/sys/network";
+	static String memobird_url = "http://" + GlobalInfo.PRINTER_IP + "/sys/network";
 	public static int sendWifiInfo(String ssid, String key) {
 		LogUtils.iFromhml("ssid："+ssid);
 		try {
@@ -109,7 +110,7 @@ public class WiFiConfig {
   	public static int sendRouterInfoToDevice(final String ssid,final String key,
 		final int security, final int ip, int channel_no) {
 		
-		final String url="http://192.168.10.1/sys/network".trim();
+		final String url=("http://" + GlobalInfo.PRINTER_IP + "/sys/network").trim();
 		
 		HttpParams httpParameters = new BasicHttpParams();
 		// Set the timeout in milliseconds until a connection is established.

@@ -7,6 +7,7 @@ import shop.memobird.printer.bean.data.CommandData;
 import shop.memobird.printer.bean.data.PrintContent;
 import shop.memobird.printer.bean.data.SubContent;
 import shop.memobird.printer.common.CommonAPI;
+import shop.memobird.printer.common.GlobalInfo;
 
 /**
  * Splits one print job's content into packages of at most MAX_DATA_SIZE characters of basetext and
@@ -24,7 +25,7 @@ public class LocalPrint {
     public static final int MAX_SIZE = 28*1024;// 28K
     public static final int MAX_DATA_SIZE = 25*1024;// 25k
     public static final String DEVICE_AP_PRENAME = "memobird2-";
-    public static final String URL_PRINTER = "http://192.168.10.1/sys/printer";
+    public static final String URL_PRINTER = "http://" + GlobalInfo.PRINTER_IP + "/sys/printer";
     CommandData mCommandDataPrinting = null;
     /**
      * The millisecond clock is truncated to int, so the ID can be negative; init() draws a fresh

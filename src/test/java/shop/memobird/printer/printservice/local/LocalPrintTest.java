@@ -3,12 +3,18 @@ package shop.memobird.printer.printservice.local;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -16,14 +22,40 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import shop.memobird.printer.AppStart;
+import shop.memobird.printer.FakeServer;
+import shop.memobird.printer.R;
 import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.CommandData;
 import shop.memobird.printer.bean.data.PrintContent;
 import shop.memobird.printer.bean.data.PrintResult;
+import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.bean.data.SubContent;
+import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.ui.print.text.TextPrintActivity;
+import wifiprinter.WifiPrinter;
 
+/** J20: on the printer's own hotspot a scrip goes straight to the printer, in packages of at most 25 KB. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalPrintTest {
+
+    @Test
+    public void onThePrintersHotspotANoteIsPrintedByThePrinter() throws Exception {
+        GuGuUser me = new GuGuUser();
+        me.userId = 42;
+        GlobalInfo.getInstance().setCurrentUser(me);
+        System.setProperty("printer.hotspot", "true");
+        try (WifiPrinter printer = WifiPrinter.start()) {
+            TextPrintActivity note = (TextPrintActivity) AppStart.start(new Intent(ApplicationProvider.getApplicationContext(),
+                    TextPrintActivity.class).putExtra("userId", 42));
+            ((EditText) note.findViewById(R.id.et_text)).setText("Buy milk");
+            note.findViewById(R.id.tv_right).performClick();
+            FakeServer.until(() -> note.getString(R.string.send_success).equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(printer.printed.get(0), printer.printed.get(0).contains("Buy milk"));
+        } finally {
+            System.clearProperty("printer.hotspot");
+        }
+    }
 
     @Test
     public void aLargeImageGoesOutInNumberedPackagesOfAtMost25kThatRebuildIt() throws Exception {

@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import shop.memobird.printer.bean.data.CommandData;
 import shop.memobird.printer.bean.data.PrintResult;
 import shop.memobird.printer.common.CommonAPI;
+import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.printservice.local.HttpSendService;
 import shop.memobird.printer.printservice.local.LocalPrint;
 
@@ -97,7 +98,7 @@ public class LocalPrintScripAsyncTask extends AsyncTask<Void,Void,String> {
         if(requestData != null){
            String printString = requestData.toJson();
             CommonAPI.PrintLog("printString="+printString);
-            String printResultString = HttpSendService.sendData("http://192.168.10.1/sys/printer",printString);
+            String printResultString = HttpSendService.sendData("http://" + GlobalInfo.PRINTER_IP + "/sys/printer",printString);
             CommonAPI.PrintLog("HttpSendService printResult="+printResultString);
 
             PrintResult resultData = (PrintResult)PrintResult.jsonStrToObject(printResultString,PrintResult.class);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -24,13 +25,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import shop.memobird.printer.AppStart;
+import shop.memobird.printer.BlePrinter;
 import shop.memobird.printer.FakeServer;
 import shop.memobird.printer.R;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.printservice.ble.BleUtil;
 import shop.memobird.printer.smartconfig.StartConfigWifiActivity;
+import shop.memobird.printer.ui.print.text.TextPrintActivity;
 
-/** J45: a scanned printer code binds the printer by its GUID and routes by the printer's type. */
+/** J45, J48: a scanned printer code binds the printer by its GUID and routes by the printer's type. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceActivityTest {
 
@@ -126,7 +131,7 @@ public class AddDeviceActivityTest {
         }
     }
 
-    /** J48: a visitor's scanned printer is kept as the visitor print device, a BLE printer only. */
+    /** J48: a visitor's scanned printer is kept as the visitor print device, a BLE printer only; the visitor prints on it. */
     @Test
     public void aVisitorKeepsOnlyABlePrinterAsTheVisitorPrintDevice() throws Exception {
         GuGuUser visitor = new GuGuUser();
@@ -140,7 +145,7 @@ public class AddDeviceActivityTest {
             assertEquals(activity.getString(R.string.tourist_alert), ShadowToast.getTextOfLatestToast());
             assertNull(GlobalInfo.getInstance().getTouristPrintDevice());
 
-            activity = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
+            activity = (AddDeviceActivity) AppStart.start(new Intent(ApplicationProvider.getApplicationContext(), AddDeviceActivity.class));
             activity.findViewById(R.id.add_device_scan_rl).performClick();
             server.on("ActivationXG", "{\"code\":1,\"deviceGuid\":\"CD34\",\"deviceType\":\"701\",\"deviceName\":\"Go\",\"deviceSpeed\":\"15\",\"deviceMacAddress\":\"AABBCCDDEE01\"}");
             server.calls.clear();
@@ -148,9 +153,20 @@ public class AddDeviceActivityTest {
             server.await("ActivationXG");
             FakeServer.until(() -> activity.isFinishing());
             assertNull(server.last("GetSmartCoreByUserID"));
+            assertEquals("CD34", GlobalInfo.getInstance().getTouristPrintDevice().getGuid());
+            assertEquals("AABBCCDDEE01", GlobalInfo.getInstance().getTouristPrintDevice().getBluetooth());
+            assertTrue(GlobalInfo.touristPrintFlag);
+
+            // The visitor's note goes to that printer (the BLE printer in range).
+            TextPrintActivity note = Robolectric.buildActivity(TextPrintActivity.class, new Intent(activity, TextPrintActivity.class)
+                    .putExtra("userId", -1)).setup().get();
+            ((EditText) note.findViewById(R.id.et_text)).setText("Hello");
+            note.findViewById(R.id.tv_right).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_1).performClick(); // the Bluetooth agreement
+            server.await("UpdatePrintSuccessFlag");
+            assertTrue(BlePrinter.current.printed.get(0).contains("Hello"));
+        } finally {
+            BleUtil.getInstance().disconnect();
         }
-        assertEquals("CD34", GlobalInfo.getInstance().getTouristPrintDevice().getGuid());
-        assertEquals("AABBCCDDEE01", GlobalInfo.getInstance().getTouristPrintDevice().getBluetooth());
-        assertTrue(GlobalInfo.touristPrintFlag);
     }
 }

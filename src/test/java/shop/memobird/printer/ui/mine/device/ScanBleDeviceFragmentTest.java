@@ -6,14 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanRecord;
-import android.bluetooth.le.ScanResult;
-import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
 import android.provider.Settings;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,15 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
-import java.util.Set;
-
+import shop.memobird.printer.AppStart;
+import shop.memobird.printer.BlePrinter;
 import shop.memobird.printer.FakeServer;
 import shop.memobird.printer.R;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.printservice.ble.BleConnectActivity;
 import shop.memobird.printer.printservice.ble.BleUtil;
+import shop.memobird.printer.ui.print.text.TextPrintActivity;
 
 /** J46: the Bluetooth tab scans for printers; tapping one binds it by its address. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,49 +61,40 @@ public class ScanBleDeviceFragmentTest {
         return activity;
     }
 
-    /** What the platform reports when a device advertising this name is in range. */
-    private static void advertise(String mac, String name) throws Exception {
-        byte[] nameBytes = name.getBytes(StandardCharsets.US_ASCII);
-        byte[] record = new byte[nameBytes.length + 2];
-        record[0] = (byte) (nameBytes.length + 1);
-        record[1] = 0x09; // complete local name
-        System.arraycopy(nameBytes, 0, record, 2, nameBytes.length);
-        Method parse = ScanRecord.class.getDeclaredMethod("parseFromBytes", byte[].class);
-        ScanResult result = new ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac),
-                (ScanRecord) parse.invoke(null, record), -50, 0);
-        Set<ScanCallback> callbacks = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks();
-        for (ScanCallback callback : callbacks) callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
-    }
-
+    /** J46, J53, J21: the printer in range is listed; tapped, it is bound, linked and handshaken, then prints a note. */
     @Test
-    public void aScannedPrinterIsListedAndTappingItBindsItByItsAddress() throws Exception {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(BleUtil.getInstance().getBluetoothAdapter()).setEnabled(true);
-        AddDeviceActivity activity = openAndAgree();
-        advertise("AA:BB:CC:DD:EE:01", "MEMOBIRD-GO");
-        advertise("AA:BB:CC:DD:EE:02", "Headphones");
-        FakeServer.until(() -> true);
-
-        RecyclerView list = activity.findViewById(R.id.empty_recycler_view);
-        assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(1000, 1000);
-        list.layout(0, 0, 1000, 1000);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        assertEquals("MEMOBIRD-GO", ((TextView) row.itemView.findViewById(R.id.item_scan_ble_name)).getText().toString());
+    public void aScannedPrinterIsBoundLinkedAndPrintsANote() throws Exception {
         try (FakeServer server = FakeServer.start()) {
-            server.on("ActivationXG", "{\"code\":-2,\"userCode\":\"13800000000\",\"openType\":0}");
+            AddDeviceActivity activity = (AddDeviceActivity) AppStart.start(new Intent(app, AddDeviceActivity.class));
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_1).performClick(); // the Bluetooth agreement
+            RecyclerView list = activity.findViewById(R.id.empty_recycler_view);
+            FakeServer.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+            list.measure(1000, 1000);
+            list.layout(0, 0, 1000, 1000);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+            assertEquals(BlePrinter.NAME, ((TextView) row.itemView.findViewById(R.id.item_scan_ble_name)).getText().toString());
+
+            server.on("ActivationXG", "{\"code\":1,\"deviceGuid\":\"B1\"}");
+            server.on("GetSmartCoreByUserID", "{\"code\":1,\"devices\":[{\"guid\":\"B1\",\"type\":701,\"name\":\"Go\","
+                    + "\"bluetooth\":\"AABBCCDDEE01\",\"mac\":\"AABBCCDDEE01\",\"Ownership\":1}]}");
             row.itemView.performClick();
-            // The scan stops before binding.
-            assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks().isEmpty());
-            FakeServer.Call call = server.await("ActivationXG");
-            assertEquals("AABBCCDDEE01", call.args().getString("strBlueTooth"));
-            assertEquals("", call.args().getString("strGuid"));
-            // Bound to someone else: the screen says so.
-            String expected = activity.getString(R.string.bond_device_hint_has_been_bond) + activity.getString(R.string.remove_binding);
-            FakeServer.until(() -> {
-                TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
-                return message != null && expected.equals(message.getText().toString());
-            });
+            assertEquals("AABBCCDDEE01", server.await("ActivationXG").args().getString("strBlueTooth"));
+            // The first printer bound opens its settings, which link to it through the connect screen.
+            FakeServer.until(activity::isFinishing);
+            Activity linking = AppStart.follow(activity);
+            assertTrue(linking instanceof BleConnectActivity);
+            FakeServer.until(linking::isFinishing);
+            assertEquals(BleUtil.STATE_CONNECTED, BleUtil.getInstance().getState());
+
+            server.on("UpdatePrintSuccessFlag", "{\"code\":1}");
+            TextPrintActivity note = Robolectric.buildActivity(TextPrintActivity.class,
+                    new Intent(app, TextPrintActivity.class).putExtra("userId", 42)).setup().get();
+            ((EditText) note.findViewById(R.id.et_text)).setText("Buy milk");
+            note.findViewById(R.id.tv_right).performClick();
+            server.await("UpdatePrintSuccessFlag");
+            assertTrue(BlePrinter.current.printed.get(0), BlePrinter.current.printed.get(0).contains("Buy milk"));
+        } finally {
+            BleUtil.getInstance().disconnect();
         }
     }
 
