@@ -9,11 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -26,12 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
-import shop.memobird.printer.smartconfig.WifiAdmin;
 import shop.memobird.printer.ui.mine.device.receiver.ShareBindingAlertActivity;
 import shop.memobird.printer.ui.MaterialFragment;
 import shop.memobird.printer.ui.MineFragment;
@@ -121,17 +115,13 @@ public class StartTest {
     @Test
     public void onAPrinterHotspotTheStoredUserSkipsTheServerLogin() throws Exception {
         store(passwordUser());
-        Application app = ApplicationProvider.getApplicationContext();
-        WifiInfo hotspot = ShadowWifiInfo.newInstance();
-        shadowOf(hotspot).setSSID("memobird2-0001");
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(hotspot);
-        ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
+        System.setProperty("printer.hotspot", "true");
         try (FakeServer server = FakeServer.start()) {
             Activity main = AppStart.start(null);
             assertEquals(MainActivity.class, main.getClass());
             assertNull(server.last("Login"));
         } finally {
-            ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
+            System.clearProperty("printer.hotspot");
         }
     }
 

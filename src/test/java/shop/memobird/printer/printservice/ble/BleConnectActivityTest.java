@@ -66,6 +66,7 @@ public class BleConnectActivityTest {
         server.close();
         BleUtil.getInstance().disconnect();
         System.clearProperty("printer.oldFirmware");
+        GlobalInfo.getInstance().bleDeviceIcons.clear();
     }
 
     private BleConnectActivity open() throws Exception {
