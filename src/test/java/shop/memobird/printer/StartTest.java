@@ -12,8 +12,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -26,14 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import appserver.AppServer;
 import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
-import shop.memobird.printer.smartconfig.WifiAdmin;
 import shop.memobird.printer.ui.mine.device.receiver.ShareBindingAlertActivity;
 import shop.memobird.printer.ui.MaterialFragment;
 import shop.memobird.printer.ui.MineFragment;
@@ -133,17 +128,13 @@ public class StartTest {
         user.userCode = "13800000000";
         user.passwd = "secret";
         store(user);
-        Application app = ApplicationProvider.getApplicationContext();
-        WifiInfo hotspot = ShadowWifiInfo.newInstance();
-        shadowOf(hotspot).setSSID("memobird2-0001");
-        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(hotspot);
-        ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
+        System.setProperty("printer.hotspot", "true");
         try (AppServer server = AppServer.start()) {
             Activity main = AppStart.start(null);
             assertEquals(MainActivity.class, main.getClass());
             assertNull(server.last("Login"));
         } finally {
-            ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
+            System.clearProperty("printer.hotspot");
         }
     }
 

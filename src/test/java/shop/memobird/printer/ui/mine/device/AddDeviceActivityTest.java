@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -27,14 +28,17 @@ import java.lang.reflect.Field;
 
 import appserver.AppServer;
 import shop.memobird.printer.AppStart;
+import shop.memobird.printer.BlePrinter;
 import shop.memobird.printer.R;
 import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.printservice.ble.BleUtil;
 import shop.memobird.printer.qr.NewQrScanActivityTest;
 import shop.memobird.printer.smartconfig.StartConfigWifiActivity;
+import shop.memobird.printer.ui.print.text.TextPrintActivity;
 
-/** J45: a scanned printer code binds the printer by its GUID and routes by the printer's type. */
+/** J45, J48: a scanned printer code binds the printer by its GUID and routes by the printer's type. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceActivityTest {
 
@@ -126,7 +130,7 @@ public class AddDeviceActivityTest {
         assertNull(server.last("GetSmartCoreByUserID"));
     }
 
-    /** J48: a visitor's scanned printer is kept as the visitor print device, a BLE printer only. */
+    /** J48: a visitor's scanned printer is kept as the visitor print device, a BLE printer only; the visitor prints on it. */
     @Test
     public void aVisitorKeepsOnlyABlePrinterAsTheVisitorPrintDevice() throws Exception {
         GuGuUser visitor = new GuGuUser();
@@ -138,15 +142,28 @@ public class AddDeviceActivityTest {
         assertEquals(activity.getString(R.string.tourist_alert), ShadowToast.getTextOfLatestToast());
         assertNull(GlobalInfo.getInstance().getTouristPrintDevice());
 
-        activity = Robolectric.buildActivity(AddDeviceActivity.class).setup().get();
-        activity.findViewById(R.id.add_device_scan_rl).performClick();
-        server.calls.clear();
-        scan("http://www.memobird.cn/download?GOB0000001_x");
-        AppStart.await(server, "ActivationXG");
-        AppStart.until(() -> activity.isFinishing());
-        assertNull(server.last("GetSmartCoreByUserID"));
-        assertEquals("GOB0000001", GlobalInfo.getInstance().getTouristPrintDevice().getGuid());
-        assertEquals("AABBCCDDEE01", GlobalInfo.getInstance().getTouristPrintDevice().getBluetooth());
-        assertTrue(GlobalInfo.touristPrintFlag);
+        try {
+            activity = (AddDeviceActivity) AppStart.start(new Intent(ApplicationProvider.getApplicationContext(), AddDeviceActivity.class));
+            activity.findViewById(R.id.add_device_scan_rl).performClick();
+            server.calls.clear();
+            scan("http://www.memobird.cn/download?GOB0000001_x");
+            AppStart.await(server, "ActivationXG");
+            AppStart.until(() -> activity.isFinishing());
+            assertNull(server.last("GetSmartCoreByUserID"));
+            assertEquals("GOB0000001", GlobalInfo.getInstance().getTouristPrintDevice().getGuid());
+            assertEquals("AABBCCDDEE01", GlobalInfo.getInstance().getTouristPrintDevice().getBluetooth());
+            assertTrue(GlobalInfo.touristPrintFlag);
+
+            // The visitor's note goes to that printer (the BLE printer in range).
+            TextPrintActivity note = Robolectric.buildActivity(TextPrintActivity.class, new Intent(activity, TextPrintActivity.class)
+                    .putExtra("userId", -1)).setup().get();
+            ((EditText) note.findViewById(R.id.et_text)).setText("Hello");
+            note.findViewById(R.id.tv_right).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_1).performClick(); // the Bluetooth agreement
+            AppStart.await(server, "UpdatePrintSuccessFlag");
+            assertTrue(BlePrinter.current.printed.get(0).contains("Hello"));
+        } finally {
+            BleUtil.getInstance().disconnect();
+        }
     }
 }
