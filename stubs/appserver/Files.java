@@ -83,7 +83,7 @@ class Files {
         JSONObject data = server.data;
         if (file.equalsIgnoreCase("/ashx/ClientInterface.ashx")) {
             if ("checksw".equalsIgnoreCase(query.get("datatype"))) {
-                // Every printer model (or none named) is offered firmware 200, downloadable from /firmware/<model>.bin.
+                // Every printer model (or none named) is offered the firmware of data.json, downloadable from /firmware/<model>.bin.
                 JSONObject fw = new JSONObject(data.getJSONObject("firmware").toString());
                 String model = query.getOrDefault("version", "");
                 return json(fw.put("path", Prints.url("/firmware/" + (model.isEmpty() ? "all" : model) + ".bin")));
@@ -106,7 +106,7 @@ class Files {
         }
         if (file.matches("/firmware/\\w+\\.bin")) {
             byte[] fw = new byte[4096];
-            byte[] name = (file + " 200\n").getBytes(StandardCharsets.UTF_8);
+            byte[] name = (file + "\n").getBytes(StandardCharsets.UTF_8);
             for (int i = 0; i < fw.length; i++) fw[i] = name[i % name.length];
             return new Reply(fw, "application/octet-stream");
         }
