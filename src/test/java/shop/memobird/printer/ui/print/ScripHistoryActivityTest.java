@@ -32,6 +32,7 @@ import shop.memobird.printer.bean.data.EditingScrip;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.db.DBManager;
+import shop.memobird.printer.db.DatabaseHelper;
 import shop.memobird.printer.net.webservice.MsgDES;
 import shop.memobird.printer.smartconfig.WifiAdmin;
 import shop.memobird.printer.ui.print.imge.DrawingActivity;
@@ -56,7 +57,10 @@ public class ScripHistoryActivityTest {
     @Test
     public void aPrintedDrawingIsReSentReEditedAndDeletedFromTheHistory() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
+        // The app's singletons outlive a test (here, a database that earlier tests printed into).
         ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
+        ReflectionHelpers.setStaticField(DBManager.class, "dbManager", null);
+        ReflectionHelpers.setStaticField(DatabaseHelper.class, "mInstance", null);
         GuGuUser me = new GuGuUser();
         me.userId = 42;
         GlobalInfo.getInstance().setCurrentUser(me);
