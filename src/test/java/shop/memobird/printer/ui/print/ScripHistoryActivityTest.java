@@ -31,6 +31,7 @@ import shop.memobird.printer.bean.data.EditingScrip;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.db.DBManager;
+import shop.memobird.printer.db.DatabaseHelper;
 import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.smartconfig.WifiAdmin;
 import shop.memobird.printer.ui.print.imge.DrawingActivity;
@@ -55,7 +56,10 @@ public class ScripHistoryActivityTest {
     @Test
     public void aPrintedDrawingIsReSentReEditedAndDeletedFromTheHistory() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
+        // The app's singletons outlive a test (here, a database that earlier tests printed into).
         ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
+        ReflectionHelpers.setStaticField(DBManager.class, "dbManager", null);
+        ReflectionHelpers.setStaticField(DatabaseHelper.class, "mInstance", null);
         try (AppServer server = AppServer.start()) {
             GuGuUser me = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
             GlobalInfo.getInstance().setCurrentUser(me);
