@@ -1,6 +1,7 @@
 package shop.memobird.printer.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,11 +29,18 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.MainActivity;
 import shop.memobird.printer.R;
+import shop.memobird.printer.bean.base.BaseDesResponse;
+import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.common.UpdateFileConstant;
+import shop.memobird.printer.net.http.IBaseService;
+import shop.memobird.printer.net.http.RetrofitClient;
+import shop.memobird.printer.net.webservice.MsgDES;
 import shop.memobird.printer.ui.user.login.LoginActivity;
 import shop.memobird.printer.utils.AntiShakeUtils;
 import shop.memobird.printer.utils.eventbus.BaseEvent;
@@ -41,11 +49,10 @@ import shop.memobird.printer.utils.eventbus.BaseEvent;
 @RunWith(RobolectricTestRunner.class)
 public class MaterialFragmentTest {
 
-    private static final String TAGS = "{\"code\":1,\"materiallableList\":[{\"lableId\":3,\"lableName\":\"Cats\"},{\"lableId\":5,\"lableName\":\"Dogs\"}]}";
-    private static final String PAGE = "{\"code\":1,\"materialList\":{\"TotalPages\":2,\"Items\":[{\"materialRecordId\":7,\"userId\":9,"
-            + "\"userName\":\"Bo\",\"lableName\":\"Cats\",\"materialContent\":\"hello\",\"likeCount\":1,\"likeId\":0,\"imgItem\":[]}]}}";
-
-    private FakeServer server;
+    private AppServer server;
+    private GuGuUser ann;
+    private int bo;
+    private JSONObject hello;
     private ActivityController<MainActivity> screen;
     private View tab;
 
@@ -56,24 +63,51 @@ public class MaterialFragmentTest {
         server.close();
     }
 
-    /** A user signed in as 42 opens the Material tab; the server answers the tags and a first page. */
-    private void openMaterialTab(int userId) throws Exception {
-        GuGuUser user = new GuGuUser();
-        user.userId = userId;
-        GlobalInfo.getInstance().setCurrentUser(user);
+    /** Ann (or a visitor) opens the Material tab, where Bo has posted "hello" under Animals. */
+    private void openMaterialTab(boolean signedIn) throws Exception {
+        server = AppServer.start();
+        ann = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
+        bo = server.accounts.register("2025550102", "secret2", "Bo").getInt("userId");
+        hello = post(21, "hello");
+        GuGuUser visitor = new GuGuUser();
+        visitor.userId = -1;
+        GlobalInfo.getInstance().setCurrentUser(signedIn ? ann : visitor);
         // The app drops a second tap on a control within a second; a test before this one may have made one.
         ReflectionHelpers.setStaticField(AntiShakeUtils.class, "lastClickTime", 0L);
-        server = FakeServer.start().on("GetMatLableList", TAGS).on("GetMaterialList", PAGE);
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = screen.get();
         main.findViewById(R.id.materialLayout).performClick();
-        FakeServer.until(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MaterialFragment));
+        AppStart.until(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MaterialFragment));
         tab = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MaterialFragment).findFirst().get().getView();
+    }
+
+    /** A request sent as the app's view models send them; the server's answer. */
+    private static JSONObject send(JSONObject request) throws Exception {
+        BaseDesResponse reply = RetrofitClient.getInstance().create(IBaseService.class).request(MsgDES.toEncryptAsDoNet(request.toString())).blockingFirst();
+        return new JSONObject(MsgDES.DecryptDoNet(reply.getData(), reply.getSysDate()));
+    }
+
+    /** Bo posts a material with one picture as the post screen does; it as his own list gives it. */
+    private JSONObject post(int tag, String text) throws Exception {
+        send(new JSONObject().put("datatype", "AddMaterial").put("userId", bo).put("materialIableType", tag).put("materialContent", text)
+                .put("materialImg", "[{\"materialImg\":\"" + UpdateFileConstant.IMAGE_BASE_URL + "a.jpg\",\"width\":2,\"height\":1}]"));
+        return send(new JSONObject().put("datatype", "GetMaterialList").put("userId", bo).put("byUserId", bo).put("page", 1).put("pageSize", 1))
+                .getJSONObject("materialList").getJSONArray("Items").getJSONObject(0);
+    }
+
+    /** Collects the material's picture for the user as the image viewer does; the collect's id. */
+    private static int collect(int userId, JSONObject material) throws Exception {
+        return send(new JSONObject().put("datatype", "AddMaCollect").put("userId", userId).put("contentId", material.getInt("materialRecordId"))
+                .put("materialImgId", imgId(material))).getInt("collectId");
+    }
+
+    private static int imgId(JSONObject material) throws Exception {
+        return material.getJSONArray("imgItem").getJSONObject(0).getInt("materialImgId");
     }
 
     private View row(int id, int position) {
         RecyclerView list = tab.findViewById(id);
-        FakeServer.until(() -> {
+        AppStart.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return list.findViewHolderForAdapterPosition(position) != null;
         });
@@ -84,7 +118,7 @@ public class MaterialFragmentTest {
     private JSONObject call(String method, Runnable action) throws Exception {
         int before = server.calls.size();
         action.run();
-        FakeServer.until(() -> {
+        AppStart.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return server.calls.subList(before, server.calls.size()).stream().anyMatch(c -> c.method.equals(method));
         });
@@ -93,29 +127,32 @@ public class MaterialFragmentTest {
 
     @Test
     public void theTagsBecomeTabsAndEachTabRefreshAndLoadMoreAsksForItsPage() throws Exception {
-        openMaterialTab(42);
-        JSONObject first = server.await("GetMaterialList").args();
+        openMaterialTab(true);
+        JSONObject first = AppStart.await(server, "GetMaterialList").args();
         assertEquals(1, first.getInt("type"));
         assertEquals(1, first.getInt("page"));
-        assertEquals(42, first.getInt("userId"));
+        assertEquals(ann.userId, first.getInt("userId"));
         assertEquals("Bo", ((TextView) row(R.id.materialRecycleView, 0).findViewById(R.id.nameTv)).getText().toString());
 
-        // The tags became the tabs; tapping "Dogs" asks for its page.
+        // The tags became the tabs; tapping "Food", where Bo has posted more than a page, asks for its page.
+        for (int i = 0; i < 11; i++) post(22, "dish " + i);
         ViewGroup strip = (ViewGroup) ((ViewGroup) tab.findViewById(R.id.typeTabLayout)).getChildAt(0);
-        assertEquals(2, strip.getChildCount());
-        assertEquals("Dogs", ((TextView) strip.getChildAt(1).findViewById(R.id.titleTxt)).getText().toString());
-        JSONObject dogs = call("GetMaterialList", () -> strip.getChildAt(1).performClick());
-        assertEquals(5, dogs.getInt("materialIableType"));
-        assertEquals(1, dogs.getInt("page"));
+        assertEquals(4, strip.getChildCount());
+        assertEquals("Food", ((TextView) strip.getChildAt(2).findViewById(R.id.titleTxt)).getText().toString());
+        JSONObject food = call("GetMaterialList", () -> strip.getChildAt(2).performClick());
+        assertEquals(22, food.getInt("materialIableType"));
+        assertEquals(1, food.getInt("page"));
+        RecyclerView list = tab.findViewById(R.id.materialRecycleView);
+        AppStart.until(() -> list.getAdapter().getItemCount() == 10);
 
         SmartRefreshLayout refresh = tab.findViewById(R.id.smartRefreshLayout);
-        FakeServer.until(() -> settled(refresh));
+        AppStart.until(() -> settled(refresh));
         // Pulling up loads the next page; a print elsewhere (EventBus code 2) reloads the first.
         assertEquals(2, call("GetMaterialList", refresh::autoLoadMore).getInt("page"));
-        FakeServer.until(() -> settled(refresh));
+        AppStart.until(() -> settled(refresh));
         JSONObject reload = call("GetMaterialList", () -> EventBus.getDefault().post(new BaseEvent<>(2, 1)));
         assertEquals(1, reload.getInt("page"));
-        assertEquals(5, reload.getInt("materialIableType"));
+        assertEquals(22, reload.getInt("materialIableType"));
     }
 
     private static boolean settled(SmartRefreshLayout refresh) {
@@ -125,7 +162,7 @@ public class MaterialFragmentTest {
 
     @Test
     public void aVisitorGetsTheLoginPromptAndNoList() throws Exception {
-        openMaterialTab(-1);
+        openMaterialTab(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.notLoginLayout).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.materialInfoLayout).getVisibility());
@@ -138,22 +175,21 @@ public class MaterialFragmentTest {
 
     @Test
     public void aLikeIsSentAndCountedAndASecondTapTakesItBack() throws Exception {
-        openMaterialTab(42);
-        server.on("AddLikeCount", "{\"code\":1,\"likeId\":11}");
+        openMaterialTab(true);
         View item = row(R.id.materialRecycleView, 0);
         JSONObject like = call("AddLikeCount", () -> item.findViewById(R.id.likeIv).performClick());
-        assertEquals(7, like.getInt("likeConentId"));
+        assertEquals(hello.getInt("materialRecordId"), like.getInt("likeConentId"));
         assertEquals(0, like.getInt("likeId"));
-        likesShown("2");
-
-        server.on("AddLikeCount", "{\"code\":1,\"likeId\":0}");
-        assertEquals(11, call("AddLikeCount", () -> row(R.id.materialRecycleView, 0).findViewById(R.id.likeValueTv).performClick()).getInt("likeId"));
         likesShown("1");
+
+        // The second tap sends the like's id back; the count drops only once the server took it back.
+        assertNotEquals(0, call("AddLikeCount", () -> row(R.id.materialRecycleView, 0).findViewById(R.id.likeValueTv).performClick()).getInt("likeId"));
+        likesShown("0");
     }
 
     private void likesShown(String count) {
         RecyclerView list = tab.findViewById(R.id.materialRecycleView);
-        FakeServer.until(() -> {
+        AppStart.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
             return row != null && count.equals(((TextView) row.itemView.findViewById(R.id.likeValueTv)).getText().toString());
@@ -162,28 +198,29 @@ public class MaterialFragmentTest {
 
     @Test
     public void favouritesListTheSavedImagesAndADeletedOneIsRemovedWhenTapped() throws Exception {
-        openMaterialTab(42);
-        server.await("GetMaterialList");
-        server.on("GetMaterialList", "{\"code\":1,\"materiaimgList\":{\"TotalPages\":1,\"Items\":["
-                + "{\"materialRecordId\":7,\"materialImgId\":70,\"collectId\":15,\"width\":10,\"height\":10,\"flag\":false},"
-                + "{\"materialRecordId\":8,\"materialImgId\":80,\"collectId\":16,\"collectCount\":3,\"width\":10,\"height\":10,\"flag\":true}]}}");
-        server.on("AddMaCollect", "{\"code\":1,\"collectId\":0}");
+        openMaterialTab(true);
+        AppStart.await(server, "GetMaterialList");
+        // Ann saved pictures of "hello" and of another material, which Bo then deleted; Bo saved "hello"'s too.
+        JSONObject gone = post(23, "gone");
+        int kept = collect(ann.userId, hello), lost = collect(ann.userId, gone);
+        collect(bo, hello);
+        send(new JSONObject().put("datatype", "DeleteMaterial").put("userId", bo).put("materialRecordId", String.valueOf(gone.getInt("materialRecordId"))));
         assertEquals(4, call("GetMaterialList", () -> tab.findViewById(R.id.collectLayout).performClick()).getInt("type"));
         RecyclerView favourites = tab.findViewById(R.id.collectionRecycleView);
-        FakeServer.until(() -> favourites.getAdapter().getItemCount() == 2);
+        AppStart.until(() -> favourites.getAdapter().getItemCount() == 2);
 
         // The first one's material was deleted: tapping it takes it out of the favourites.
         JSONObject removal = call("AddMaCollect", () -> row(R.id.collectionRecycleView, 0).performClick());
-        assertEquals(15, removal.getInt("collectId"));
-        assertEquals(70, removal.getInt("materialImgId"));
-        FakeServer.until(() -> favourites.getAdapter().getItemCount() == 1);
+        assertEquals(lost, removal.getInt("collectId"));
+        assertEquals(imgId(gone), removal.getInt("materialImgId"));
+        AppStart.until(() -> favourites.getAdapter().getItemCount() == 1);
 
         // The other opens the image viewer, where the collect button takes it out too; closing it reloads the list.
         row(R.id.collectionRecycleView, 0).performClick();
         PopupWindow viewer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals(16, call("AddMaCollect", () -> viewer.getContentView().findViewById(R.id.collectLayout).performClick()).getInt("collectId"));
+        assertEquals(kept, call("AddMaCollect", () -> viewer.getContentView().findViewById(R.id.collectLayout).performClick()).getInt("collectId"));
         TextView count = viewer.getContentView().findViewById(R.id.collectTv);
-        FakeServer.until(() -> count.getText().toString().contains("2"));
+        AppStart.until(() -> count.getText().toString().contains("1"));
         assertEquals(4, call("GetMaterialList", viewer::dismiss).getInt("type"));
     }
 }
