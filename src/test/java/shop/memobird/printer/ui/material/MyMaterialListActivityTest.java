@@ -24,27 +24,37 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.bean.base.BaseDesResponse;
+import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.common.UpdateFileConstant;
+import shop.memobird.printer.net.http.IBaseService;
+import shop.memobird.printer.net.http.RetrofitClient;
+import shop.memobird.printer.net.webservice.MsgDES;
 
 /** J43: my materials: the own list, and deleting through the manage mode. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMaterialListActivityTest {
 
-    private static final String MINE = "{\"code\":1,\"materialList\":{\"TotalPages\":1,\"Items\":[{\"materialRecordId\":7,\"userId\":42,"
-            + "\"userName\":\"Ann\",\"lableName\":\"Cats\",\"materialContent\":\"hello\",\"imgItem\":[]}]}}";
-
-    private FakeServer server;
+    private AppServer server;
+    private GuGuUser user;
     private ActivityController<MyMaterialListActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        GuGuUser user = new GuGuUser();
-        user.userId = 42;
+        server = AppServer.start();
+        user = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
         GlobalInfo.getInstance().setCurrentUser(user);
-        server = FakeServer.start();
+    }
+
+    /** A request sent as the app's view models send them; the server's answer. */
+    private static JSONObject send(JSONObject request) throws Exception {
+        BaseDesResponse reply = RetrofitClient.getInstance().create(IBaseService.class).request(MsgDES.toEncryptAsDoNet(request.toString())).blockingFirst();
+        return new JSONObject(MsgDES.DecryptDoNet(reply.getData(), reply.getSysDate()));
     }
 
     @After
@@ -65,7 +75,7 @@ public class MyMaterialListActivityTest {
 
     private static View row(Activity screen, int position) {
         RecyclerView list = screen.findViewById(R.id.recycleView);
-        FakeServer.until(() -> {
+        AppStart.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return list.findViewHolderForAdapterPosition(position) != null;
         });
@@ -74,12 +84,16 @@ public class MyMaterialListActivityTest {
 
     @Test
     public void myOwnMaterialsAreListedAndAPickedOneIsDeletedAfterTheConfirmation() throws Exception {
-        server.on("GetMaterialList", MINE).on("DeleteMaterial", "{\"code\":1}");
+        // Ann has posted a material, as the post screen does.
+        send(new JSONObject().put("datatype", "AddMaterial").put("userId", user.userId).put("materialIableType", 21).put("materialContent", "hello")
+                .put("materialImg", "[{\"materialImg\":\"" + UpdateFileConstant.IMAGE_BASE_URL + "a.jpg\",\"width\":2,\"height\":1}]"));
+        int posted = send(new JSONObject().put("datatype", "GetMaterialList").put("userId", user.userId).put("byUserId", user.userId))
+                .getJSONObject("materialList").getJSONArray("Items").getJSONObject(0).getInt("materialRecordId");
         MyMaterialListActivity screen = open();
-        JSONObject list = server.await("GetMaterialList").args();
-        assertEquals(42, list.getInt("byUserId"));
+        JSONObject list = AppStart.await(server, "GetMaterialList").args();
+        assertEquals(user.userId, list.getInt("byUserId"));
         assertEquals(5, list.getInt("type"));
-        FakeServer.until(() -> "Ann".equals(((TextView) screen.findViewById(R.id.nameTv)).getText().toString()));
+        AppStart.until(() -> "Ann".equals(((TextView) screen.findViewById(R.id.nameTv)).getText().toString()));
 
         // Manage, pick the material, delete, confirm.
         screen.findViewById(R.id.tv_right_option).performClick();
@@ -88,18 +102,19 @@ public class MyMaterialListActivityTest {
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         server.calls.clear();
         confirm.getContentView().findViewById(R.id.dialog_btn_1).performClick();
-        JSONObject delete = server.await("DeleteMaterial").args();
-        assertEquals("7", delete.getString("materialRecordId"));
-        server.await("GetMaterialList");
+        JSONObject delete = AppStart.await(server, "DeleteMaterial").args();
+        assertEquals(String.valueOf(posted), delete.getString("materialRecordId"));
+        // The list comes back without it.
+        View empty = screen.findViewById(R.id.emptyLayout);
+        AppStart.until(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(screen.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void withoutMaterialsTheEmptyPageOffersToPostOne() throws Exception {
-        server.on("GetMaterialList", "{\"code\":1,\"materialList\":{\"TotalPages\":0,\"Items\":[]}}");
         MyMaterialListActivity screen = open();
         View empty = screen.findViewById(R.id.emptyLayout);
-        FakeServer.until(() -> empty.getVisibility() == View.VISIBLE);
+        AppStart.until(() -> empty.getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.submitTv).performClick();
         assertEquals(AddMaterialActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }

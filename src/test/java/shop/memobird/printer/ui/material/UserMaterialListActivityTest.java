@@ -29,31 +29,48 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.bean.base.BaseDesResponse;
+import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.Friend;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.common.UpdateFileConstant;
+import shop.memobird.printer.net.http.IBaseService;
+import shop.memobird.printer.net.http.RetrofitClient;
+import shop.memobird.printer.net.webservice.MsgDES;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.ui.mine.friend.FriendsManage;
 
 /** J44: another user's material page: their list, copying their number, a remark for a friend or a friend request. */
 @RunWith(RobolectricTestRunner.class)
 public class UserMaterialListActivityTest {
 
-    private static final String BOS = "{\"code\":1,\"materialList\":{\"TotalPages\":1,\"Items\":[{\"materialRecordId\":7,\"userId\":9,"
-            + "\"userName\":\"Bo\",\"ggNumber\":\"555\",\"lableName\":\"Cats\",\"imgItem\":[]}]}}";
-
-    private FakeServer server;
+    private AppServer server;
+    private GuGuUser user;
+    private JSONObject bo, bosMaterial;
     private ActivityController<UserMaterialListActivity> controller;
 
     @Before
     public void setUp() throws Exception {
-        GuGuUser user = new GuGuUser();
-        user.userId = 42;
-        user.userName = "Ann";
+        server = AppServer.start();
+        user = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
         GlobalInfo.getInstance().setCurrentUser(user);
         FriendsManage.getInstance().setFriendList(new ArrayList<>());
-        server = FakeServer.start().on("GetMaterialList", BOS);
+        // Bo has posted a material, as the post screen does.
+        bo = server.accounts.register("2025550102", "secret2", "Bo");
+        send(new JSONObject().put("datatype", "AddMaterial").put("userId", bo.getInt("userId")).put("materialIableType", 21)
+                .put("materialImg", "[{\"materialImg\":\"" + UpdateFileConstant.IMAGE_BASE_URL + "a.jpg\",\"width\":2,\"height\":1}]"));
+        bosMaterial = send(new JSONObject().put("datatype", "GetMaterialList").put("userId", bo.getInt("userId")).put("byUserId", bo.getInt("userId")))
+                .getJSONObject("materialList").getJSONArray("Items").getJSONObject(0);
+    }
+
+    /** A request sent as the app's view models send them; the server's answer. */
+    private static JSONObject send(JSONObject request) throws Exception {
+        BaseDesResponse reply = RetrofitClient.getInstance().create(IBaseService.class).request(MsgDES.toEncryptAsDoNet(request.toString())).blockingFirst();
+        return new JSONObject(MsgDES.DecryptDoNet(reply.getData(), reply.getSysDate()));
     }
 
     @After
@@ -63,31 +80,30 @@ public class UserMaterialListActivityTest {
         server.close();
     }
 
-    /** Opens Bo's page (user 9) as a tap on his avatar does, once his list arrived. */
+    /** Opens Bo's page as a tap on his avatar does, once his list arrived. */
     private UserMaterialListActivity openBosPage() throws Exception {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        UserMaterialListActivity.startAction(list, 9);
+        UserMaterialListActivity.startAction(list, bo.getInt("userId"));
         UserMaterialListActivity page = (controller = Robolectric.buildActivity(UserMaterialListActivity.class, shadowOf(list).getNextStartedActivity())).setup().get();
-        JSONObject request = server.await("GetMaterialList").args();
-        assertEquals(9, request.getInt("byUserId"));
-        FakeServer.until(() -> "Bo".equals(((TextView) page.findViewById(R.id.nameTv)).getText().toString()));
+        JSONObject request = AppStart.await(server, "GetMaterialList").args();
+        assertEquals(bo.getInt("userId"), request.getInt("byUserId"));
+        AppStart.until(() -> "Bo".equals(((TextView) page.findViewById(R.id.nameTv)).getText().toString()));
         return page;
     }
 
     @Test
     public void aStrangersPageListsHisMaterialsCopiesHisNumberAndSendsAFriendRequest() throws Exception {
-        server.on("SendAddFriendMsg", "{\"code\":0}").on("AddLikeCount", "{\"code\":1,\"likeId\":3}");
         UserMaterialListActivity page = openBosPage();
 
         // J38 on this page: a like is sent and counted.
         RecyclerView list = page.findViewById(R.id.recycleView);
-        FakeServer.until(() -> {
+        AppStart.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return list.findViewHolderForAdapterPosition(0) != null;
         });
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.likeIv).performClick();
-        assertEquals(7, server.await("AddLikeCount").args().getInt("likeConentId"));
-        FakeServer.until(() -> {
+        assertEquals(bosMaterial.getInt("materialRecordId"), AppStart.await(server, "AddLikeCount").args().getInt("likeConentId"));
+        AppStart.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
             return row != null && "1".equals(((TextView) row.itemView.findViewById(R.id.likeValueTv)).getText().toString());
@@ -95,28 +111,29 @@ public class UserMaterialListActivityTest {
 
         page.findViewById(R.id.copyGuguIdTv).performClick();
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("555"));
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith(bo.getString("ggNumber")));
 
         TextView action = page.findViewById(R.id.reamarkTv);
         assertEquals(page.getString(R.string.friend_add), action.getText().toString());
         action.performClick();
-        JSONObject request = server.await("SendAddFriendMsg").args();
-        assertEquals(9, request.getInt("toUserID"));
+        JSONObject request = AppStart.await(server, "SendAddFriendMsg").args();
+        assertEquals(bo.getInt("userId"), request.getInt("toUserID"));
         // The greeting carries the sender's name.
         assertEquals(page.getString(R.string.hint_verify_friend_default) + "Ann",
                 new String(Base64.decode(request.getString("msgContent").replace('-', '+'), Base64.DEFAULT)));
-        FakeServer.until(() -> page.getString(R.string.send_friend_request_success).equals(ShadowToast.getTextOfLatestToast()));
+        AppStart.until(() -> page.getString(R.string.send_friend_request_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void aFriendsPageSetsTheRemark() throws Exception {
-        Friend bo = new Friend();
-        bo.userId = 9;
-        bo.userName = "Bo";
+        // Bo accepted Ann's request; the friend list as the app keeps it after a sync.
+        new WebService().addFriend("{\"userID\":" + bo.getInt("userId") + ",\"toUserID\":" + user.userId + "}");
+        Friend friend = new Friend();
+        friend.userId = bo.getInt("userId");
+        friend.userName = "Bo";
         ArrayList<Friend> friends = new ArrayList<>();
-        friends.add(bo);
+        friends.add(friend);
         FriendsManage.getInstance().setFriendList(friends);
-        server.on("ModifyFriendInfo", "{\"code\":1}");
         UserMaterialListActivity page = openBosPage();
 
         TextView action = page.findViewById(R.id.reamarkTv);
@@ -125,11 +142,11 @@ public class UserMaterialListActivityTest {
         PopupWindow dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) dialog.getContentView().findViewById(R.id.reamarkEt)).setText("Bobby");
         dialog.getContentView().findViewById(R.id.okBtn).performClick();
-        JSONObject request = server.await("ModifyFriendInfo").args();
-        assertEquals(9, request.getInt("userFriendId"));
+        JSONObject request = AppStart.await(server, "ModifyFriendInfo").args();
+        assertEquals(bo.getInt("userId"), request.getInt("userFriendId"));
         assertEquals("Bobby", request.getString("friendRemark"));
         TextView remark = page.findViewById(R.id.nickNnameTv);
-        FakeServer.until(() -> remark.getText().toString().endsWith("Bobby"));
-        assertEquals("Bobby", bo.getRemark());
+        AppStart.until(() -> remark.getText().toString().endsWith("Bobby"));
+        assertEquals("Bobby", friend.getRemark());
     }
 }
