@@ -25,47 +25,51 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.bean.matrerial.MaterialListBean;
 import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.common.UpdateFileConstant;
 import shop.memobird.printer.interf.InsertNotebookType;
 import shop.memobird.printer.ui.print.PreviewActivity;
 import shop.memobird.printer.ui.print.notebook.NotebookActivity;
+import shop.memobird.printer.ui.print.notebook.voice.UploadVoiceUtil;
 
-/** J40: the material image viewer; its image comes from the test server as a 2 x 1 BMP. */
+/** J40: the material image viewer; its image comes from the server as a 2 x 1 BMP. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialImagePreviewDialogTest {
 
-    private FakeServer server;
+    private AppServer server;
     private FragmentActivity activity;
     private PopupWindow viewer;
 
-    /** A 2 x 1 pixel 24-bit BMP whose bytes all lie below 0x80, so it travels as a page body unchanged. */
-    private static String bmp() {
-        int[] bytes = {'B', 'M', 62, 0, 0, 0, 0, 0, 0, 0, 54, 0, 0, 0, 40, 0, 0, 0, 2, 0, 0, 0, 1, 0, 0, 0, 1, 0, 24, 0,
+    /** A 2 x 1 pixel 24-bit BMP, stored on the server as the app's uploads store files; its address. */
+    private static String stored(String name) throws Exception {
+        byte[] bmp = {'B', 'M', 62, 0, 0, 0, 0, 0, 0, 0, 54, 0, 0, 0, 40, 0, 0, 0, 2, 0, 0, 0, 1, 0, 0, 0, 1, 0, 24, 0,
                 0, 0, 0, 0, 8, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 16, 32, 48, 64, 80, 96, 0, 0};
-        StringBuilder s = new StringBuilder();
-        for (int b : bytes) s.append((char) b);
-        return s.toString();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(file.toPath(), bmp);
+        new UploadVoiceUtil(RuntimeEnvironment.getApplication()).uploadFileToAzure(file.getPath(), name, (code, blob) -> assertEquals(1001, code));
+        return UpdateFileConstant.IMAGE_BASE_URL + name;
     }
 
     @Before
     public void openTheViewer() throws Exception {
-        GuGuUser user = new GuGuUser();
-        user.userId = 42;
-        GlobalInfo.getInstance().setCurrentUser(user);
+        server = AppServer.start();
+        GlobalInfo.getInstance().setCurrentUser(BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.Group.STORAGE);
-        server = FakeServer.start().onPage("/img/", bmp());
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MaterialListBean.ImgItem image = new MaterialListBean.ImgItem();
         image.setMaterialRecordId(7);
-        image.setMaterialImg("http://" + GlobalInfo.getInstance().getServerIp() + "/img/a.bmp");
+        image.setMaterialImg(stored("a.bmp"));
         List<MaterialListBean.ImgItem> images = new ArrayList<>();
         images.add(image);
         new MaterialImagePreviewDialog(activity, 7, 0, true, images).showDialog();
@@ -80,7 +84,7 @@ public class MaterialImagePreviewDialogTest {
     /** Waits until the page shows an image upright (taller than wide) or not (the page lays out as time passes). */
     private void waitUntilShownUpright(boolean upright) {
         ViewPager pager = viewer.getContentView().findViewById(R.id.imageBrowseViewPager);
-        FakeServer.until(() -> {
+        AppStart.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Drawable shown = pager.getChildCount() == 0 ? null : ((ImageView) pager.getChildAt(0)).getDrawable();
             return shown instanceof BitmapDrawable && upright == (shown.getIntrinsicHeight() > shown.getIntrinsicWidth());
@@ -99,7 +103,7 @@ public class MaterialImagePreviewDialogTest {
         File gallery = new File(GlobalInfo.rootPath, "memobird_imag");
         int before = gallery.exists() ? gallery.list().length : 0;
         viewer.getContentView().findViewById(R.id.downlaodLayout).performClick();
-        FakeServer.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        AppStart.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.download_success), ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, gallery.list().length);
     }
@@ -108,7 +112,7 @@ public class MaterialImagePreviewDialogTest {
     public void printOpensThePreviewForThisMaterial() {
         viewer.getContentView().findViewById(R.id.printTv).performClick();
         Intent[] started = new Intent[1];
-        FakeServer.until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        AppStart.until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(PreviewActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(7, started[0].getIntExtra(PreviewActivity.MATERIAL_RECORD_ID, 0));
     }
@@ -117,7 +121,7 @@ public class MaterialImagePreviewDialogTest {
     public void insertOpensTheNoteWithTheImage() {
         viewer.getContentView().findViewById(R.id.insertLayout).performClick();
         Intent[] started = new Intent[1];
-        FakeServer.until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        AppStart.until(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(NotebookActivity.class.getName(), started[0].getComponent().getClassName());
         InsertNotebookType type = started[0].getParcelableExtra("insert_type");
         assertEquals(InsertNotebookType.INSERT_IMAGE, type.getType());
