@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.lang.reflect.Field;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.MainActivity;
 import shop.memobird.printer.R;
 import shop.memobird.printer.bean.data.GuGuUser;
@@ -42,16 +43,14 @@ import shop.memobird.printer.utils.eventbus.BaseEvent;
 @RunWith(RobolectricTestRunner.class)
 public class CheckUpdateTest {
 
-    private static final String NEWER = "{\"code\":1,\"version\":{\"VersionCode\":\"99\",\"VersionName\":\"9.9\",\"ReleaseNoteByEnglish\":\"Faster printing\",\"ClientFlag\":%d}}";
-
-    private FakeServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
         GuGuUser visitor = new GuGuUser();
         visitor.userId = -1;
         GlobalInfo.getInstance().setCurrentUser(visitor);
-        server = FakeServer.start();
+        server = AppServer.start();
     }
 
     @After
@@ -62,17 +61,19 @@ public class CheckUpdateTest {
 
     private Activity main;
 
-    private Dialog openMainAndAwaitTheDialog() throws Exception {
+    /** A newer version on the server (no app call publishes one), forced or not; the main screen opens. */
+    private Dialog openMainAndAwaitTheDialog(int clientFlag) throws Exception {
+        server.data.getJSONObject("appVersion").put("VersionCode", "99").put("VersionName", "9.9")
+                .put("ReleaseNoteByEnglish", "Faster printing").put("ClientFlag", clientFlag);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("shop.memobird.printer", server.await("GetSWLatestVersion").args().getString("strPackageName"));
-        FakeServer.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("shop.memobird.printer", AppStart.await(server, "GetSWLatestVersion").args().getString("strPackageName"));
+        AppStart.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
 
     @Test
     public void aNewerVersionPostsTheRedDotAndItsDialogOpensGooglePlay() throws Exception {
-        server.on("GetSWLatestVersion", String.format(NEWER, 0));
-        Dialog dialog = openMainAndAwaitTheDialog();
+        Dialog dialog = openMainAndAwaitTheDialog(0);
 
         BaseEvent<?> dot = EventBus.getDefault().getStickyEvent(BaseEvent.class);
         assertEquals(3, dot.getCode());
@@ -87,8 +88,7 @@ public class CheckUpdateTest {
 
     @Test
     public void closingAForcedUpdateLeavesTheApp() throws Exception {
-        server.on("GetSWLatestVersion", String.format(NEWER, 1));
-        Dialog dialog = openMainAndAwaitTheDialog();
+        Dialog dialog = openMainAndAwaitTheDialog(1);
         assertFalse(main.isFinishing());
 
         dialog.findViewById(R.id.dialog_cancel).performClick();
@@ -111,7 +111,7 @@ public class CheckUpdateTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(app.getString(R.string.error_network_exception), ShadowToast.getTextOfLatestToast());
 
-        FakeServer.until(() -> true);
+        AppStart.until(() -> true);
         assertNull(server.last("GetSWLatestVersion"));
     }
 }

@@ -31,8 +31,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import appserver.AppServer;
 import shop.memobird.printer.BaseApplication;
-import shop.memobird.printer.FakeServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
 import shop.memobird.printer.common.GlobalInfo;
 
@@ -43,19 +44,19 @@ import shop.memobird.printer.common.GlobalInfo;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateSWServiceTest {
 
-    private static final String APK_PAGE = "/download/new.apk";
     private final Application app = ApplicationProvider.getApplicationContext();
     private final File apk = new File(GlobalInfo.rootPath, "memobird.apk");
-    private FakeServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         new File(GlobalInfo.rootPath).mkdirs();
         apk.delete();
-        server = FakeServer.start();
-        server.on("GetSWLatestVersion", "{\"code\":1,\"version\":{\"VersionCode\":\"99\",\"VersionName\":\"9.9\",\"DownUrl\":\"http://127.0.0.1:8080" + APK_PAGE + "\"}}");
-        server.onPage(APK_PAGE, "the new app");
+        server = AppServer.start();
+        // A newer version and its APK on the server (no app call publishes one).
+        server.data.getJSONObject("appVersion").put("VersionCode", "99").put("VersionName", "9.9").put("DownUrl", "/download/new.apk");
+        server.data.getJSONObject("pages").put("/download/new.apk", "the new app");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{new Signature("0a0b")};
     }
 
@@ -78,8 +79,8 @@ public class UpdateSWServiceTest {
         BaseApplication.ClientFlag = 1;
         UpdateSWService service = Robolectric.buildService(UpdateSWService.class).create().startCommand(0, 1).get();
 
-        assertEquals("shop.memobird.printer", server.await("GetSWLatestVersion").args().getString("strPackageName"));
-        FakeServer.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("shop.memobird.printer", AppStart.await(server, "GetSWLatestVersion").args().getString("strPackageName"));
+        AppStart.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
@@ -96,9 +97,9 @@ public class UpdateSWServiceTest {
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         UpdateSWService service = Robolectric.buildService(UpdateSWService.class).create().startCommand(0, 1).get();
 
-        FakeServer.until(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        AppStart.until(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
         // The progress notification goes once the download has been checked.
-        FakeServer.until(() -> apk.exists() && shadowOf(notifications).getAllNotifications().isEmpty());
+        AppStart.until(() -> apk.exists() && shadowOf(notifications).getAllNotifications().isEmpty());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(1, BaseApplication.ClientFlag);
         assertFalse(shadowOf(service).isStoppedBySelf());
@@ -113,8 +114,8 @@ public class UpdateSWServiceTest {
         ProgressBar bar = ShadowDialog.getLatestDialog().findViewById(R.id.progress_updata);
         Robolectric.buildService(UpgradeSWService.class).create().startCommand(0, 1);
 
-        FakeServer.until(() -> bar.getProgress() == 100);
-        FakeServer.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        AppStart.until(() -> bar.getProgress() == 100);
+        AppStart.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(apk.getAbsolutePath(), shadowOf(app).getNextStartedActivity().getData().getPath());
     }
 }

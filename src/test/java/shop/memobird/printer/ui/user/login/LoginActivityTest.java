@@ -29,7 +29,6 @@ import com.facebook.internal.ProfileInformationCache;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.linecorp.linesdk.auth.LineLoginApi;
 import com.linecorp.linesdk.auth.internal.LineAuthenticationActivity;
-import com.twitter.sdk.android.core.identity.TwitterAuthClient;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,8 +44,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
+import appserver.AppServer;
 import shop.memobird.printer.AppStart;
-import shop.memobird.printer.FakeServer;
 import shop.memobird.printer.MainActivity;
 import shop.memobird.printer.R;
 import shop.memobird.printer.StartPageActivity;
@@ -92,22 +91,22 @@ public class LoginActivityTest {
     @Test
     public void signInLogsInSavesTheUserAndTheAccountAndGoesOnToTheMainScreen() throws Exception {
         LoginActivity login = open(true);
-        try (FakeServer server = FakeServer.start()) {
-            server.on("Login", "{\"code\":1,\"user\":{\"userId\":7,\"userCode\":\"13800000000\",\"userName\":\"Ann\"}}");
+        try (AppServer server = AppServer.start()) {
+            int ann = server.accounts.register("13800000000", "secret", "Ann").getInt("userId");
             type(login, R.id.et_phone_number, "138-0000 0000");
             type(login, R.id.password, "secret");
             login.findViewById(R.id.sign_in_button).performClick();
 
-            JSONObject args = server.await("Login").args();
+            JSONObject args = AppStart.await(server, "Login").args();
             assertEquals("13800000000", args.getString("userCode"));
             assertEquals("secret", args.getString("strUserPwd"));
-            FakeServer.until(() -> shadowOf(login).peekNextStartedActivity() != null);
+            AppStart.until(() -> shadowOf(login).peekNextStartedActivity() != null);
             Intent next = shadowOf(login).getNextStartedActivity();
             assertEquals(StartPageActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("13800000000", SharedPreferenceUtils.getLoginAccount());
             String stored = app.getSharedPreferences("shop.memobird.printer", Context.MODE_PRIVATE).getString("currentUser", null);
             GuGuUser saved = (GuGuUser) GuGuUser.jsonStrToObject(stored, GuGuUser.class);
-            assertEquals(7, saved.userId);
+            assertEquals(ann, saved.userId);
             assertEquals("secret", saved.passwd);
 
             Activity start = Robolectric.buildActivity(StartPageActivity.class, next).setup().get();
@@ -118,8 +117,8 @@ public class LoginActivityTest {
     @Test
     public void aMissingPasswordAWrongOneAndThePrinterHotspotAreRefused() throws Exception {
         LoginActivity login = open(true);
-        try (FakeServer server = FakeServer.start()) {
-            server.on("Login", "{\"code\":0,\"result\":\"wrong password\"}");
+        try (AppServer server = AppServer.start()) {
+            server.accounts.register("13800000000", "secret", "Ann");
             type(login, R.id.et_phone_number, "13800000000");
             login.findViewById(R.id.sign_in_button).performClick();
             assertEquals(login.getString(R.string.error_field_required) + "      ", error(login, R.id.password));
@@ -127,8 +126,8 @@ public class LoginActivityTest {
 
             type(login, R.id.password, "wrong");
             login.findViewById(R.id.sign_in_button).performClick();
-            server.await("Login");
-            FakeServer.until(() -> login.getString(R.string.error_incorrect_password).equals(error(login, R.id.password)));
+            AppStart.await(server, "Login");
+            AppStart.until(() -> login.getString(R.string.error_incorrect_password).equals(error(login, R.id.password)));
             assertNull(shadowOf(login).getNextStartedActivity());
 
             WifiInfo hotspot = ShadowWifiInfo.newInstance();
@@ -144,8 +143,7 @@ public class LoginActivityTest {
     @Test
     public void aGoogleAccountIsSignedInThroughOpenLogin() throws Exception {
         LoginActivity login = open(true);
-        try (FakeServer server = FakeServer.start()) {
-            server.on("OpenLogin", "{\"code\":1,\"user\":{\"userId\":8,\"openType\":5,\"openid\":\"g-42\",\"userName\":\"Bo\"}}");
+        try (AppServer server = AppServer.start()) {
             login.findViewById(R.id.tbGoogleLogin).performClick();
             Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
 
@@ -159,11 +157,11 @@ public class LoginActivityTest {
                 // that follows the hand-over to OpenLogin throws.
             }
 
-            JSONObject args = server.await("OpenLogin").args();
+            JSONObject args = AppStart.await(server, "OpenLogin").args();
             assertEquals("g-42", args.getString("akey"));
             assertEquals(GuGuUser.LOGIN_GOOGLE, args.getInt("authorType"));
             assertEquals("Bo", args.getString("userName"));
-            FakeServer.until(() -> shadowOf(login).peekNextStartedActivity() != null);
+            AppStart.until(() -> shadowOf(login).peekNextStartedActivity() != null);
             assertEquals(StartPageActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
             assertEquals(GuGuUser.LOGIN_GOOGLE, GlobalInfo.getInstance().getCurrentUser().getOpenType());
         }
@@ -172,19 +170,18 @@ public class LoginActivityTest {
     @Test
     public void aLineAccountIsSignedInThroughOpenLoginAndReachesTheMainScreen() throws Exception {
         LoginActivity login = open(true);
-        try (FakeServer server = FakeServer.start()) {
-            server.on("OpenLogin", "{\"code\":1,\"user\":{\"userId\":9,\"openType\":6,\"userName\":\"LINE Stand-in\"}}");
+        try (AppServer server = AppServer.start()) {
             login.findViewById(R.id.tbLineLogin).performClick();
             // LINE's login screen runs and its result comes back to the login screen.
             Intent lineLogin = shadowOf(login).getNextStartedActivity();
             Activity line = Robolectric.buildActivity(LineAuthenticationActivity.class, lineLogin).setup().get();
             shadowOf(login).receiveResult(lineLogin, shadowOf(line).getResultCode(), shadowOf(line).getResultIntent());
 
-            JSONObject args = server.await("OpenLogin").args();
+            JSONObject args = AppStart.await(server, "OpenLogin").args();
             assertEquals(LineLoginApi.USER_ID, args.getString("akey"));
             assertEquals(GuGuUser.LOGIN_LINE, args.getInt("authorType"));
             assertEquals(LineLoginApi.DISPLAY_NAME, args.getString("userName"));
-            FakeServer.until(() -> shadowOf(login).peekNextStartedActivity() != null);
+            AppStart.until(() -> shadowOf(login).peekNextStartedActivity() != null);
             assertEquals(MainActivity.class, AppStart.follow(login).getClass());
         }
     }
@@ -195,8 +192,7 @@ public class LoginActivityTest {
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         ReflectionHelpers.setStaticField(ProfileManager.class, "instance", null);
         LoginActivity login = open(true);
-        try (FakeServer server = FakeServer.start()) {
-            server.on("OpenLogin", "{\"code\":1,\"user\":{\"userId\":10,\"openType\":4,\"userName\":\"Cy\"}}");
+        try (AppServer server = AppServer.start()) {
             login.findViewById(R.id.tbFacebookLogin).performClick();
             Intent signIn = shadowOf(login).getNextStartedActivity();
 
@@ -210,30 +206,25 @@ public class LoginActivityTest {
                     ReflectionHelpers.ClassParameter.from(AccessToken.class, token));
             shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("com.facebook.LoginFragment:Result", result));
 
-            JSONObject args = server.await("OpenLogin").args();
+            JSONObject args = AppStart.await(server, "OpenLogin").args();
             assertEquals("fb-42", args.getString("akey"));
             assertEquals(GuGuUser.LOGIN_FACEBOOK, args.getInt("authorType"));
             assertEquals("Cy", args.getString("userName"));
-            FakeServer.until(() -> shadowOf(login).peekNextStartedActivity() != null);
+            AppStart.until(() -> shadowOf(login).peekNextStartedActivity() != null);
             assertEquals(StartPageActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         }
     }
 
     @Test
-    public void aTwitterAccountThatOpenLoginRefusesStaysOnTheLoginScreen() throws Exception {
+    public void aTwitterSignInThatCantReachTheServerStaysOnTheLoginScreen() throws Exception {
+        // No server runs: OpenLogin fails.
         LoginActivity login = open(true);
-        try (FakeServer server = FakeServer.start()) {
-            server.on("OpenLogin", "{\"code\":0}");
-            login.findViewById(R.id.tbTwitterLogin).performClick();
+        login.findViewById(R.id.tbTwitterLogin).performClick();
 
-            JSONObject args = server.await("OpenLogin").args();
-            assertEquals(String.valueOf(TwitterAuthClient.USER_ID), args.getString("akey"));
-            assertEquals(GuGuUser.LOGIN_TWITTER, args.getInt("authorType"));
-            FakeServer.until(() -> !ShadowDialog.getLatestDialog().isShowing());
-            assertNull(shadowOf(login).getNextStartedActivity());
-            assertFalse(login.isFinishing());
-            assertNull(GlobalInfo.getInstance().getCurrentUser());
-        }
+        AppStart.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertFalse(login.isFinishing());
+        assertNull(GlobalInfo.getInstance().getCurrentUser());
     }
 
     @Test

@@ -15,34 +15,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.ui.web.UserAgreementActivity;
 
 /** J76: the about screen: version, update check on open and on tap, customer service page, agreements. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
-    private static final String NEWER = "{\"code\":1,\"version\":{\"VersionCode\":\"99\",\"VersionName\":\"9.9\",\"ReleaseNoteByEnglish\":\"Faster printing\"}}";
-
     @Test
     public void aNewerVersionIsShownOnOpenAndTheVersionRowOffersIt() throws Exception {
-        try (FakeServer server = FakeServer.start()) {
-            server.on("GetSWLatestVersion", NEWER);
+        try (AppServer server = AppServer.start()) {
+            // A newer version on the server (no app call publishes one).
+            server.data.getJSONObject("appVersion").put("VersionCode", "99").put("VersionName", "9.9").put("ReleaseNoteByEnglish", "Faster printing");
             Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
             TextView version = about.findViewById(R.id.tv_version_gray);
             assertEquals("V1.0", version.getText().toString());
 
-            assertEquals("shop.memobird.printer", server.await("GetSWLatestVersion").args().getString("strPackageName"));
+            assertEquals("shop.memobird.printer", AppStart.await(server, "GetSWLatestVersion").args().getString("strPackageName"));
             TextView label = about.findViewById(R.id.tv_version);
             String hint = about.getString(R.string.hint_update_soft) + "," + about.getString(R.string.new_version_on_server);
-            FakeServer.until(() -> hint.equals(label.getText().toString()));
+            AppStart.until(() -> hint.equals(label.getText().toString()));
             assertNull(ShadowDialog.getLatestDialog());
 
             server.calls.clear();
             about.findViewById(R.id.rl_version).performClick();
-            server.await("GetSWLatestVersion");
-            FakeServer.until(() -> ShadowDialog.getLatestDialog() != null);
+            AppStart.await(server, "GetSWLatestVersion");
+            AppStart.until(() -> ShadowDialog.getLatestDialog() != null);
             TextView note = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
             assertEquals("Faster printing", note.getText().toString());
         }
@@ -50,15 +51,15 @@ public class AboutActivityTest {
 
     @Test
     public void serviceAndAgreementRowsOpenTheirPages() throws Exception {
-        // Nothing answers the update check that the screen runs on open.
-        try (FakeServer server = FakeServer.start()) {
+        // The update check that the screen runs on open finds the app's own version.
+        try (AppServer server = AppServer.start()) {
             Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
 
             about.findViewById(R.id.rl_service).performClick();
             Intent service = shadowOf(about).getNextStartedActivity();
             Activity page = Robolectric.buildActivity(CustomerServiceActivity.class, service).setup().get();
             WebView webView = page.findViewById(R.id.webview);
-            assertEquals("http://127.0.0.1:8080/customer_service.html", shadowOf(webView).getLastLoadedUrl());
+            assertEquals(GlobalInfo.urlHead + GlobalInfo.getInstance().getServerIp() + "/customer_service.html", shadowOf(webView).getLastLoadedUrl());
 
             about.findViewById(R.id.rl_user_agreement).performClick();
             Intent user = shadowOf(about).getNextStartedActivity();

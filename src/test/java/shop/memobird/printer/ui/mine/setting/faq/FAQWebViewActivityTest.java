@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import shop.memobird.printer.R;
+import shop.memobird.printer.common.GlobalInfo;
 
 /** J72: the help page is the server's FAQ in the phone's language; the back icon closes it on that page. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +27,7 @@ public class FAQWebViewActivityTest {
             RuntimeEnvironment.setQualifiers(c[0]);
             Activity faq = Robolectric.buildActivity(FAQWebViewActivity.class).setup().get();
             WebView webView = faq.findViewById(R.id.webview);
-            assertEquals(c[0], "http://127.0.0.1:8080/faq.html?en=" + c[1], shadowOf(webView).getLastLoadedUrl());
+            assertEquals(c[0], GlobalInfo.urlHead + GlobalInfo.getInstance().getServerIp() + "/faq.html?en=" + c[1], shadowOf(webView).getLastLoadedUrl());
 
             faq.findViewById(R.id.iv_back).performClick();
             assertTrue(faq.isFinishing());

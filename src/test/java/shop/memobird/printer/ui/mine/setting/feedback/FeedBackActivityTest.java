@@ -29,37 +29,31 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.utils.AntiShakeUtils;
 
-/**
- * J74: sending feedback. Images would first go to Azure storage, which can't be had here, so the
- * feedback sent is a text-only one.
- */
+/** J74: sending feedback (a text-only one; images would go to the storage first). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 
-    private FakeServer server;
+    private AppServer server;
     private FeedBackActivity form;
 
     @Before
     public void openTheForm() throws Exception {
-        GuGuUser user = new GuGuUser();
-        user.userId = 42;
-        GlobalInfo.getInstance().setCurrentUser(user);
+        server = AppServer.start();
+        GlobalInfo.getInstance().setCurrentUser(BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class));
         // The app drops a second tap on a control within a second; a test before this one may have made one.
         ReflectionHelpers.setStaticField(AntiShakeUtils.class, "lastClickTime", 0L);
-        server = FakeServer.start()
-                .on("GetFeedbackType", "{\"code\":1,\"feedbackType\":[{\"id\":2,\"typeName\":\"Printing\"}]}")
-                .on("GetAppBadge", "{\"code\":1,\"badge\":[{\"FeedBackReplyiCount\":0}]}")
-                .on("AddUserFeedback", "{\"code\":1}");
         Activity settings = Robolectric.buildActivity(Activity.class).setup().get();
         FeedBackActivity.startAction(settings);
         form = Robolectric.buildActivity(FeedBackActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
-        server.await("GetFeedbackType");
+        AppStart.await(server, "GetFeedbackType");
     }
 
     @After
@@ -68,7 +62,7 @@ public class FeedBackActivityTest {
     }
 
     private static View row(RecyclerView list, int position) {
-        FakeServer.until(() -> {
+        AppStart.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return list.findViewHolderForAdapterPosition(position) != null;
         });
@@ -97,12 +91,12 @@ public class FeedBackActivityTest {
         assertEquals("ann@gmail.com", ((EditText) form.findViewById(R.id.edt_contact)).getText().toString());
 
         submit.performClick();
-        JSONObject sent = server.await("AddUserFeedback").args();
-        assertEquals(2, sent.getInt("feedbackType"));
+        JSONObject sent = AppStart.await(server, "AddUserFeedback").args();
+        assertEquals(1, sent.getInt("feedbackType"));
         assertEquals("Paper jams", sent.getString("feedbackContent"));
         assertEquals("ann@gmail.com", sent.getString("contactWay"));
         assertEquals("", sent.getString("feedbackImg"));
-        FakeServer.until(() -> form.getString(R.string.feedback_success).equals(ShadowToast.getTextOfLatestToast()));
+        AppStart.until(() -> form.getString(R.string.feedback_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((EditText) form.findViewById(R.id.edt_feedback_content)).getText().toString());
     }
 
