@@ -145,7 +145,7 @@ public class LoginActivityTest {
         LoginActivity login = open(true);
         try (AppServer server = AppServer.start()) {
             login.findViewById(R.id.tbGoogleLogin).performClick();
-            Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+            Intent signIn = shadowOf(login).getNextStartedActivity();
 
             // Google's sign-in screen returns the account; built here with the library's own JSON reader.
             GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"g-42\",\"displayName\":\"Bo\","
