@@ -23,7 +23,6 @@ import java.util.Collections;
 import java.util.List;
 
 import shop.memobird.printer.AppStart;
-import shop.memobird.printer.FakeServer;
 import shop.memobird.printer.R;
 import shop.memobird.printer.bean.data.Device;
 import shop.memobird.printer.bean.data.WifiData;
@@ -81,7 +80,7 @@ public class StartConfigWifiActivityTest {
             // Step 3: the printer's hotspot "memobird-44AB" is found and joined; the printer gets the network.
             assertTrue(activity.currentFragment instanceof FragmentConfigMemobird);
             View step3 = activity.currentFragment.getView();
-            FakeServer.until(() -> step3.findViewById(R.id.pb_loading_3).getVisibility() == View.GONE);
+            AppStart.until(() -> step3.findViewById(R.id.pb_loading_3).getVisibility() == View.GONE);
             assertEquals(List.of("Home / secret2"), wifiPrinter.networks);
             // Then the phone rejoins the network and waits for the printer to come online.
             assertEquals(View.VISIBLE, step3.findViewById(R.id.pb_loading_4).getVisibility());

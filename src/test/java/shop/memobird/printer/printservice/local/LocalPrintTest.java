@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import shop.memobird.printer.AppStart;
-import shop.memobird.printer.FakeServer;
 import shop.memobird.printer.R;
 import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.CommandData;
@@ -50,7 +49,7 @@ public class LocalPrintTest {
                     TextPrintActivity.class).putExtra("userId", 42));
             ((EditText) note.findViewById(R.id.et_text)).setText("Buy milk");
             note.findViewById(R.id.tv_right).performClick();
-            FakeServer.until(() -> note.getString(R.string.send_success).equals(ShadowToast.getTextOfLatestToast()));
+            AppStart.until(() -> note.getString(R.string.send_success).equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(printer.printed.get(0), printer.printed.get(0).contains("Buy milk"));
         } finally {
             System.clearProperty("printer.hotspot");
