@@ -1,7 +1,9 @@
 package shop.memobird.printer.printservice.ble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
@@ -10,16 +12,22 @@ import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import appserver.AppServer;
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.BlePrinter;
-import shop.memobird.printer.FakeServer;
 import shop.memobird.printer.MainActivity;
+import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.BaseData;
+import shop.memobird.printer.bean.data.Device;
+import shop.memobird.printer.bean.data.EditingScrip;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.bean.data.Message;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.db.DBManager;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.ui.mine.device.DevicesManage;
 
 /**
@@ -34,37 +42,47 @@ public class BleAutoPrintThreadTest {
 
     @Test
     public void anUnprintedScripForAnAutoPrintPrinterIsFetchedAndPrinted() throws Exception {
-        GuGuUser user = new GuGuUser();
-        user.userId = 42;
-        GlobalInfo.getInstance().setCurrentUser(user);
-        // A scrip from friend 7, as the message poll stored it.
-        Message scrip = new Message();
-        scrip.setType(3);
-        scrip.setMsgID(501);
-        scrip.setUserID(7);
-        scrip.setPrintTableID(55);
-        scrip.setPrintState(0);
-        DBManager.getInstance(app).saveMessage(scrip, 42);
+        try (AppServer server = AppServer.start()) {
+            GuGuUser friend = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
+            GuGuUser me = BaseData.jsonStrToObject(server.accounts.register("2025550102", "secret2", "Bob").toString(), GuGuUser.class);
+            // My Bluetooth printer, auto-print on.
+            assertEquals(1, new WebService().bindDevice(me.userId, "GOB0000001"));
+            assertEquals(1, new WebService().modifyAutoPrint("GOB0000001", true));
+            // Ann's scrip to it waits on the server under the print id that her notice carries.
+            GlobalInfo.getInstance().setCurrentUser(friend);
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            activity.setTheme(R.style.AppTheme);
+            EditingScrip edit = EditingScrip.getInstance(activity);
+            edit.setOnCodeListener(null);
+            edit.setToUser(me);
+            edit.setToDevice(BaseData.jsonStrToObject(new WebService().getDeviceByGuid("GOB0000001"), Device.class));
+            edit.setEditContent("Hi Bob");
+            edit.makeScrip(activity);
+            edit.printScrip(activity, activity, null);
+            int printTableId = AppStart.await(server, "SendNoticeMsg").args().getInt("printTableID");
+            // The scrip not yet printed, as the message poll stored it.
+            GlobalInfo.getInstance().setCurrentUser(me);
+            Message scrip = new Message();
+            scrip.setType(3);
+            scrip.setMsgID(501);
+            scrip.setUserID(friend.userId);
+            scrip.setPrintTableID(printTableId);
+            scrip.setPrintState(0);
+            DBManager.getInstance(app).saveMessage(scrip, me.userId);
 
-        try (FakeServer server = FakeServer.start()) {
-            server.on("GetSmartCoreByUserID", "{\"code\":1,\"devices\":[{\"guid\":\"B1\",\"type\":701,\"name\":\"Go\","
-                    + "\"bluetooth\":\"AABBCCDDEE01\",\"mac\":\"AABBCCDDEE01\",\"IsAutoPrint\":1}]}");
-            server.on("GetPrintTipsInfo", "{\"code\":1,\"resultContext\":{\"SendJsonString\":"
-                    + "\"{\\\"smartGuid\\\":\\\"B1\\\",\\\"userId\\\":\\\"7\\\",\\\"content\\\":{\\\"textList\\\":[{\\\"printType\\\":1,\\\"basetext\\\":\\\"SGkgQW5u\\\"}]}}\"}}");
-            server.on("UpdatePrintSuccessFlag", "{\"code\":1}");
             // A fresh process: the main screen starts the thread (it lives as long as the process).
             BleAutoPrintThread.downThread = null;
             AppStart.start(new Intent(app, MainActivity.class));
-            server.await("GetSmartCoreByUserID");
-            FakeServer.until(() -> DevicesManage.getInstance().getDeviceByGuid("B1") != null && GlobalInfo.getInstance().hasBleAuto);
+            AppStart.await(server, "GetSmartCoreByUserID");
+            AppStart.until(() -> DevicesManage.getInstance().getDeviceByGuid("GOB0000001") != null && GlobalInfo.getInstance().hasBleAuto);
             // Bluetooth coming on flags the thread, as start-up does.
             app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
 
-            assertEquals(55, server.await("GetPrintTipsInfo").args().getInt("printTableID"));
-            server.await("UpdatePrintSuccessFlag");
-            assertEquals("Hi Ann", BlePrinter.current.printed.get(0));
-            FakeServer.until(() -> {
-                for (Message row : DBManager.getInstance(app).getMessagelist(3, 42)) {
+            assertEquals(printTableId, AppStart.await(server, "GetPrintTipsInfo").args().getInt("printTableID"));
+            AppStart.await(server, "UpdatePrintSuccessFlag");
+            assertTrue(BlePrinter.current.printed.get(0), BlePrinter.current.printed.get(0).contains("Hi Bob"));
+            AppStart.until(() -> {
+                for (Message row : DBManager.getInstance(app).getMessagelist(3, me.userId)) {
                     if (row.getMsgID() == 501) return row.getPrintState() == 1;
                 }
                 return false;
@@ -72,6 +90,7 @@ public class BleAutoPrintThreadTest {
         } finally {
             BleAutoPrintThread.getInstance().setFinishRun(true);
             BleUtil.getInstance().disconnect();
+            GlobalInfo.getInstance().bleDeviceIcons.clear();
         }
     }
 }

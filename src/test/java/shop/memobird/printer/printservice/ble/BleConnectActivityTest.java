@@ -19,18 +19,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
+import appserver.AppServer;
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.BlePrinter;
-import shop.memobird.printer.FakeServer;
 import shop.memobird.printer.R;
-import shop.memobird.printer.bean.data.BleDeviceIcon;
+import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.Device;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.net.webservice.WebService;
 
 /**
  * J53–J55: the connect screen asks the server for the newest firmware, scans for the printer (the
@@ -40,25 +39,19 @@ import shop.memobird.printer.common.GlobalInfo;
 @RunWith(RobolectricTestRunner.class)
 public class BleConnectActivityTest {
 
-    private static final String FW_PAGE = "/ashx/ClientInterface.ashx?DataType=checksw&version=MemobirdGo";
-    private static final String ICON_PAGE = "/ashx/clientInterface.ashx?datatype=preloadimgMemobirdGo";
-    private static final String HOST = "http://" + GlobalInfo.getInstance().getServerIp();
-
     private final Application app = ApplicationProvider.getApplicationContext();
-    private FakeServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        GuGuUser user = new GuGuUser();
-        user.userId = 42;
+        server = AppServer.start();
+        GuGuUser user = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
         GlobalInfo.getInstance().setCurrentUser(user);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        GlobalInfo.getInstance().connectDevice = (Device) Device.jsonStrToObject(
-                "{\"guid\":\"B1\",\"type\":701,\"name\":\"Go\",\"bluetooth\":\"AABBCCDDEE01\",\"mac\":\"AABBCCDDEE01\"}", Device.class);
+        assertEquals(1, new WebService().bindDevice(user.userId, "GOB0000001"));
+        GlobalInfo.getInstance().connectDevice = BaseData.jsonStrToObject(new WebService().getDeviceByGuid("GOB0000001"), Device.class);
         GlobalInfo.getInstance().bleDeviceIcons.clear();
         GlobalInfo.getInstance().timestamp = null;
-        server = FakeServer.start();
-        server.onPage(FW_PAGE, "{\"version\":" + BlePrinter.FIRMWARE + ",\"path\":\"" + HOST + "/fw/go.bin\"}");
     }
 
     @After
@@ -80,51 +73,44 @@ public class BleConnectActivityTest {
 
     @Test
     public void connectingHandshakesAndReturnsThePrinterStatus() throws Exception {
-        server.onPage(ICON_PAGE, "{\"imgs\":[1,2],\"path\":\"" + HOST + "/icons/\",\"updateTime\":\"7\"}");
         BleConnectActivity activity = open();
-        FakeServer.until(activity::isFinishing);
+        AppStart.until(activity::isFinishing);
 
         // Firmware, density, LED, battery and the two status values of the printer.
         byte[] result = shadowOf(activity).getResultIntent().getByteArrayExtra("connect_ble_result");
         assertArrayEquals(new byte[]{3, BlePrinter.FIRMWARE, 7, 1, 80, 1, 0}, result);
         // The icon set of the printer is fetched for later.
-        server.await(ICON_PAGE + "&updatetime=636180833960000000");
-        FakeServer.until(() -> GlobalInfo.getInstance().bleDeviceIcons.get("B1") != null);
+        AppStart.await(server, "POST /ashx/clientInterface.ashx?datatype=preloadimgMemobirdGo&updatetime=636180833960000000");
+        AppStart.until(() -> GlobalInfo.getInstance().bleDeviceIcons.get("GOB0000001") != null);
     }
 
     @Test
     public void anOlderFirmwareIsOfferedDownloadedAndStreamedInFrames() throws Exception {
-        char[] firmware = new char[1500];
-        Arrays.fill(firmware, 'f');
-        server.onPage("/fw/go.bin", new String(firmware));
         System.setProperty("printer.oldFirmware", "true");
         BleConnectActivity activity = open();
-        FakeServer.until(() -> activity.getString(R.string.find_ble_device_fw_version).equals(dialogText(R.id.tv_message)));
+        AppStart.until(() -> activity.getString(R.string.find_ble_device_fw_version).equals(dialogText(R.id.tv_message)));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
 
-        FakeServer.until(() -> activity.getString(R.string.update_success_title).equals(dialogText(R.id.dialog_ble_upgrade_title)));
-        assertEquals(List.of("firmware " + BlePrinter.FIRMWARE + ", 1500 bytes"), BlePrinter.current.upgrades);
+        AppStart.until(() -> activity.getString(R.string.update_success_title).equals(dialogText(R.id.dialog_ble_upgrade_title)));
+        assertEquals(List.of("firmware " + BlePrinter.FIRMWARE + ", 4096 bytes"), BlePrinter.current.upgrades);
         assertEquals(BlePrinter.FIRMWARE, BlePrinter.current.firmware);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
-        FakeServer.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        AppStart.until(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void aNewIconSetIsOfferedAndEachIconStreamedThenItsTimeSaved() throws Exception {
-        BleDeviceIcon icons = new BleDeviceIcon();
-        icons.setImgs(new ArrayList<>(Arrays.asList(1, 2)));
-        icons.setPath(HOST + "/icons/");
-        icons.setUpdateTime("7");
-        GlobalInfo.getInstance().bleDeviceIcons.put("B1", icons);
-        server.onPage("/icons/1.bmp", "icon-one");
-        server.onPage("/icons/2.bmp", "icon-two!");
+        // The icon set that the first link fetched is offered on the next.
+        AppStart.until(open()::isFinishing);
+        AppStart.until(() -> GlobalInfo.getInstance().bleDeviceIcons.get("GOB0000001") != null);
+        BleUtil.getInstance().disconnect();
         BleConnectActivity activity = open();
-        FakeServer.until(() -> activity.getString(R.string.find_ble_device_icon_version).equals(dialogText(R.id.tv_message)));
+        AppStart.until(() -> activity.getString(R.string.find_ble_device_icon_version).equals(dialogText(R.id.tv_message)));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
 
-        FakeServer.until(() -> activity.getString(R.string.icon_upate_success).equals(dialogText(R.id.tv_memory)));
+        AppStart.until(() -> activity.getString(R.string.icon_upate_success).equals(dialogText(R.id.tv_memory)));
         // Each icon went to its slot, then the set's update time was written to the printer.
-        assertEquals(List.of("icon 0, 8 bytes", "icon 1, 9 bytes"), BlePrinter.current.upgrades);
-        assertEquals("7", BlePrinter.current.iconTime);
+        assertEquals(List.of("icon 0, 446 bytes", "icon 1, 446 bytes", "icon 2, 446 bytes", "icon 3, 446 bytes"), BlePrinter.current.upgrades);
+        assertEquals(server.data.getJSONObject("deviceIcons").getString("updateTime"), BlePrinter.current.iconTime);
     }
 }

@@ -22,7 +22,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-import shop.memobird.printer.FakeServer;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
 import shop.memobird.printer.bean.data.Device;
 
@@ -74,12 +75,12 @@ public class BleDeviceUtilTest {
         assertEquals(activity.getString(R.string.blue_please_open_retry), ShadowToast.getTextOfLatestToast());
 
         shadowOf(adapter).setEnabled(true);
-        try (FakeServer server = FakeServer.start()) {
+        try (AppServer server = AppServer.start()) {
             check(activity, printer);
-            FakeServer.until(() -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+            AppStart.until(() -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
             // The scan gives up after 10 s.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-            FakeServer.until(() -> activity.getString(R.string.no_find_device).equals(ShadowToast.getTextOfLatestToast()));
+            AppStart.until(() -> activity.getString(R.string.no_find_device).equals(ShadowToast.getTextOfLatestToast()));
             assertTrue(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
         }
         assertEquals(false, printed[0]);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,13 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-
+import appserver.AppServer;
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.BlePrinter;
-import shop.memobird.printer.FakeServer;
 import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.printservice.ble.BleConnectActivity;
 import shop.memobird.printer.printservice.ble.BleUtil;
 import shop.memobird.printer.printservice.ble.BleDeviceGuideActivity;
@@ -41,24 +44,30 @@ import shop.memobird.printer.printservice.ble.BleDeviceGuideActivity;
 public class BleDeviceSettingsFragmentTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
-    private FakeServer server;
+    private AppServer server;
+    private GuGuUser user;
     private DeviceSettingActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        GuGuUser user = new GuGuUser();
-        user.userId = 42;
+        server = AppServer.start();
+        // This GT1 is the printer in range: the BLE printer stand-in's address.
+        JSONArray printers = server.data.getJSONArray("printers");
+        for (int i = 0; i < printers.length(); i++) {
+            if (printers.getJSONObject(i).getString("guid").equals("GTB0000001")) {
+                printers.getJSONObject(i).put("mac", "AABBCCDDEE01").put("bluetooth", "AABBCCDDEE01");
+            }
+        }
+        user = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
         GlobalInfo.getInstance().setCurrentUser(user);
-        server = FakeServer.start();
-        server.on("GetSmartCoreByUserID", "{\"code\":1,\"devices\":[{\"guid\":\"G1\",\"type\":401,\"name\":\"GT\","
-                + "\"mac\":\"AABBCCDDEE01\",\"bluetooth\":\"AABBCCDDEE01\",\"Ownership\":1,\"IsAutoPrint\":0}]}");
+        assertEquals(1, new WebService().bindDevice(user.userId, "GTB0000001"));
         DevicesManage.getInstance().getServerDeviceInfo(app, false, null);
-        server.await("GetSmartCoreByUserID");
-        FakeServer.until(() -> DevicesManage.getInstance().getDeviceByGuid("G1") != null);
+        AppStart.await(server, "GetSmartCoreByUserID");
+        AppStart.until(() -> DevicesManage.getInstance().getDeviceByGuid("GTB0000001") != null);
         // As a first bind of this GT1 printer opens it.
         activity = (DeviceSettingActivity) AppStart.start(new Intent(app, DeviceSettingActivity.class)
-                .putExtra("fragmentNumber", 5).putExtra("deviceGuid", "G1").putExtra("type", 401));
-        FakeServer.until(() -> activity.currentFragment instanceof BleDeviceSettingsFragment
+                .putExtra("fragmentNumber", 5).putExtra("deviceGuid", "GTB0000001").putExtra("type", 405));
+        AppStart.until(() -> activity.currentFragment instanceof BleDeviceSettingsFragment
                 && activity.currentFragment.getView() != null);
     }
 
@@ -67,24 +76,35 @@ public class BleDeviceSettingsFragmentTest {
         server.close();
         BleUtil.getInstance().disconnect();
         DevicesManage.getInstance().clearData();
+        GlobalInfo.getInstance().bleDeviceIcons.clear();
+    }
+
+    /** Each link after the first offers the icon set that the first fetched; the user declines it. */
+    private void declineIcons() {
+        Dialog[] offer = {null};
+        AppStart.until(() -> {
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                TextView message = shown.findViewById(R.id.tv_message);
+                if (shown.isShowing() && message != null && activity.getString(R.string.find_ble_device_icon_version).equals(message.getText().toString())) offer[0] = shown;
+            }
+            return offer[0] != null;
+        });
+        offer[0].findViewById(R.id.dialog_cancel).performClick();
     }
 
     @Test
     public void theAutoPrintSwitchIsSentAsModifyXGAutoPrint() throws Exception {
-        server.on("ModifyXGAutoPrint", "{\"code\":1}");
         activity.findViewById(R.id.iv_set_print_tag).performClick();
-        FakeServer.Call call = server.await("ModifyXGAutoPrint");
-        assertEquals("G1", call.args().getString("strGuid"));
+        AppServer.Call call = AppStart.await(server, "ModifyXGAutoPrint");
+        assertEquals("GTB0000001", call.args().getString("strGuid"));
         assertEquals(1, call.args().getInt("autoType"));
-        FakeServer.until(() -> DevicesManage.getInstance().getDeviceByGuid("G1").isAutoPrint());
+        AppStart.until(() -> DevicesManage.getInstance().getDeviceByGuid("GTB0000001").isAutoPrint());
 
-        // Refused: the switch stays on.
-        server.on("ModifyXGAutoPrint", "{\"code\":0}");
-        server.calls.clear();
+        // Without the server the request returns null, as a refusal (code 0) does: the switch stays on.
+        server.close();
         activity.findViewById(R.id.iv_set_print_tag).performClick();
-        assertEquals(0, server.await("ModifyXGAutoPrint").args().getInt("autoType"));
-        FakeServer.until(() -> activity.getString(R.string.set_fail).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(DevicesManage.getInstance().getDeviceByGuid("G1").isAutoPrint());
+        AppStart.until(() -> activity.getString(R.string.set_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(DevicesManage.getInstance().getDeviceByGuid("GTB0000001").isAutoPrint());
     }
 
     @Test
@@ -95,16 +115,15 @@ public class BleDeviceSettingsFragmentTest {
         Intent guide = shadowOf(activity).getNextStartedActivity();
         assertEquals(BleDeviceGuideActivity.class.getName(), guide.getComponent().getClassName());
 
-        server.on("addUserLookVideo", "{\"code\":1}");
         BleDeviceGuideActivity shown = Robolectric.buildActivity(BleDeviceGuideActivity.class, guide).setup().get();
-        assertEquals(42, server.await("addUserLookVideo").args().getInt("userId"));
+        assertEquals(user.userId, AppStart.await(server, "addUserLookVideo").args().getInt("userId"));
         assertEquals(1, GlobalInfo.getInstance().getCurrentUser().isLookVideo);
 
         ViewPager pager = shown.findViewById(R.id.viewpager);
         // Swiped page by page to the sixth, the last step of the guide.
         for (int page = 1; page <= 5; page++) {
             pager.setCurrentItem(page, false);
-            FakeServer.until(() -> true);
+            AppStart.until(() -> true);
         }
         boolean lastPageShown = false;
         for (Fragment page : shown.getSupportFragmentManager().getFragments()) {
@@ -123,9 +142,9 @@ public class BleDeviceSettingsFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_1).performClick(); // the Bluetooth agreement
         Intent connect = shadowOf(activity).getNextStartedActivity();
         assertEquals(BleConnectActivity.class.getName(), connect.getComponent().getClassName());
-        assertEquals("G1", GlobalInfo.getInstance().connectDevice.getGuid());
+        assertEquals("GTB0000001", GlobalInfo.getInstance().connectDevice.getGuid());
         Activity linking = Robolectric.buildActivity(BleConnectActivity.class, connect).setup().get();
-        FakeServer.until(linking::isFinishing);
+        AppStart.until(linking::isFinishing);
         shadowOf(activity).receiveResult(connect, Activity.RESULT_OK, shadowOf(linking).getResultIntent());
         assertEquals("V3.0", ((TextView) activity.findViewById(R.id.tv_device_version)).getText().toString());
         assertEquals(activity.getString(R.string.moderate_tv), ((TextView) activity.findViewById(R.id.tv_print_depth)).getText().toString());
@@ -135,17 +154,19 @@ public class BleDeviceSettingsFragmentTest {
 
         // The LED switch handshakes for the LED state (on), then turns it off.
         activity.findViewById(R.id.iv_set_led_tag).performClick();
+        declineIcons();
         ImageView led = activity.findViewById(R.id.iv_set_led_tag);
-        FakeServer.until(() -> shadowOf(led.getDrawable()).getCreatedFromResId() == R.drawable.switch_off);
+        AppStart.until(() -> shadowOf(led.getDrawable()).getCreatedFromResId() == R.drawable.switch_off);
         assertEquals(0, BlePrinter.current.led);
 
         activity.findViewById(R.id.rl_print_depth).performClick();
         Intent depthIntent = shadowOf(activity).getNextStartedActivity();
-        FakeServer.until(() -> true);
+        AppStart.until(() -> true);
         BlePrintDepthActivity depth = Robolectric.buildActivity(BlePrintDepthActivity.class, depthIntent).setup().get();
         depth.findViewById(R.id.rl_dark_color).performClick();
         depth.findViewById(R.id.tv_right).performClick();
-        FakeServer.until(depth::isFinishing);
+        declineIcons();
+        AppStart.until(depth::isFinishing);
         assertEquals(9, BlePrinter.current.density);
     }
 }

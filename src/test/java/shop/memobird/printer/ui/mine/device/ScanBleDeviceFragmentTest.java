@@ -25,10 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import appserver.AppServer;
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.BlePrinter;
-import shop.memobird.printer.FakeServer;
 import shop.memobird.printer.R;
+import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.printservice.ble.BleConnectActivity;
@@ -53,6 +54,7 @@ public class ScanBleDeviceFragmentTest {
     @After
     public void tearDown() {
         DevicesManage.getInstance().clearData();
+        GlobalInfo.getInstance().bleDeviceIcons.clear();
     }
 
     private AddDeviceActivity openAndAgree() {
@@ -64,34 +66,36 @@ public class ScanBleDeviceFragmentTest {
     /** J46, J53, J21: the printer in range is listed; tapped, it is bound, linked and handshaken, then prints a note. */
     @Test
     public void aScannedPrinterIsBoundLinkedAndPrintsANote() throws Exception {
-        try (FakeServer server = FakeServer.start()) {
+        try (AppServer server = AppServer.start()) {
+            GuGuUser user = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
+            GlobalInfo.getInstance().setCurrentUser(user);
             AddDeviceActivity activity = (AddDeviceActivity) AppStart.start(new Intent(app, AddDeviceActivity.class));
             ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_1).performClick(); // the Bluetooth agreement
             RecyclerView list = activity.findViewById(R.id.empty_recycler_view);
-            FakeServer.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+            AppStart.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
             list.measure(1000, 1000);
             list.layout(0, 0, 1000, 1000);
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
             assertEquals(BlePrinter.NAME, ((TextView) row.itemView.findViewById(R.id.item_scan_ble_name)).getText().toString());
 
-            server.on("ActivationXG", "{\"code\":1,\"deviceGuid\":\"B1\"}");
-            server.on("GetSmartCoreByUserID", "{\"code\":1,\"devices\":[{\"guid\":\"B1\",\"type\":701,\"name\":\"Go\","
-                    + "\"bluetooth\":\"AABBCCDDEE01\",\"mac\":\"AABBCCDDEE01\",\"Ownership\":1}]}");
             row.itemView.performClick();
-            assertEquals("AABBCCDDEE01", server.await("ActivationXG").args().getString("strBlueTooth"));
+            assertEquals("AABBCCDDEE01", AppStart.await(server, "ActivationXG").args().getString("strBlueTooth"));
             // The first printer bound opens its settings, which link to it through the connect screen.
-            FakeServer.until(activity::isFinishing);
+            AppStart.until(activity::isFinishing);
             Activity linking = AppStart.follow(activity);
             assertTrue(linking instanceof BleConnectActivity);
-            FakeServer.until(linking::isFinishing);
+            AppStart.until(linking::isFinishing);
             assertEquals(BleUtil.STATE_CONNECTED, BleUtil.getInstance().getState());
 
-            server.on("UpdatePrintSuccessFlag", "{\"code\":1}");
             TextPrintActivity note = Robolectric.buildActivity(TextPrintActivity.class,
-                    new Intent(app, TextPrintActivity.class).putExtra("userId", 42)).setup().get();
+                    new Intent(app, TextPrintActivity.class).putExtra("userId", user.userId)).setup().get();
             ((EditText) note.findViewById(R.id.et_text)).setText("Buy milk");
             note.findViewById(R.id.tv_right).performClick();
-            server.await("UpdatePrintSuccessFlag");
+            // The icon set that the first link fetched is offered; the user declines it.
+            AppStart.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null && note.getString(R.string.find_ble_device_icon_version)
+                    .equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString()));
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+            AppStart.await(server, "UpdatePrintSuccessFlag");
             assertTrue(BlePrinter.current.printed.get(0), BlePrinter.current.printed.get(0).contains("Buy milk"));
         } finally {
             BleUtil.getInstance().disconnect();
