@@ -117,6 +117,8 @@ public class NewQrScanActivityTest {
         AppServer.Call bind = AppStart.await(server, "ActivationXG");
         assertEquals("G2W0000001", bind.args().getString("strGuid"));
         assertEquals(me, bind.args().getInt("intUserID"));
+        // The bound printer is listed again, then its Wi-Fi set-up is offered.
+        AppStart.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_2) != null);
     }
 
     @Test

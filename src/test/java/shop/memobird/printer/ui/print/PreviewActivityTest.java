@@ -203,6 +203,7 @@ public class PreviewActivityTest {
             print(preview);
             AppStart.await(server, "sendpaper");
             assertEquals("G2W0000002", EditingScrip.getInstance(app).getToDevice().getGuid());
+            AppStart.until(() -> app.getString(R.string.send_success).equals(ShadowToast.getTextOfLatestToast()));
         }
     }
 
