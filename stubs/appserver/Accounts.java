@@ -14,8 +14,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import shop.memobird.printer.common.GlobalInfo;
-
 /**
  * Part of the app server stand-in (see AppServer): accounts, profiles, friends, messages, feedback.
  * Refusals carry the codes the app reads: Login 0 (with a result text) for an unknown account or a
@@ -93,7 +91,7 @@ public class Accounts {
                 // Stored where the lists load avatars from: /userImg/ + the name in pic.
                 String path = "/userImg/" + user.getInt("userId") + "-" + (++lastId) + ".jpg";
                 server.files.put(path, Base64.getMimeDecoder().decode(args.getString("strphoto").replace('-', '+')));
-                user.put("pic", GlobalInfo.urlHead + GlobalInfo.getInstance().getServerIp() + path);
+                user.put("pic", Prints.url(path));
                 return ok;
             case "GetOccupation":
                 return ok.put("occupations", server.data.getJSONArray("occupations"));

@@ -69,12 +69,17 @@ public class AppServer implements AutoCloseable {
 
     /** Starts the server on the app's server address, waiting while another run holds the port. */
     public static AppServer start() throws Exception {
-        String[] hostPort = GlobalInfo.getInstance().getServerIp().split(":");
-        InetSocketAddress address = new InetSocketAddress(hostPort[0], Integer.parseInt(hostPort[1]));
+        return new AppServer(bind(GlobalInfo.getInstance().getServerIp()));
+    }
+
+    /** An HTTP server bound to host:port, waiting while another run holds the port. */
+    public static HttpServer bind(String hostPort) throws Exception {
+        String[] parts = hostPort.split(":");
+        InetSocketAddress address = new InetSocketAddress(parts[0], Integer.parseInt(parts[1]));
         long deadline = System.currentTimeMillis() + 180_000;
         while (true) {
             try {
-                return new AppServer(HttpServer.create(address, 0));
+                return HttpServer.create(address, 0);
             } catch (BindException busy) {
                 if (System.currentTimeMillis() > deadline) throw busy;
                 Thread.sleep(200);

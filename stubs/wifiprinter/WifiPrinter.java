@@ -7,14 +7,13 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.net.BindException;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import appserver.AppServer;
 import shop.memobird.printer.common.GlobalInfo;
 
 /**
@@ -47,17 +46,7 @@ public class WifiPrinter implements AutoCloseable {
 
     /** Starts the printer on its address, waiting while another run holds the port. */
     public static WifiPrinter start() throws Exception {
-        String[] hostPort = GlobalInfo.PRINTER_IP.split(":");
-        InetSocketAddress address = new InetSocketAddress(hostPort[0], Integer.parseInt(hostPort[1]));
-        long deadline = System.currentTimeMillis() + 180_000;
-        while (true) {
-            try {
-                return new WifiPrinter(HttpServer.create(address, 0));
-            } catch (BindException busy) {
-                if (System.currentTimeMillis() > deadline) throw busy;
-                Thread.sleep(200);
-            }
-        }
+        return new WifiPrinter(AppServer.bind(GlobalInfo.PRINTER_IP));
     }
 
     @Override

@@ -82,7 +82,7 @@ public class MaterialFragmentTest {
     }
 
     /** A request sent as the app's view models send them; the server's answer. */
-    private static JSONObject send(JSONObject request) throws Exception {
+    public static JSONObject send(JSONObject request) throws Exception {
         BaseDesResponse reply = RetrofitClient.getInstance().create(IBaseService.class).request(MsgDES.toEncryptAsDoNet(request.toString())).blockingFirst();
         return new JSONObject(MsgDES.DecryptDoNet(reply.getData(), reply.getSysDate()));
     }

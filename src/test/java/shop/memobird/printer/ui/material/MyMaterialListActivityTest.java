@@ -27,14 +27,11 @@ import java.time.Duration;
 import appserver.AppServer;
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
-import shop.memobird.printer.bean.base.BaseDesResponse;
 import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.common.UpdateFileConstant;
-import shop.memobird.printer.net.http.IBaseService;
-import shop.memobird.printer.net.http.RetrofitClient;
-import shop.memobird.printer.net.webservice.MsgDES;
+import shop.memobird.printer.ui.MaterialFragmentTest;
 
 /** J43: my materials: the own list, and deleting through the manage mode. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,12 +46,6 @@ public class MyMaterialListActivityTest {
         server = AppServer.start();
         user = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
         GlobalInfo.getInstance().setCurrentUser(user);
-    }
-
-    /** A request sent as the app's view models send them; the server's answer. */
-    private static JSONObject send(JSONObject request) throws Exception {
-        BaseDesResponse reply = RetrofitClient.getInstance().create(IBaseService.class).request(MsgDES.toEncryptAsDoNet(request.toString())).blockingFirst();
-        return new JSONObject(MsgDES.DecryptDoNet(reply.getData(), reply.getSysDate()));
     }
 
     @After
@@ -85,9 +76,9 @@ public class MyMaterialListActivityTest {
     @Test
     public void myOwnMaterialsAreListedAndAPickedOneIsDeletedAfterTheConfirmation() throws Exception {
         // Ann has posted a material, as the post screen does.
-        send(new JSONObject().put("datatype", "AddMaterial").put("userId", user.userId).put("materialIableType", 21).put("materialContent", "hello")
+        MaterialFragmentTest.send(new JSONObject().put("datatype", "AddMaterial").put("userId", user.userId).put("materialIableType", 21).put("materialContent", "hello")
                 .put("materialImg", "[{\"materialImg\":\"" + UpdateFileConstant.IMAGE_BASE_URL + "a.jpg\",\"width\":2,\"height\":1}]"));
-        int posted = send(new JSONObject().put("datatype", "GetMaterialList").put("userId", user.userId).put("byUserId", user.userId))
+        int posted = MaterialFragmentTest.send(new JSONObject().put("datatype", "GetMaterialList").put("userId", user.userId).put("byUserId", user.userId))
                 .getJSONObject("materialList").getJSONArray("Items").getJSONObject(0).getInt("materialRecordId");
         MyMaterialListActivity screen = open();
         JSONObject list = AppStart.await(server, "GetMaterialList").args();

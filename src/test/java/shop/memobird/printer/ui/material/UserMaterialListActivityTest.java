@@ -32,17 +32,14 @@ import java.util.ArrayList;
 import appserver.AppServer;
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
-import shop.memobird.printer.bean.base.BaseDesResponse;
 import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.Friend;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.common.UpdateFileConstant;
-import shop.memobird.printer.net.http.IBaseService;
-import shop.memobird.printer.net.http.RetrofitClient;
-import shop.memobird.printer.net.webservice.MsgDES;
 import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.ui.mine.friend.FriendsManage;
+import shop.memobird.printer.ui.MaterialFragmentTest;
 
 /** J44: another user's material page: their list, copying their number, a remark for a friend or a friend request. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,16 +58,10 @@ public class UserMaterialListActivityTest {
         FriendsManage.getInstance().setFriendList(new ArrayList<>());
         // Bo has posted a material, as the post screen does.
         bo = server.accounts.register("2025550102", "secret2", "Bo");
-        send(new JSONObject().put("datatype", "AddMaterial").put("userId", bo.getInt("userId")).put("materialIableType", 21)
+        MaterialFragmentTest.send(new JSONObject().put("datatype", "AddMaterial").put("userId", bo.getInt("userId")).put("materialIableType", 21)
                 .put("materialImg", "[{\"materialImg\":\"" + UpdateFileConstant.IMAGE_BASE_URL + "a.jpg\",\"width\":2,\"height\":1}]"));
-        bosMaterial = send(new JSONObject().put("datatype", "GetMaterialList").put("userId", bo.getInt("userId")).put("byUserId", bo.getInt("userId")))
+        bosMaterial = MaterialFragmentTest.send(new JSONObject().put("datatype", "GetMaterialList").put("userId", bo.getInt("userId")).put("byUserId", bo.getInt("userId")))
                 .getJSONObject("materialList").getJSONArray("Items").getJSONObject(0);
-    }
-
-    /** A request sent as the app's view models send them; the server's answer. */
-    private static JSONObject send(JSONObject request) throws Exception {
-        BaseDesResponse reply = RetrofitClient.getInstance().create(IBaseService.class).request(MsgDES.toEncryptAsDoNet(request.toString())).blockingFirst();
-        return new JSONObject(MsgDES.DecryptDoNet(reply.getData(), reply.getSysDate()));
     }
 
     @After
