@@ -8,7 +8,7 @@ cd "$(dirname "$0")/.."
 [ -f target/classpath.txt ] || mvn -q -B dependency:build-classpath -Dmdep.includeScope=compile \
   -Dmdep.outputFile=target/classpath.txt >/dev/null
 out=$(mktemp -d); log=$out/javac.log
-find src/main/java stubs target/generated-sources/r -name '*.java' > "$out/files"
+find src/main/java stubs target/generated-sources/r -name '*.java' -not -path 'stubs/robolectric/*' > "$out/files"
 javac --release 17 -proc:none -nowarn -encoding UTF-8 -Xmaxerrs 100000 -implicit:none \
   -cp "target/classes:$(cat target/classpath.txt)" -d "$out/classes" @"$out/files" > "$log" 2>&1
 python3 - "$log" "${1:-}" <<'PY'

@@ -7,7 +7,7 @@ cd "$(dirname "$0")/.."
 [ -f target/classpath.txt ] || mvn -q -B dependency:build-classpath -Dmdep.includeScope=compile \
   -Dmdep.outputFile=target/classpath.txt >/dev/null
 tmp=$(mktemp -d); trap 'rm -rf "$tmp"' EXIT
-find src/main/java stubs -name '*.java' | sort > "$tmp/in"; : > "$tmp/out"
+find src/main/java stubs -name '*.java' -not -path 'stubs/robolectric/*' | sort > "$tmp/in"; : > "$tmp/out"
 while :; do
   rm -rf "$tmp/c"
   javac --release 17 -proc:none -nowarn -encoding UTF-8 -Xmaxerrs 100000 -implicit:none \
@@ -24,7 +24,7 @@ if [ "${1:-}" = --dry ]; then echo "$list"; exit 0; fi
 python3 - "$list" <<'PY'
 import re, sys
 s = open("pom.xml").read()
-s = re.sub(r"(<!-- The sources still out of the build \(see README\): -->\n\s*<excludes>\n).*?(\s*</excludes>)",
+s = re.sub(r"(<!-- The sources still out of the build \(see README\): -->\n\s*<excludes[^>]*>\n).*?(\s*</excludes>)",
            lambda m: m.group(1) + (sys.argv[1] + "\n" if sys.argv[1] else "") + m.group(2).lstrip("\n"), s, flags=re.S)
 open("pom.xml", "w").write(s)
 PY
