@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * Part of the app server stand-in (see AppServer): accounts, profiles, friends, messages, feedback.
@@ -32,11 +33,19 @@ public class Accounts {
     /** Messages waiting for each user; GetMsg hands them over once. */
     private final Map<Integer, List<JSONObject>> messages = new HashMap<>();
     private final List<JSONObject> feedback = new ArrayList<>();
-    private final Set<String> scannedWebCodes = new HashSet<>();
+    /** The web sign-in codes that the sign-in page showed, and those that a user scanned since. */
+    private final Set<String> webCodes = new HashSet<>(), scannedWebCodes = new HashSet<>();
     private int lastId;
 
     Accounts(AppServer server) {
         this.server = server;
+    }
+
+    /** A new code of the web sign-in page (see Files): its guid, for the app to scan (scanWebQRCode) and confirm (authWebLogin). */
+    String webLoginCode() {
+        String guid = UUID.randomUUID().toString();
+        webCodes.add(guid);
+        return "http://www.memobird.cn/weblogin?guid=" + guid + "&loginType=MyMemobirdWeb";
     }
 
     /** The JSON that the method answers (the server encrypts it), or null when it is not this part's. */
@@ -149,7 +158,7 @@ public class Accounts {
             case "modifyUserFcmToken":
                 return byCode(String.valueOf(args.optInt("ggNumber")), false) == null ? refused : ok;
             case "scanWebQRCode":
-                if (!users.containsKey(args.optInt("userId")) || args.optString("guid").isEmpty()) return refused;
+                if (!users.containsKey(args.optInt("userId")) || !webCodes.remove(args.optString("guid"))) return refused;
                 scannedWebCodes.add(args.getString("guid"));
                 return ok;
             case "authWebLogin":

@@ -22,7 +22,8 @@ import javax.imageio.ImageIO;
  * Part of the app server stand-in (see AppServer): the stored files, ClientInterface.ashx and the pages.
  * Uploads are the Azure blob calls of the app's storage (its connection strings name this server as the
  * BlobEndpoint, http://server/account): Put Blob, Put Block and Put Block List keep a file under
- * /container/blob, served back on GET. Fonts come from fonts/ beside this file, pages from data.json;
+ * /container/blob, served back on GET. Fonts come from fonts/ beside this file, pages from data.json
+ * (the web sign-in page makes a new code each time);
  * firmware, printer icons and the template, font and advertisement pictures are generated.
  */
 class Files {
@@ -96,6 +97,11 @@ class Files {
             return null;
         }
         if (stored.containsKey(file)) return new Reply(stored.get(file), type(file));
+        if (file.equals("/weblogin.html")) {
+            // The web site's sign-in page: each visit shows a new code to scan with the app.
+            String page = "<html><body><p>Scan with the app to sign in:</p><p>" + server.accounts.webLoginCode() + "</p></body></html>";
+            return new Reply(page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        }
         if (data.getJSONObject("pages").has(file)) {
             return new Reply(data.getJSONObject("pages").getString(file).getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
         }

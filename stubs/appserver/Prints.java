@@ -280,7 +280,8 @@ class Prints {
     private String newShare(JSONObject printer, int user) throws Exception {
         shares.put(++lastId, new JSONObject().put("shareId", String.valueOf(lastId)).put("guid", printer.getString("guid"))
                 .put("fromUserId", user).put("createTime", MsgDES.getCurrentDate()).put("userId", 0));
-        return "guguoversea://memobird/sharedevice?shareId=" + lastId;
+        // On one of the hosts whose share codes the app's scanner opens (NewQrScanActivity).
+        return "http://www.memobird.cn/ShareDevice?shareId=" + lastId;
     }
 
     /** A material of the list, as the user sees it. */

@@ -5,6 +5,9 @@ import android.app.Application;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
+
+import com.squareup.picasso.Picasso;
 
 import shop.memobird.printer.utils.UmengUtil;
 
@@ -27,6 +30,13 @@ public class BaseApplication extends Application {
         super.onCreate();
         mContext = this;
         UmengUtil.preInit(this);
+        // Picasso resizes its own pool on network changes (4 threads on Wi-Fi, above its maximum
+        // of 3), which Java refuses; a pool of the app's own is left as it is. A process sets the
+        // singleton once.
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(this).executor(Executors.newFixedThreadPool(3)).build());
+        } catch (IllegalStateException setAlready) {
+        }
     }
 
     public void addActivity(Activity activity) {

@@ -166,12 +166,21 @@ public class StartTest {
         return user;
     }
 
+    /** A new user, signed up on the server, whom the app logs in as it starts; the main screen. */
+    public static Activity signedIn(AppServer server, String phone, String name) throws Exception {
+        GuGuUser user = BaseData.jsonStrToObject(server.accounts.register(phone, "secret", name).toString(), GuGuUser.class);
+        user.passwd = "secret";
+        store(user);
+        GlobalInfo.getInstance().setCurrentUser(null); // a new process has no session
+        return reach(AppStart.start(null), MainActivity.class);
+    }
+
     private static void store(GuGuUser user) {
         user.saveUser(ApplicationProvider.getApplicationContext());
     }
 
     /** Follows the screens started, waiting for their background tasks, until one of the type shows. */
-    static Activity reach(Activity shown, Class<? extends Activity> type) throws Exception {
+    public static Activity reach(Activity shown, Class<? extends Activity> type) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         while (!type.isInstance(shown)) {
             Activity current = shown;

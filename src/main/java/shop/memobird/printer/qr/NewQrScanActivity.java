@@ -32,8 +32,8 @@ import shop.memobird.printer.utils.LanguageUtil;
 import shop.memobird.printer.widget.CustomDailogFactory;
 
 /**
- * Scans QR codes and routes each result by its content: device binding, device sharing, voice
- * pages, or a plain result dialog.
+ * Scans QR codes and routes each result by its content: device binding, device sharing, web
+ * sign-in, voice pages, or a plain result dialog.
  */
 public class NewQrScanActivity extends BaseActivity {
     public static final String TAG = "NewQrScanActivity";
@@ -182,6 +182,13 @@ public class NewQrScanActivity extends BaseActivity {
                         showShortToast(getString(R.string.tourist_alert));
                         reLayout();
                     }
+                }else if(result.contains("guid=") && result.contains("loginType=")){ //网页登录的二维码
+                    Uri uri = Uri.parse(result);
+                    Intent intent = new Intent(NewQrScanActivity.this, WebAuthLoginActivity.class);
+                    intent.putExtra(WebAuthLoginActivity.KEY_SCAN_GUID, uri.getQueryParameter("guid"));
+                    intent.putExtra(WebAuthLoginActivity.LOGIN_TYPE, uri.getQueryParameter("loginType"));
+                    startActivity(intent);
+                    finish();
                 }else if(result.contains(StaticCode.voiceUrlKeyWord)){
                     // Voice pages open only for http(s) URLs whose host is exactly one of the
                     // three names. Anything else is just shown as text.

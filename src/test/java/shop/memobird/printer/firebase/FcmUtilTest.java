@@ -13,18 +13,32 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import appserver.AppServer;
 import shop.memobird.printer.AppStart;
+import shop.memobird.printer.StartTest;
 import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 
-/** J69: the push token upload (no in-tree caller) sends the token for the user's number as modifyUserFcmToken. */
+/** J69: a token refresh after the start logs the token; the upload (no in-tree caller) sends it for the user's number as modifyUserFcmToken. */
 @RunWith(RobolectricTestRunner.class)
 public class FcmUtilTest {
+
+    @Test
+    public void aTokenRefreshAfterTheStartLogsTheTokenThatFirebaseGives() throws Exception {
+        try (AppServer server = AppServer.start()) {
+            StartTest.signedIn(server, "2025550101", "Ann"); // the main screen sets Firebase up
+            Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onTokenRefresh();
+            // Firebase can't be reached here: it gives no token.
+            List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("firebase--");
+            assertEquals("firebase token--null", logs.get(logs.size() - 1).msg);
+        }
+    }
 
     @Test
     public void theTokenIsUploadedForTheUsersNumberAndAClearedOrRefusedTokenIsReported() throws Exception {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,10 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+
 import appserver.AppServer;
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.MainActivity;
 import shop.memobird.printer.R;
+import shop.memobird.printer.StartTest;
 import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
@@ -42,6 +46,7 @@ public class WebAuthLoginActivityTest {
     @After
     public void tearDown() {
         server.close();
+        System.clearProperty("camera.picture");
     }
 
     private static Activity open() {
@@ -51,16 +56,22 @@ public class WebAuthLoginActivityTest {
     }
 
     @Test
-    public void theScanIsReportedAndConfirmingSignsInThenReturnsToMain() throws Exception {
-        Activity auth = open();
+    public void aWebCodeScannedFromTheStartIsReportedAndConfirmingSignsInThenReturnsToMain() throws Exception {
+        Activity main = StartTest.signedIn(server, "2025550102", "Bo");
+        // The web site's sign-in page shows a code; the camera sees it.
+        String page = new String(new URL(GlobalInfo.urlHead + GlobalInfo.getInstance().getServerIp() + "/weblogin.html").openStream().readAllBytes());
+        String code = page.replaceAll("(?s).*<p>(http[^<]*)</p>.*", "$1"), guid = Uri.parse(code).getQueryParameter("guid");
+        NewQrScanActivityTest.camera(code);
+        main.findViewById(R.id.iv_scan).performClick();
+        Activity auth = StartTest.reach(main, WebAuthLoginActivity.class);
         assertEquals(auth.getString(R.string.web_login), ((TextView) auth.findViewById(R.id.auth_login_title)).getText().toString());
         AppServer.Call scan = AppStart.await(server, "scanWebQRCode");
-        assertEquals("G1", scan.args().getString("guid"));
-        assertEquals(user.userId, scan.args().getInt("userId"));
+        assertEquals(guid, scan.args().getString("guid"));
+        assertEquals(GlobalInfo.getInstance().getCurrentUser().userId, scan.args().getInt("userId"));
         AppStart.until(() -> auth.getString(R.string.web_scan_susceess).equals(ShadowToast.getTextOfLatestToast()));
 
         auth.findViewById(R.id.btn_sure_login).performClick();
-        assertEquals("G1", AppStart.await(server, "authWebLogin").args().getString("guid"));
+        assertEquals(guid, AppStart.await(server, "authWebLogin").args().getString("guid"));
         AppStart.until(auth::isFinishing);
         assertEquals(auth.getString(R.string.authorize_success), ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class.getName(), shadowOf(auth).getNextStartedActivity().getComponent().getClassName());
@@ -68,9 +79,7 @@ public class WebAuthLoginActivityTest {
 
     @Test
     public void anExpiredCodeAsksToScanAgainAndCancelReturnsToMain() throws Exception {
-        // A fresh server knows no account: the scan is refused as for an expired code.
-        server.close();
-        server = AppServer.start();
+        // G1 is no code that the sign-in page showed: the scan is refused as for an expired one.
         Activity auth = open();
         TextView button = auth.findViewById(R.id.btn_sure_login);
         AppStart.until(() -> auth.getString(R.string.Rescan).equals(button.getText().toString()));

@@ -43,7 +43,7 @@ import shop.memobird.printer.ui.web.WebActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ShareDeviceActivityTest {
 
-    private static final String LINK = "guguoversea://memobird/sharedevice?shareId=";
+    private static final String LINK = "http://www.memobird.cn/ShareDevice?shareId=";
 
     private AppServer server;
     private int me;

@@ -3,6 +3,7 @@ package shop.memobird.printer.ui.print;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -25,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import appserver.AppServer;
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
-import shop.memobird.printer.bean.data.BaseData;
+import shop.memobird.printer.StartTest;
 import shop.memobird.printer.bean.data.Devices;
 import shop.memobird.printer.bean.data.EditingScrip;
 import shop.memobird.printer.bean.data.GuGuUser;
@@ -54,15 +55,16 @@ public class ScripHistoryActivityTest {
     }
 
     @Test
-    public void aPrintedDrawingIsReSentReEditedAndDeletedFromTheHistory() throws Exception {
+    public void aPrintedDrawingIsReSentReEditedAndDeletedFromTheHistoryOnWiFi() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         // The app's singletons outlive a test (here, a database that earlier tests printed into).
         ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
         ReflectionHelpers.setStaticField(DBManager.class, "dbManager", null);
         ReflectionHelpers.setStaticField(DatabaseHelper.class, "mInstance", null);
         try (AppServer server = AppServer.start()) {
-            GuGuUser me = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
-            GlobalInfo.getInstance().setCurrentUser(me);
+            // Started as the app is, on the phone's Wi-Fi.
+            Activity main = StartTest.signedIn(server, "2025550101", "Ann");
+            GuGuUser me = GlobalInfo.getInstance().getCurrentUser();
             EditingScrip.getInstance(app).setToUser(me);
             // My Wi-Fi printer, bound and listed as the app's device sync leaves it.
             new WebService().bindDevice(me.userId, "G2W0000001");
@@ -80,7 +82,10 @@ public class ScripHistoryActivityTest {
             AppStart.until(() -> DBManager.getInstance(app).selectScripTable(me.userId).size() == 1);
             server.calls.clear();
 
-            ScripHistoryActivity history = Robolectric.buildActivity(ScripHistoryActivity.class).setup().visible().get();
+            main.findViewById(R.id.mineLayout).performClick();
+            AppStart.idle();
+            main.findViewById(R.id.historyView).performClick();
+            Activity history = StartTest.reach(main, ScripHistoryActivity.class);
             RecyclerView list = history.findViewById(R.id.rcv_scrip_history);
             assertEquals(1, list.getAdapter().getItemCount());
 

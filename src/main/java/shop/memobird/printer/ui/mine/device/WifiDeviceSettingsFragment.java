@@ -332,6 +332,7 @@ public class WifiDeviceSettingsFragment extends BaseFragment {
             Bundle bundle=new Bundle();
             bundle.putString("deviceGuid", mDevice.getGuid());
             setStandbyFragment.setArguments(bundle);
+            ((DeviceSettingActivity) getActivity()).replaceFragment(setStandbyFragment, "", true);
         });
         tvShareManagement.setOnClickListener(v -> {
             UmengUtil.statisticalEventCount(getContext(),UmengUtil.MYDEVICE_SHAREWIFI);

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import appserver.AppServer;
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.StartTest;
 import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
@@ -29,6 +30,7 @@ import shop.memobird.printer.net.webservice.HttpService;
 import shop.memobird.printer.net.webservice.MsgDES;
 import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.qr.NewQrScanActivity;
+import shop.memobird.printer.qr.NewQrScanActivityTest;
 import shop.memobird.printer.ui.print.notebook.NotebookActivity;
 
 /** J60: a scanned share link shows the inviter; "Go binding" binds the printer; the result panel leads on. */
@@ -51,6 +53,7 @@ public class ShareBindingAlertActivityTest {
     @After
     public void stop() {
         server.close();
+        System.clearProperty("camera.picture");
     }
 
     /** A share link of the printer, as its owner gets it. */
@@ -75,9 +78,14 @@ public class ShareBindingAlertActivityTest {
     }
 
     @Test
-    public void bindingASharedPrinterShowsTheInviterBindsAndOpensTheNotebook() throws Exception {
+    public void aShareCodeScannedFromTheStartShowsTheInviterBindsAndOpensTheNotebook() throws Exception {
+        Activity main = StartTest.signedIn(server, "2025550103", "Cy");
+        int cy = GlobalInfo.getInstance().getCurrentUser().userId;
+        // Ann's share code, as her share screens show it, before the camera.
         String link = link(ann, "G2W0000001"), shareId = link.substring(link.indexOf("shareId=") + 8);
-        Activity screen = open(link);
+        NewQrScanActivityTest.camera(link);
+        main.findViewById(R.id.iv_scan).performClick();
+        Activity screen = StartTest.reach(main, ShareBindingAlertActivity.class);
         assertEquals(shareId, AppStart.await(server, "GetDeviceShareInfo").args().getString("shareId"));
         AppStart.until(() -> text(screen, R.id.tv_tips_who_invite).startsWith("Ann "));
         assertEquals("Ann " + screen.getString(R.string.tips_who_invite), text(screen, R.id.tv_tips_who_invite));
@@ -86,7 +94,7 @@ public class ShareBindingAlertActivityTest {
         screen.findViewById(R.id.tv_alert_go_binding).performClick();
         AppServer.Call bind = AppStart.await(server, "DeviceSharesBand");
         assertEquals(shareId, bind.args().getString("shareId"));
-        assertEquals(bob.userId, bind.args().getInt("userId"));
+        assertEquals(cy, bind.args().getInt("userId"));
         AppStart.until(() -> screen.findViewById(R.id.layout_binding_success).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.layout_binding_alert).getVisibility());
         assertEquals("Ann" + screen.getString(R.string.whose_memobird), text(screen, R.id.tv_bound_device_username));
@@ -94,7 +102,7 @@ public class ShareBindingAlertActivityTest {
         screen.findViewById(R.id.btn_use_shared_device).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(NotebookActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(bob.userId, next.getIntExtra("userId", 0));
+        assertEquals(cy, next.getIntExtra("userId", 0));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +36,7 @@ import java.util.ArrayList;
 import appserver.AppServer;
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.StartTest;
 import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.Device;
 import shop.memobird.printer.bean.data.GuGuUser;
@@ -42,9 +44,14 @@ import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.ui.mine.device.DeviceSettingActivity;
 import shop.memobird.printer.ui.mine.device.DevicesManage;
+import shop.memobird.printer.ui.mine.device.SetStandbyFragment;
+import shop.memobird.printer.ui.mine.device.WifiDeviceSettingsFragment;
 import shop.memobird.printer.ui.mine.device.receiver.ShareBindingAlertActivityTest;
 
-/** J61: the owner of an online Wi-Fi printer lists its shares, cancels one, gets a share link as a QR code and shares it. */
+/**
+ * J61: the owner of an online Wi-Fi printer lists its shares, cancels one, gets a share link as a QR code and shares it.
+ * J59: the printer's standby row sets the channels that it keeps in standby.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WiFiDeviceSettingActivityTest {
 
@@ -128,10 +135,36 @@ public class WiFiDeviceSettingActivityTest {
         grid.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         String shared = ShadowLog.getLogsForTag("ShareSDK").get(0).msg;
-        assertTrue(shared, shared.startsWith("Shared to Facebook: ") && shared.contains("url=guguoversea://memobird/sharedevice?shareId="));
+        assertTrue(shared, shared.startsWith("Shared to Facebook: ") && shared.contains("url=http://www.memobird.cn/ShareDevice?shareId="));
         // The new link, not the cancelled one.
         assertFalse(shared, shared.contains("shareId=" + shareId + ","));
         assertFalse(channels.isShowing());
+    }
+
+    @Test
+    public void theStandbyRowFromTheStartSendsTheChosenChannels() throws Exception {
+        Activity main = StartTest.signedIn(server, "2025550103", "Cy");
+        new WebService().bindDevice(GlobalInfo.getInstance().getCurrentUser().userId, "G2W0000002");
+        main.findViewById(R.id.mineLayout).performClick();
+        AppStart.idle();
+        main.findViewById(R.id.myDeviceView).performClick();
+        DeviceSettingActivity devices = (DeviceSettingActivity) StartTest.reach(main, DeviceSettingActivity.class);
+        ListView list = devices.findViewById(R.id.listview_device_list);
+        AppStart.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        AppStart.until(() -> devices.currentFragment instanceof WifiDeviceSettingsFragment && devices.currentFragment.getView() != null);
+
+        devices.findViewById(R.id.rl_standby_set).performClick();
+        AppStart.until(() -> devices.currentFragment instanceof SetStandbyFragment && devices.currentFragment.getView() != null);
+        View standby = devices.currentFragment.getView();
+        standby.findViewById(R.id.standby_wifi_checkbox2).performClick();
+        standby.findViewById(R.id.standby_bluetooth_checkbox1).performClick();
+        standby.findViewById(R.id.tv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_1).performClick();
+        AppServer.Call stop = AppStart.await(server, "stopDevice");
+        assertEquals("G2W0000002", stop.args().getString("smartguid"));
+        assertEquals(SetStandbyFragment.STANDBY_SETTING_ALL, stop.args().getInt("stopType"));
+        AppStart.until(() -> devices.getString(R.string.set_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
