@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentProvider;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -28,7 +30,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -36,7 +41,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
@@ -46,10 +53,11 @@ import wifiprinter.WifiPrinter;
 /**
  * The app's start, as its host does it, here under Robolectric: launches the manifest's launcher
  * activity in the app's own BaseApplication, grants what the app asks for as a user would, follows the
- * activities that it starts, prints which screen shows and saves a screenshot of it as
- * target/start.png. Run it with: mvn -B test -Dtest=AppStart
- * The phone has Bluetooth and location on, the BLE printer's stand-in (BlePrinter) in range, with an
- * older firmware with -Dprinter.oldFirmware=true, and is on an ordinary Wi-Fi, or with
+ * activities and runs the services that it starts, prints which screen shows and saves a screenshot
+ * of it as target/start.png. Run it with: mvn -B test -Dtest=AppStart
+ * The phone has its storage mounted, Bluetooth and location on, the BLE printer's stand-in
+ * (BlePrinter) in range, with an older firmware with -Dprinter.oldFirmware=true, and is on an
+ * ordinary Wi-Fi, or with
  * -Dprinter.hotspot=true on the Wi-Fi printer's own hotspot; the Wi-Fi printer's set-up hotspot is in
  * range of its Wi-Fi scans.
  */
@@ -74,8 +82,9 @@ public class AppStart {
         return follow(show(launch));
     }
 
-    /** The phone's Bluetooth, location and Wi-Fi, and the printers in range. */
+    /** The phone's storage, Bluetooth, location and Wi-Fi, and the printers in range. */
     static void phone(Application app) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         // BleUtil keeps the adapter that it was created with (in tests, maybe an earlier test's).
         shadowOf(BleUtil.getInstance().getBluetoothAdapter()).setEnabled(true);
@@ -116,7 +125,35 @@ public class AppStart {
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null || (next = shadowOf(shown).getNextStartedActivity()) != null; ) {
             shown = show(next);
         }
+        services(app);
         return shown;
+    }
+
+    /** The services that the app runs, by class name. */
+    static final Map<String, ServiceController<? extends Service>> running = new HashMap<>();
+
+    /** Creates and starts each service that the app started, and destroys each that it stopped, as Android does. */
+    static void services(Application app) throws Exception {
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = next.getComponent().getClassName();
+            if (!running.containsKey(name)) {
+                running.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), next).create());
+            }
+            running.get(name).withIntent(next).startCommand(0, 1);
+        }
+        for (Intent next; (next = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> stopped = running.remove(next.getComponent().getClassName());
+            if (stopped != null) stopped.destroy();
+        }
+    }
+
+    /** The services of a test end with it: Robolectric runs this as the next test sets up (META-INF/services). */
+    public static class Ends implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            running.values().forEach(ServiceController::destroy);
+            running.clear();
+        }
     }
 
     public static void idle() {
@@ -146,7 +183,8 @@ public class AppStart {
 
     static Activity show(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        // The screen shown gets the window focus, as on a phone.
+        Activity activity = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
         idle();
         return activity;
     }

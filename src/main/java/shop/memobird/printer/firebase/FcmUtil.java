@@ -16,6 +16,7 @@ import shop.memobird.printer.bean.data.WebserviceReturnData;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.common.LogUtils;
 import shop.memobird.printer.net.webservice.HttpRequsetTask;
+import shop.memobird.printer.printservice.ble.BleAutoPrintThread;
 import shop.memobird.printer.ui.mine.device.MessageManage;
 import shop.memobird.printer.ui.mine.friend.FriendsManage;
 import shop.memobird.printer.ui.mine.message.MessageActivity;
@@ -207,7 +208,7 @@ public class FcmUtil {
                 task.setResultListenner(new GetCarryScripAsyncTask.OnResultListenner() {
                     @Override
                     public void onResult(Integer result) {
-
+                        BleAutoPrintThread.getInstance().setupdateScripFlag(true);
                     }
                 });
 

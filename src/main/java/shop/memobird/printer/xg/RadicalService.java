@@ -23,6 +23,7 @@ import shop.memobird.printer.bean.data.MessageList;
 import shop.memobird.printer.common.CommonAPI;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.common.LogUtils;
+import shop.memobird.printer.printservice.ble.BleAutoPrintThread;
 import shop.memobird.printer.ui.mine.device.MessageManage;
 import shop.memobird.printer.ui.mine.device.task.GetMsgAsynTask;
 import shop.memobird.printer.ui.mine.friend.FriendsManage;
@@ -169,6 +170,7 @@ public class RadicalService extends Service {
                         getCarryScripAsyncTask.setResultListenner(new GetCarryScripAsyncTask.OnResultListenner() {
                             @Override
                             public void onResult(Integer integer) {
+                                BleAutoPrintThread.getInstance().setupdateScripFlag(true);
                             }
                         });
                     }

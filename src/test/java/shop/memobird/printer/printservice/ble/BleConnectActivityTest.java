@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.List;
 
@@ -34,7 +32,7 @@ import shop.memobird.printer.net.webservice.WebService;
 /**
  * J53–J55: the connect screen asks the server for the newest firmware, scans for the printer (the
  * BLE printer's stand-in), connects and handshakes; an older firmware or icon set is offered for
- * upgrade and then streamed in frames.
+ * upgrade and then streamed in frames, its dialog closing after.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BleConnectActivityTest {
@@ -47,7 +45,6 @@ public class BleConnectActivityTest {
         server = AppServer.start();
         GuGuUser user = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
         GlobalInfo.getInstance().setCurrentUser(user);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         assertEquals(1, new WebService().bindDevice(user.userId, "GOB0000001"));
         GlobalInfo.getInstance().connectDevice = BaseData.jsonStrToObject(new WebService().getDeviceByGuid("GOB0000001"), Device.class);
         GlobalInfo.getInstance().bleDeviceIcons.clear();
@@ -112,5 +109,7 @@ public class BleConnectActivityTest {
         // Each icon went to its slot, then the set's update time was written to the printer.
         assertEquals(List.of("icon 0, 446 bytes", "icon 1, 446 bytes", "icon 2, 446 bytes", "icon 3, 446 bytes"), BlePrinter.current.upgrades);
         assertEquals(server.data.getJSONObject("deviceIcons").getString("updateTime"), BlePrinter.current.iconTime);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        AppStart.until(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,12 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
 import appserver.AppServer;
 import shop.memobird.printer.AppStart;
+import shop.memobird.printer.MainActivity;
 import shop.memobird.printer.R;
 import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.Device;
@@ -33,14 +38,15 @@ import shop.memobird.printer.bean.data.Message;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.db.DBManager;
 import shop.memobird.printer.db.DatabaseHelper;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.ui.mine.device.DevicesManage;
 import shop.memobird.printer.ui.mine.device.MessageManage;
 import shop.memobird.printer.ui.mine.friend.FriendsManage;
 import shop.memobird.printer.ui.print.notebook.NotebookActivity;
 
 /**
- * J66 message centre: the tabs read the message table; reply, accept a friend request, clear a tab,
- * and a carry scrip's manual print up to the BLE check.
+ * J66 message centre: the tabs read the message table; a friend request that the poll (J67) brings
+ * is accepted; reply, clear a tab, and a carry scrip's manual print up to the BLE check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
@@ -117,23 +123,34 @@ public class MessageActivityTest {
     }
 
     @Test
-    public void acceptingAFriendRequestAddsTheFriendAndMarksTheNotice() throws Exception {
+    public void aFriendRequestReachesTheMessageCentreThroughThePollAndAcceptingItReachesTheSender() throws Exception {
         try (AppServer server = AppServer.start()) {
-            int me = server.accounts.register("2025550101", "secret1", "Ann").getInt("userId");
-            int cat = server.accounts.register("2025550102", "secret2", "Cat").getInt("userId");
-            Message request = message(2, 1, -1);
-            request.setUserID(cat);
-            open(me, request);
+            GuGuUser ann = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
+            int me = ann.userId, cat = server.accounts.register("2025550102", "secret2", "Cat").getInt("userId");
+            new WebService().sendAddFriendMsg("{\"userID\":" + cat + ",\"toUserID\":" + me + ",\"msgContent\":\"aGk=\"}");
+            ReflectionHelpers.setStaticField(DBManager.class, "dbManager", null);
+            ReflectionHelpers.setStaticField(DatabaseHelper.class, "mInstance", null);
+            GlobalInfo.getInstance().setCurrentUser(ann);
+            Application app = RuntimeEnvironment.getApplication();
+            Activity main = AppStart.start(new Intent(app, MainActivity.class));
 
+            // The main screen's poll brings the request; its notification opens the message centre.
+            ShadowNotificationManager notifications = shadowOf(app.getSystemService(NotificationManager.class));
+            AppStart.until(() -> notifications.getNotification(19920528) != null);
+            notifications.getNotification(19920528).contentIntent.send();
+            messages = AppStart.follow(main);
             ListView notices = list(R.id.tab_notice);
             notices.getChildAt(0).findViewById(R.id.iv_add_friend).performClick();
 
             AppServer.Call call = AppStart.await(server, "AddFriend");
             assertEquals(me, call.args().getInt("userID"));
             assertEquals(cat, call.args().getInt("toUserID"));
-            AppStart.await(server, "GetFriends");
             AppStart.until(() -> FriendsManage.getInstance().isInFriendListByUserId(cat));
             assertEquals(1, DBManager.getInstance(messages).getFriendNoticeMessagelist(me).get(0).getIsAdded());
+            // Cat's app hears that Ann accepted.
+            JSONObject accepted = new JSONObject(new WebService().getPushMsg(cat)).getJSONArray("msgList").getJSONObject(0);
+            assertEquals(2, accepted.getInt("type"));
+            assertEquals(me, accepted.getInt("userID"));
         }
     }
 
