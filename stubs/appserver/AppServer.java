@@ -26,7 +26,8 @@ import shop.memobird.printer.net.webservice.MsgDES;
  * app is set to (GlobalInfo.getServerIp(), this machine). It speaks the server's wire formats: SOAP on
  * /wse/wsesmart.asmx (the method from SOAPAction, its DES-encrypted msg argument decrypted), the DES
  * form posts on /ashx/DesClientInterface.ashx (the method is the "datatype" of the decrypted JSON),
- * /ashx/ClientInterface.ashx, the stored files and the pages. It keeps what the app sends in memory for
+ * /ashx/ClientInterface.ashx, the stored files and the pages, on its own address and, as the HTTP proxy
+ * while it runs, on every other host. It keeps what the app sends in memory for
  * as long as it runs; what no app call can create comes from data.json beside this file.
  */
 public class AppServer implements AutoCloseable {
@@ -65,6 +66,10 @@ public class AppServer implements AutoCloseable {
         this.server = server;
         server.createContext("/", this::handle);
         server.start();
+        // It is also the web site whose addresses the app's codes carry (a voice page on the scanner's hosts):
+        // while it runs, plain HTTP to other hosts reaches it as the JDK's proxy setting.
+        System.setProperty("http.proxyHost", server.getAddress().getHostString());
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
     }
 
     /** Starts the server on the app's server address, waiting while another run holds the port. */
@@ -97,13 +102,15 @@ public class AppServer implements AutoCloseable {
 
     @Override
     public void close() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
         server.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         byte[] body = exchange.getRequestBody().readAllBytes();
         String text = new String(body, StandardCharsets.UTF_8);
-        String path = exchange.getRequestURI().toString();
+        String path = exchange.getRequestURI().toString().replaceFirst("^http://[^/]*", "");
         String type = "text/html; charset=utf-8";
         int status = 200;
         byte[] reply;

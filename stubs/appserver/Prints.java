@@ -152,12 +152,16 @@ class Prints {
                 }
                 return ok.put("fonts", fonts);
             case "addVoicePaper":
-                // The voice note's page, which the QR code printed with the note opens: the uploaded recording.
+                // The voice note's page, which the QR code printed with the note opens: the uploaded recording and a
+                // reply link, whose third field is the sender that the app's web screen reads (WebActivity).
+                String sender = "?lng=2&toUserId=" + args.optInt("toUserId") + "&fromUserId=" + args.optInt("fromUserId");
                 String page = "<html><body><h3>" + args.optString("voiceTitle").replace("<", "&lt;") + "</h3><p>"
                         + args.optInt("voiceTime") + " s</p><audio controls src=\"/oversea-subscription/"
-                        + args.optString("alySourcesName") + "\"></audio></body></html>";
+                        + args.optString("alySourcesName") + "\"></audio><p><a href=\"http://voicenote.vendor.example.cn/"
+                        + sender + "\">Reply</a></p></body></html>";
                 server.files.put("/voice/" + ++lastId, page.getBytes(StandardCharsets.UTF_8));
-                return ok.put("returnData", url("/voice/" + lastId));
+                // On one of the hosts whose voice pages the app's scanner opens (NewQrScanActivity), served here (AppServer).
+                return ok.put("returnData", "http://www.memobird.cn/voice/" + lastId + sender);
             case "GetShareUrl":
                 p = printers.get(args.optString("deviceId"));
                 if (p == null || p.getInt("owner") != user) return code(-1);

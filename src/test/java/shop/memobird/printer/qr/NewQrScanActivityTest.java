@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +23,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.xuexiang.xqrcode.ui.CaptureFragment;
 import com.xuexiang.xqrcode.util.QRCodeAnalyzeUtils;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +38,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import appserver.AppServer;
 import shop.memobird.printer.AppStart;
@@ -43,10 +49,12 @@ import shop.memobird.printer.MainActivity;
 import shop.memobird.printer.R;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.gugucircle.GGQAddFriendActivity;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.ui.mine.device.receiver.ShareBindingAlertActivity;
 import shop.memobird.printer.ui.web.WebActivity;
 
-/** J77: the scanner on the print tab and how it routes what the camera reads. */
+/** J77, J78: the scanner on the print tab and how it routes what the camera reads. */
 @RunWith(RobolectricTestRunner.class)
 public class NewQrScanActivityTest {
 
@@ -138,14 +146,27 @@ public class NewQrScanActivityTest {
         assertEquals(null, shadowOf(visitors).getNextStartedActivity());
     }
 
+    /** J78: a friend's voice note, its code seen by the camera, opens its page; the page's reply link names the sender. */
     @Test
-    public void aVoicePageOpensInTheWebScreenInTheReadersLanguage() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aVoiceNotesCodeOpensItsPageInTheReadersLanguageAndItsReplyLinkNamesTheSender() throws Exception {
+        int bo = server.accounts.register("2025550102", "secret2", "Bo").getInt("userId");
+        String address = new JSONObject(new WebService().uploadVoiceInfo("v.aac", bo, me, "Hi", 5)).getString("returnData");
         RuntimeEnvironment.setQualifiers("ko");
-        Activity scanner = openScanner();
-        scan(scanner, "http://www.memobird.cn/voice.aspx?lng=2&id=7");
-        Intent page = shadowOf(scanner).getNextStartedActivity();
-        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("http://www.memobird.cn/voice.aspx?lng=3&id=7", page.getStringExtra("webUrl"));
+        camera(address);
+        Activity page = AppStart.start(new Intent(app, NewQrScanActivity.class));
+        assertEquals(WebActivity.class, page.getClass());
+        String url = page.getIntent().getStringExtra("webUrl");
+        assertEquals(address.replace("lng=2", "lng=3"), url);
+
+        // The page at that address (the server's stand-in) links a reply; Bo is no friend yet.
+        Matcher reply = Pattern.compile("href=\"(http://voicenote[^\"]+)\"").matcher(new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertTrue(reply.find());
+        WebView view = page.findViewById(R.id.webview);
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, reply.group(1));
+        Intent add = shadowOf(page).getNextStartedActivity();
+        assertEquals(GGQAddFriendActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(bo, add.getIntExtra("userId", 0));
     }
 
     @Test
