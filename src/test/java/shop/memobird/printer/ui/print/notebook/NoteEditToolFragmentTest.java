@@ -48,7 +48,9 @@ public class NoteEditToolFragmentTest {
     @Test
     public void aFontFromTheServerIsDownloadedPickedAndANoteIsPrintedInIt() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
+        // The app's statics outlive a test; this one starts as a fresh process would.
         ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
+        GlobalInfo.previewFirstBoundDev = false;
         ReflectionHelpers.setStaticField(DBManager.class, "dbManager", null);
         ReflectionHelpers.setStaticField(DatabaseHelper.class, "mInstance", null);
         AppServer server = AppServer.start();
