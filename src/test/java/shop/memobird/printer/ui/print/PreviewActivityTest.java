@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -67,6 +69,7 @@ import shop.memobird.printer.utils.TimeUtil;
 /** J18: the preview's print dispatcher, as an editor leaves it (EditingScrip filled, the rendered page in a file). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class PreviewActivityTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
@@ -161,6 +164,9 @@ public class PreviewActivityTest {
             signInWithPrinters(server, "G2W0000001");
             PreviewActivity preview = openPreview(9);
             assertEquals("G2", ((TextView) preview.findViewById(R.id.preview_current_device_tv)).getText().toString());
+            // The head's date, below its icon, reads on one line.
+            TextView date = (TextView) ((ViewGroup) preview.findViewById(R.id.ll_scrip_content)).getChildAt(1);
+            assertEquals(1, date.getLineCount());
 
             tap(preview.findViewById(R.id.iv_copies_add));
             AppStart.until(() -> "2".equals(((TextView) preview.findViewById(R.id.tv_copies_number)).getText().toString()));

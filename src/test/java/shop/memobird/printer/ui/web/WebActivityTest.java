@@ -1,6 +1,7 @@
 package shop.memobird.printer.ui.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import shop.memobird.printer.R;
@@ -25,6 +27,7 @@ import shop.memobird.printer.ui.print.notebook.NotebookActivity;
 
 /** J78: the web screen: its default page, and voice-note links that open a reply or the add-friend screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class WebActivityTest {
 
     @After
@@ -37,6 +40,9 @@ public class WebActivityTest {
         Activity web = Robolectric.buildActivity(WebActivity.class).setup().get();
         WebView webView = web.findViewById(R.id.webview);
         assertEquals(WebActivity.DEAULT_URL, shadowOf(webView).getLastLoadedUrl());
+        // A loaded page shows no failure text.
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, WebActivity.DEAULT_URL);
+        assertFalse(web.findViewById(R.id.tv_content).isShown());
     }
 
     @Test

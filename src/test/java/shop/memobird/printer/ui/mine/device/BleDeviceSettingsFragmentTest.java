@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +42,7 @@ import shop.memobird.printer.printservice.ble.BleDeviceGuideActivity;
 
 /** J56 (auto-print, status, LED, depth) and J58 (paper replacement guide) from a BLE printer's settings. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class BleDeviceSettingsFragmentTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
@@ -127,7 +129,9 @@ public class BleDeviceSettingsFragmentTest {
         }
         boolean lastPageShown = false;
         for (Fragment page : shown.getSupportFragmentManager().getFragments()) {
-            lastPageShown |= page.getView() != null && page.getView().findViewById(R.id.ll_ble_guide_6).getVisibility() == View.VISIBLE;
+            // Its own step alone, not the first page's.
+            lastPageShown |= page.getView() != null && page.getView().findViewById(R.id.ll_ble_guide_6).getVisibility() == View.VISIBLE
+                    && page.getView().findViewById(R.id.ll_ble_guide_1).getVisibility() == View.GONE;
         }
         assertTrue(lastPageShown);
         shown.findViewById(R.id.iv_back).performClick();

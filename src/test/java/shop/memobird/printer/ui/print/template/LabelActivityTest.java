@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import shop.memobird.printer.AppStart;
@@ -29,6 +31,7 @@ import shop.memobird.printer.ui.print.PreviewActivity;
 /** J33: a label's text, in the template switched to, goes to the chosen recipient's preview. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class LabelActivityTest {
 
     @Test
@@ -46,6 +49,8 @@ public class LabelActivityTest {
         shadowOf(label).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("template_edit_class", 2));
 
         ((EditText) label.findViewById(R.id.et_label)).setText("SPICES");
+        // The printed label is the capture of ll_label: it holds the text.
+        assertTrue(((ViewGroup) label.findViewById(R.id.ll_label)).findViewById(R.id.et_label) != null);
         label.findViewById(R.id.tv_right).performClick();
         Intent[] next = new Intent[1];
         AppStart.until(() -> (next[0] = shadowOf(label).getNextStartedActivity()) != null);
