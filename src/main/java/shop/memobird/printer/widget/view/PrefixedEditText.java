@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 
 /**
- * EditText that draws a fixed label before the text, such as "Phone" before the number field. The
- * left padding grows by the label's width, so the typed text starts after it and getText() never
- * holds it. Without a prefix it is a plain EditText.
+ * EditText that draws a fixed label before the text, such as "Phone" before the number field, in
+ * the hint's colour. The left padding grows by the label's width and two spaces, so the typed text
+ * starts after it and getText() never holds it. Without a prefix it is a plain EditText.
  */
 public class PrefixedEditText extends EditText {
 
@@ -27,7 +27,7 @@ public class PrefixedEditText extends EditText {
 
     public void setPrefix(String prefix) {
         this.prefix = prefix == null ? "" : prefix;
-        int prefixWidth = (int) Math.ceil(getPaint().measureText(this.prefix));
+        int prefixWidth = (int) Math.ceil(getPaint().measureText(this.prefix.isEmpty() ? "" : this.prefix + "  "));
         setPadding(originalLeftPadding + prefixWidth, getPaddingTop(), getPaddingRight(), getPaddingBottom());
     }
 
@@ -36,7 +36,7 @@ public class PrefixedEditText extends EditText {
         super.onDraw(canvas);
         if (!prefix.isEmpty()) {
             // On the first line's baseline, in the space the wider padding left free.
-            getPaint().setColor(getCurrentTextColor());
+            getPaint().setColor(getCurrentHintTextColor());
             canvas.drawText(prefix, originalLeftPadding + getScrollX(), getLineBounds(0, null), getPaint());
         }
     }

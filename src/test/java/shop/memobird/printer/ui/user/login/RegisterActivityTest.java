@@ -2,6 +2,7 @@ package shop.memobird.printer.ui.user.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -34,6 +36,7 @@ import shop.memobird.printer.utils.SharedPreferenceUtils;
 
 /** J7: register from the login screen with the SMS code, then bind a printer after the automatic login. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class RegisterActivityTest {
 
     // The phone's country here is the United States (+1, ten digits).
@@ -86,6 +89,9 @@ public class RegisterActivityTest {
 
     @Test
     public void aVerifiedPhoneIsRegisteredLoggedInAndSentOnToBindAPrinter() throws Exception {
+        // The typed nickname starts after its prefix, with a gap.
+        EditText nick = register.findViewById(R.id.et_nick_name);
+        assertTrue(nick.getTotalPaddingLeft() > nick.getPaint().measureText(register.getString(R.string.nickname) + " "));
         try (AppServer server = AppServer.start()) {
             type(R.id.et_verify_code, sentCode());
             register.findViewById(R.id.btn_submit).performClick();
