@@ -1,6 +1,7 @@
 package shop.memobird.printer.ui.mine.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import appserver.AppServer;
@@ -38,6 +40,7 @@ import shop.memobird.printer.ui.print.text.TextPrintActivity;
 
 /** J46: the Bluetooth tab scans for printers; tapping one binds it by its address. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ScanBleDeviceFragmentTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
@@ -73,6 +76,7 @@ public class ScanBleDeviceFragmentTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_1).performClick(); // the Bluetooth agreement
             RecyclerView list = activity.findViewById(R.id.empty_recycler_view);
             AppStart.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+            assertFalse(activity.findViewById(R.id.empty_recycler_view_tv).isShown());
             list.measure(1000, 1000);
             list.layout(0, 0, 1000, 1000);
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
