@@ -150,7 +150,9 @@ public class WiFiDeviceSettingActivityTest {
         main.findViewById(R.id.myDeviceView).performClick();
         DeviceSettingActivity devices = (DeviceSettingActivity) StartTest.reach(main, DeviceSettingActivity.class);
         ListView list = devices.findViewById(R.id.listview_device_list);
-        AppStart.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        // The list shows Cy's printer once the fetch replaces the one this class signs in with.
+        AppStart.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1
+                && "G2W0000002".equals(DevicesManage.getInstance().getDeviceList().get(0).getGuid()));
         list.performItemClick(null, 0, 0);
         AppStart.until(() -> devices.currentFragment instanceof WifiDeviceSettingsFragment && devices.currentFragment.getView() != null);
 
