@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -31,6 +32,7 @@ import shop.memobird.printer.common.GlobalInfo;
 
 /** J79: signing in on the web by a scanned code: the scan is reported, then the user confirms. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class WebAuthLoginActivityTest {
 
     private AppServer server;
@@ -69,6 +71,7 @@ public class WebAuthLoginActivityTest {
         assertEquals(guid, scan.args().getString("guid"));
         assertEquals(GlobalInfo.getInstance().getCurrentUser().userId, scan.args().getInt("userId"));
         AppStart.until(() -> auth.getString(R.string.web_scan_susceess).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(auth.getString(R.string.confirm), ((TextView) auth.findViewById(R.id.btn_sure_login)).getText().toString());
 
         auth.findViewById(R.id.btn_sure_login).performClick();
         assertEquals(guid, AppStart.await(server, "authWebLogin").args().getString("guid"));
