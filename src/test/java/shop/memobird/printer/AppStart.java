@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -32,7 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -40,7 +44,9 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -132,18 +138,41 @@ public class AppStart {
     /** The services that the app runs, by class name. */
     static final Map<String, ServiceController<? extends Service>> running = new HashMap<>();
 
-    /** Creates and starts each service that the app started, and destroys each that it stopped, as Android does. */
-    static void services(Application app) throws Exception {
-        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
-            String name = next.getComponent().getClassName();
-            if (!running.containsKey(name)) {
-                running.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), next).create());
-            }
-            running.get(name).withIntent(next).startCommand(0, 1);
+    /** The app's service starts (true) and stops (false), in the order that it made them. */
+    static final List<Map.Entry<Intent, Boolean>> made = Collections.synchronizedList(new ArrayList<>());
+
+    /** Robolectric's context, which keeps starts and stops in two lists, noting their order (robolectric.properties). */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class Services extends ShadowContextImpl {
+        @Implementation
+        @Override
+        protected ComponentName startService(Intent service) {
+            made.add(new AbstractMap.SimpleEntry<>(service, true));
+            return super.startService(service);
         }
-        for (Intent next; (next = shadowOf(app).getNextStoppedService()) != null; ) {
-            ServiceController<? extends Service> stopped = running.remove(next.getComponent().getClassName());
-            if (stopped != null) stopped.destroy();
+
+        @Implementation
+        @Override
+        protected boolean stopService(Intent name) {
+            made.add(new AbstractMap.SimpleEntry<>(name, false));
+            return super.stopService(name);
+        }
+    }
+
+    /** Creates and starts each service that the app started, and destroys each that it stopped, in order, as Android does. */
+    static void services(Application app) throws Exception {
+        while (!made.isEmpty()) {
+            Map.Entry<Intent, Boolean> next = made.remove(0);
+            String name = next.getKey().getComponent().getClassName();
+            if (!next.getValue()) {
+                ServiceController<? extends Service> stopped = running.remove(name);
+                if (stopped != null) stopped.destroy();
+                continue;
+            }
+            if (!running.containsKey(name)) {
+                running.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), next.getKey()).create());
+            }
+            running.get(name).withIntent(next.getKey()).startCommand(0, 1);
         }
     }
 
@@ -153,6 +182,7 @@ public class AppStart {
         public void onSetupApplicationState() {
             running.values().forEach(ServiceController::destroy);
             running.clear();
+            made.clear();
         }
     }
 

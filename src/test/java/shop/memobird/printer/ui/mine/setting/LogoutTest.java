@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -15,7 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
+import shop.memobird.printer.MainActivity;
 import shop.memobird.printer.R;
+import shop.memobird.printer.StartTest;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.ui.user.login.LoginActivity;
@@ -26,20 +30,30 @@ import shop.memobird.printer.xg.RadicalService;
 public class LogoutTest {
 
     @Test
-    public void logOutForgetsTheUserStopsThePushServiceAndOpensLogin() {
+    public void logOutForgetsTheUserStopsThePushServiceAndOpensLoginWhereSigningInAgainRestartsIt() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        GuGuUser user = new GuGuUser();
-        user.userId = 7;
-        user.saveUser(app);
-        GlobalInfo.getInstance().setCurrentUser(user);
-        GlobalInfo.getInstance().setRadicalService(new Intent(app, RadicalService.class));
-        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        try (AppServer server = AppServer.start()) {
+            Activity main = StartTest.signedIn(server, "2025550141", "Ann");
+            main.findViewById(R.id.mineLayout).performClick();
+            AppStart.idle();
+            main.findViewById(R.id.setttingView).performClick();
+            Activity settings = AppStart.follow(main);
 
-        settings.findViewById(R.id.btn_logout).performClick();
+            settings.findViewById(R.id.btn_logout).performClick();
 
-        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(RadicalService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        assertNull(GlobalInfo.getInstance().getCurrentUser());
-        assertNull(GuGuUser.getCurrentUser(app));
+            assertEquals(LoginActivity.class.getName(), shadowOf(settings).peekNextStartedActivity().getComponent().getClassName());
+            assertEquals(RadicalService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+            assertNull(GlobalInfo.getInstance().getCurrentUser());
+            assertNull(GuGuUser.getCurrentUser(app));
+
+            // Signed in again before the start looks at the services: the poll runs anew.
+            Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+            ((EditText) login.findViewById(R.id.et_phone_number)).setText("2025550141");
+            ((EditText) login.findViewById(R.id.password)).setText("secret");
+            login.findViewById(R.id.sign_in_button).performClick();
+            server.calls.clear();
+            StartTest.reach(login, MainActivity.class);
+            assertEquals(GuGuUser.getCurrentUser(app).userId, AppStart.await(server, "GetMsg").args().getInt("userId"));
+        }
     }
 }
