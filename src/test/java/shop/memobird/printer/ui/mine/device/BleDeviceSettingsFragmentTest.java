@@ -153,6 +153,7 @@ public class BleDeviceSettingsFragmentTest {
         assertEquals("V3.0", ((TextView) activity.findViewById(R.id.tv_device_version)).getText().toString());
         assertEquals(activity.getString(R.string.moderate_tv), ((TextView) activity.findViewById(R.id.tv_print_depth)).getText().toString());
         assertEquals("80%", ((TextView) activity.findViewById(R.id.tv_device_electricity)).getText().toString());
+        DeviceSettingActivityTest.inRow(activity.findViewById(R.id.tv_print_depth), activity.findViewById(R.id.print_depth_arror), true);
         // A GT1 whose guide was not seen opens the paper guide after the link.
         assertEquals(BleDeviceGuideActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -24,19 +25,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
-import shop.memobird.printer.bean.data.BaseData;
+import shop.memobird.printer.StartTest;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.net.webservice.WebService;
 
 /** J49–J52: the device list and a Wi-Fi printer's settings (buzzer/LED/depth, rename, unbind). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class DeviceSettingActivityTest {
 
     private final Application app = ApplicationProvider.getApplicationContext();
@@ -47,16 +50,17 @@ public class DeviceSettingActivityTest {
     @Before
     public void setUp() throws Exception {
         server = AppServer.start();
-        user = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
-        GlobalInfo.getInstance().setCurrentUser(user);
+        Activity main = StartTest.signedIn(server, "2025550101", "Ann");
+        user = GlobalInfo.getInstance().getCurrentUser();
         // The user's Wi-Fi printer (its buzzer and LED on) and Bluetooth printer.
         assertEquals(1, new WebService().bindDevice(user.userId, "G2W0000001"));
         assertEquals(1, new WebService().bindDevice(user.userId, "GOB0000001"));
-        // As the Mine tab's "my devices" opens it.
-        activity = Robolectric.buildActivity(DeviceSettingActivity.class,
-                new Intent(app, DeviceSettingActivity.class).putExtra("fragmentNumber", 5)).setup().get();
-        AppStart.await(server, "GetSmartCoreByUserID");
-        AppStart.until(() -> listView().getAdapter().getCount() == 2);
+        // The Mine tab's "my devices".
+        main.findViewById(R.id.mineLayout).performClick();
+        AppStart.idle();
+        main.findViewById(R.id.myDeviceView).performClick();
+        activity = (DeviceSettingActivity) StartTest.reach(main, DeviceSettingActivity.class);
+        AppStart.until(() -> listView().getAdapter() != null && listView().getAdapter().getCount() == 2);
     }
 
     @After
@@ -75,19 +79,35 @@ public class DeviceSettingActivityTest {
                 && activity.currentFragment.getView() != null);
     }
 
+    /** The icon sits in the text's row beside it, not above or below; an arrow (atEnd) ends the row. */
+    public static void inRow(View text, View icon, boolean atEnd) {
+        int[] t = new int[2], i = new int[2];
+        text.getLocationOnScreen(t);
+        icon.getLocationOnScreen(i);
+        int middle = i[1] + icon.getHeight() / 2;
+        assertTrue(middle > t[1] && middle < t[1] + text.getHeight());
+        assertTrue(i[0] >= t[0] + text.getWidth() || i[0] + icon.getWidth() <= t[0]);
+        if (atEnd) assertEquals(icon.getRootView().getWidth(), i[0] + icon.getWidth());
+    }
+
+
     private static String dialogText() {
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
         return message == null ? null : message.getText().toString();
     }
 
     @Test
-    public void theListComesFromTheServerIsKeptAndOpensSettingsOrBinding() {
+    public void theListComesFromTheServerIsKeptAndOpensSettingsOrBinding() throws Exception {
         assertTrue(app.getSharedPreferences("shop.memobird.printer", Context.MODE_PRIVATE)
                 .getString(user.userId + "UserDevices", "").contains("\"GOB0000001\""));
+        inRow(listView().getChildAt(0).findViewById(R.id.tv_device_name), listView().getChildAt(0).findViewById(R.id.iv_enter), true);
+        inRow(activity.findViewById(R.id.tv_bond_new_device), activity.findViewById(R.id.iv_add_device), false);
         activity.findViewById(R.id.rl_bond_new_device).performClick();
         assertEquals(AddDeviceActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         openWifiSettings();
         assertEquals("G2W0000001", ((TextView) activity.findViewById(R.id.tv_device_guid)).getText().toString());
+        inRow(activity.findViewById(R.id.tv_print_depth), activity.findViewById(R.id.print_depth_arror), true);
+        inRow(activity.findViewById(R.id.tv_share_management), activity.findViewById(R.id.iv_share_share_management), true);
     }
 
     @Test
