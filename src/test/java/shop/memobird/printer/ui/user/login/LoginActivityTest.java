@@ -37,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -218,9 +220,16 @@ public class LoginActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTwitterSignInThatCantReachTheServerStaysOnTheLoginScreen() throws Exception {
         // No server runs: OpenLogin fails.
         LoginActivity login = open(true);
+        // Each provider's label fits its button at a phone's width.
+        for (int id : new int[]{R.id.tbFacebookLogin, R.id.tbGoogleLogin, R.id.tbTwitterLogin, R.id.tbLineLogin, R.id.tbKakaoLogin}) {
+            TextView label = login.findViewById(id).findViewById(R.id.tv_button);
+            assertEquals(label.getText().toString(), 0, label.getLayout().getEllipsisCount(0));
+        }
         login.findViewById(R.id.tbTwitterLogin).performClick();
 
         AppStart.until(() -> !ShadowDialog.getLatestDialog().isShowing());
