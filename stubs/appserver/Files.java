@@ -9,6 +9,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -100,6 +101,12 @@ class Files {
         if (file.equals("/weblogin.html")) {
             // The web site's sign-in page: each visit shows a new code to scan with the app.
             String page = "<html><body><p>Scan with the app to sign in:</p><p>" + server.accounts.webLoginCode() + "</p></body></html>";
+            return new Reply(page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+        }
+        if (file.equals("/ShareDevice") && query.containsKey("shareid")) {
+            // A shared printer's address opened in a browser: its page leads into the app by the app's link.
+            String link = "guguoversea://memobird/sharedevice?shareId=" + URLEncoder.encode(query.get("shareid"), "UTF-8");
+            String page = "<html><body><p><a href=\"" + link + "\">Open in the app to take the shared printer</a></p></body></html>";
             return new Reply(page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
         }
         if (data.getJSONObject("pages").has(file)) {

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.view.View;
 
@@ -25,11 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import appserver.AppServer;
 import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.ui.mine.device.receiver.ShareBindingAlertActivity;
+import shop.memobird.printer.ui.mine.device.receiver.ShareBindingAlertActivityTest;
 import shop.memobird.printer.ui.MaterialFragment;
 import shop.memobird.printer.ui.MineFragment;
 import shop.memobird.printer.ui.PrintFragment;
@@ -140,12 +146,21 @@ public class StartTest {
 
     @Test
     public void aShareLinkOpensTheBindingScreenForAUserAndLogsAVisitorOut() throws Exception {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("guguoversea://memobird/sharedevice?shareId=ab12"),
-                ApplicationProvider.getApplicationContext(), StartPageActivity.class);
+        Intent link;
         try (AppServer server = AppServer.start()) {
             store(registered(server));
+            int bo = server.accounts.register("13800000001", "secret", "Bo").getInt("userId");
+            new WebService().bindDevice(bo, "G2W0000001");
+            String shared = ShareBindingAlertActivityTest.link(bo, "G2W0000001");
+            // Bo's share address opened in a browser: the browser hands its page's link to the app that takes it.
+            String page = new String(new URL(shared).openStream().readAllBytes(), StandardCharsets.UTF_8);
+            link = new Intent(Intent.ACTION_VIEW, Uri.parse(page.replaceFirst("(?s).*href=\"([^\"]*)\".*", "$1")))
+                    .addCategory(Intent.CATEGORY_BROWSABLE);
+            ActivityInfo taker = ApplicationProvider.getApplicationContext().getPackageManager().resolveActivity(link, 0).activityInfo;
+            link.setClassName(taker.packageName, taker.name);
             Activity binding = reach(AppStart.start(link), ShareBindingAlertActivity.class);
             assertEquals(link.getDataString(), binding.getIntent().getStringExtra("shareId"));
+            assertEquals(shared.substring(shared.indexOf("shareId=") + 8), AppStart.await(server, "GetDeviceShareInfo").args().getString("shareId"));
             assertEquals("", GlobalInfo.getInstance().getShareUrl());
         }
 
