@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.view.View;
@@ -17,19 +15,21 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-import shop.memobird.printer.MainActivity;
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
-import shop.memobird.printer.bean.data.GuGuUser;
-import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.StartTest;
 import shop.memobird.printer.smartconfig.WifiAdmin;
 import shop.memobird.printer.ui.print.banner.BannerActivity;
 import shop.memobird.printer.ui.print.template.todolist.ToDoListEditActivity;
@@ -37,22 +37,23 @@ import shop.memobird.printer.ui.print.template.todolist.ToDoListShowActivity;
 
 /** J30: the print tab opens the template gallery, whose rows, headers and banner open the editors. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class TemplateListActivityTest {
 
+    private AppServer server;
     private Activity main;
 
     @Before
     public void setUp() throws Exception {
         // The app keeps its WifiManager in a singleton: take this test's one.
         ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PERMISSIONS).requestedPermissions);
-        GuGuUser me = new GuGuUser();
-        me.userId = 42;
-        GlobalInfo.getInstance().setCurrentUser(me);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        server = AppServer.start();
+        main = StartTest.signedIn(server, "2025550101", "Ann");
+    }
+
+    @After
+    public void tearDown() {
+        server.close();
     }
 
     /** A user's taps are more than a second apart (the screens ignore faster ones). */
@@ -73,7 +74,11 @@ public class TemplateListActivityTest {
         Activity list = Robolectric.buildActivity(TemplateListActivity.class, gallery).setup().visible().get();
 
         RecyclerView todos = list.findViewById(R.id.rcv_todolist);
-        assertTrue(todos.getAdapter().getItemCount() > 0);
+        AppStart.idle();
+        // The list sits under its own header, above the next one, and shows several tiles across.
+        assertTrue(todos.getTop() >= list.findViewById(R.id.rl_todolist).getBottom());
+        assertTrue(todos.getBottom() <= list.findViewById(R.id.rl_word).getTop());
+        assertTrue(todos.getChildCount() >= 3);
         todos.measure(0, 0);
         todos.layout(0, 0, 1000, 400);
         Intent edit = tap(list, todos.findViewHolderForAdapterPosition(0).itemView);
