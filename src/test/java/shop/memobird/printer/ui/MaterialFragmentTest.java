@@ -3,6 +3,7 @@ package shop.memobird.printer.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -47,6 +49,7 @@ import shop.memobird.printer.utils.eventbus.BaseEvent;
 
 /** J37 browse materials, J38 like a material, J39 favourites: the Material tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class MaterialFragmentTest {
 
     private AppServer server;
@@ -141,6 +144,14 @@ public class MaterialFragmentTest {
         assertEquals("Food", ((TextView) strip.getChildAt(2).findViewById(R.id.titleTxt)).getText().toString());
         JSONObject food = call("GetMaterialList", () -> strip.getChildAt(2).performClick());
         assertEquals(22, food.getInt("materialIableType"));
+        // The titles share one line (the first beside its icon) and the open one stands out.
+        TextView all = strip.getChildAt(0).findViewById(R.id.titleTxt), open = strip.getChildAt(2).findViewById(R.id.titleTxt);
+        int[] at = new int[2], at2 = new int[2];
+        all.getLocationInWindow(at);
+        open.getLocationInWindow(at2);
+        assertEquals(at[1], at2[1]);
+        assertTrue(open.isSelected() && !all.isSelected());
+        assertNotEquals(all.getCurrentTextColor(), open.getCurrentTextColor());
         assertEquals(1, food.getInt("page"));
         RecyclerView list = tab.findViewById(R.id.materialRecycleView);
         AppStart.until(() -> list.getAdapter().getItemCount() == 10);
