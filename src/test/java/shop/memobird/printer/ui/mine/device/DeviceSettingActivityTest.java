@@ -90,14 +90,13 @@ public class DeviceSettingActivityTest {
         if (atEnd) assertEquals(icon.getRootView().getWidth(), i[0] + icon.getWidth());
     }
 
-
     private static String dialogText() {
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
         return message == null ? null : message.getText().toString();
     }
 
     @Test
-    public void theListComesFromTheServerIsKeptAndOpensSettingsOrBinding() throws Exception {
+    public void theListComesFromTheServerIsKeptAndOpensSettingsOrBinding() {
         assertTrue(app.getSharedPreferences("shop.memobird.printer", Context.MODE_PRIVATE)
                 .getString(user.userId + "UserDevices", "").contains("\"GOB0000001\""));
         inRow(listView().getChildAt(0).findViewById(R.id.tv_device_name), listView().getChildAt(0).findViewById(R.id.iv_enter), true);
