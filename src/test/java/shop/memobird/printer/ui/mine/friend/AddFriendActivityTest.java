@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,19 +17,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import appserver.AppServer;
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
-import shop.memobird.printer.bean.data.BaseData;
+import shop.memobird.printer.StartTest;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.ui.mine.device.DeviceSettingActivityTest;
 
 /** J64 search and add a friend: AddFriendActivity's search page, then the verify page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class AddFriendActivityTest {
 
     private AppServer server;
@@ -39,10 +42,16 @@ public class AddFriendActivityTest {
     @Before
     public void open() throws Exception {
         server = AppServer.start();
-        user = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
-        GlobalInfo.getInstance().setCurrentUser(user);
+        Activity main = StartTest.signedIn(server, "2025550101", "Ann");
+        user = GlobalInfo.getInstance().getCurrentUser();
         cat = server.accounts.register("2025550102", "secret2", "Cat");
-        add = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
+        // Mine, My friends, Add.
+        main.findViewById(R.id.mineLayout).performClick();
+        AppStart.idle();
+        main.findViewById(R.id.myFriendsView).performClick();
+        Activity friends = StartTest.reach(main, FriendsListActivity.class);
+        friends.findViewById(R.id.addFriendView).performClick();
+        add = (AddFriendActivity) StartTest.reach(friends, AddFriendActivity.class);
     }
 
     @After
@@ -66,6 +75,8 @@ public class AddFriendActivityTest {
 
     @Test
     public void aFoundUserGetsTheVerifyMessage() throws Exception {
+        // The search mark ends the search field's row, as the clear mark ends the verify message's.
+        DeviceSettingActivityTest.inRow(page().findViewById(R.id.et_search), page().findViewById(R.id.iv_search), true);
         String number = cat.getString("ggNumber");
         search(number.substring(0, 4) + " " + number.substring(4));
         AppServer.Call call = AppStart.await(server, "SearchUserList");
@@ -80,6 +91,8 @@ public class AddFriendActivityTest {
         found.getChildAt(0).findViewById(R.id.iv_add_friend).performClick();
         add.getSupportFragmentManager().executePendingTransactions();
         assertTrue(add.getSupportFragmentManager().findFragmentById(R.id.layout_content) instanceof FragmentVerifyFriend);
+        AppStart.idle();
+        DeviceSettingActivityTest.inRow(page().findViewById(R.id.et_verify_content), page().findViewById(R.id.iv_cancel), true);
         page().findViewById(R.id.tv_right).performClick();
 
         AppServer.Call verify = AppStart.await(server, "SendAddFriendMsg");
