@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -49,6 +50,7 @@ import shop.memobird.printer.ui.print.notebook.NotebookActivity;
  * is accepted; reply, clear a tab, and a carry scrip's manual print up to the BLE check.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class MessageActivityTest {
 
     private Activity messages;
@@ -139,6 +141,13 @@ public class MessageActivityTest {
             AppStart.until(() -> notifications.getNotification(19920528) != null);
             notifications.getNotification(19920528).contentIntent.send();
             messages = AppStart.follow(main);
+            // Without a Wi-Fi printer two tabs show, on one row in the pages' order; the open one's
+            // white title stands on its tag.
+            View carry = messages.findViewById(R.id.tab_carry), notice = messages.findViewById(R.id.tab_notice);
+            assertEquals(carry.getTop(), notice.getTop());
+            assertTrue(carry.getRight() <= notice.getLeft());
+            View tag = carry.findViewById(R.id.iv_tag), title = carry.findViewById(R.id.tv_title);
+            assertTrue(tag.isShown() && tag.getTop() <= title.getTop() && tag.getBottom() >= title.getBottom() && tag.getLeft() <= title.getLeft());
             ListView notices = list(R.id.tab_notice);
             notices.getChildAt(0).findViewById(R.id.iv_add_friend).performClick();
 
