@@ -83,10 +83,12 @@ public class AddFriendActivityTest {
         assertEquals(user.userId, call.args().getInt("userId"));
         assertEquals(number, call.args().getString("userCode"));
         ListView found = page().findViewById(R.id.listview_friend);
-        AppStart.until(() -> found.getVisibility() == View.VISIBLE);
-        found.measure(0, 0);
-        found.layout(0, 0, 480, 800);
+        AppStart.until(() -> found.getChildCount() == 1);
         assertEquals("Cat", ((TextView) found.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
+        // The avatar and the add button sit beside the names, not on lines of their own.
+        View names = (View) found.getChildAt(0).findViewById(R.id.tv_user_name).getParent();
+        DeviceSettingActivityTest.inRow(names, found.getChildAt(0).findViewById(R.id.iv_user_pic), false);
+        DeviceSettingActivityTest.inRow(names, found.getChildAt(0).findViewById(R.id.iv_add_friend), true);
 
         found.getChildAt(0).findViewById(R.id.iv_add_friend).performClick();
         add.getSupportFragmentManager().executePendingTransactions();
