@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,6 +33,7 @@ import shop.memobird.printer.ui.print.PreviewActivity;
 /** J31: a banner's text becomes an image, goes to the chosen recipient and opens the preview. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
 public class BannerActivityTest {
 
     private BannerActivity banner;
@@ -58,6 +63,18 @@ public class BannerActivityTest {
         assertEquals(PreviewActivity.class.getName(), next[0].getComponent().getClassName());
         assertTrue(next[0].getBooleanExtra(CommandData.IS_TEMPLATE, false));
         assertTrue(next[0].getStringExtra(CommandData.TEMPLATE_JSON).contains("HAPPY"));
+        // The letters, one under another, span most of the strip's width.
+        Bitmap strip = BitmapFactory.decodeFile(Uri.parse(next[0].getStringExtra("image_path")).getPath());
+        int left = strip.getWidth(), right = 0;
+        for (int y = 0; y < strip.getHeight(); y++) {
+            for (int x = 0; x < strip.getWidth(); x++) {
+                if ((strip.getPixel(x, y) & 0xFF) < 128) {
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                }
+            }
+        }
+        assertTrue(left + ".." + right + " of " + strip.getWidth(), right - left > strip.getWidth() / 2);
         assertEquals(42, EditingScrip.getInstance(banner).getToUser().getUserId());
     }
 
