@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -78,6 +80,13 @@ public class RegisterActivityTest {
         return error == null ? null : error.toString();
     }
 
+    private Rect box(int id) {
+        View view = register.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     /** The code the SMS stand-in "sent" (it writes it to the log). */
     private String sentCode() {
         register.findViewById(R.id.tv_get_code).performClick();
@@ -92,6 +101,11 @@ public class RegisterActivityTest {
         // The typed nickname starts after its prefix, with a gap.
         EditText nick = register.findViewById(R.id.et_nick_name);
         assertTrue(nick.getTotalPaddingLeft() > nick.getPaint().measureText(register.getString(R.string.nickname) + " "));
+        // The country row holds its name and arrow, above the phone field; the resend countdown stands beside the code field.
+        Rect country = box(R.id.rl_country), code = box(R.id.et_verify_code), resend = box(R.id.tv_get_code);
+        assertTrue(country.contains(box(R.id.tv_phone_area)) && country.contains(box(R.id.img_arrow)));
+        assertTrue(country.bottom <= box(R.id.et_phone_number).top);
+        assertTrue(resend.left >= code.right && resend.centerY() > code.top && resend.centerY() < code.bottom);
         try (AppServer server = AppServer.start()) {
             type(R.id.et_verify_code, sentCode());
             register.findViewById(R.id.btn_submit).performClick();
