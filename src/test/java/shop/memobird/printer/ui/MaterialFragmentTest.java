@@ -72,6 +72,7 @@ public class MaterialFragmentTest {
         ann = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
         bo = server.accounts.register("2025550102", "secret2", "Bo").getInt("userId");
         hello = post(21, "hello");
+        server.calls.clear(); // what the tab asks for, from here on
         GuGuUser visitor = new GuGuUser();
         visitor.userId = -1;
         GlobalInfo.getInstance().setCurrentUser(signedIn ? ann : visitor);
