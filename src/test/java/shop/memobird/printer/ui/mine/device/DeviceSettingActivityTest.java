@@ -145,6 +145,11 @@ public class DeviceSettingActivityTest {
         AppStart.until(() -> activity.currentFragment instanceof RenameDeviceFragment && activity.currentFragment.getView() != null);
         EditText name = activity.findViewById(R.id.et_nick_name);
         assertEquals("G2", name.getText().toString());
+        // One title bar, which carries the printer's title; the clear cross ends the name's row.
+        View page = activity.currentFragment.getView();
+        assertNull(page.findViewById(R.id.layout_head));
+        assertEquals(activity.getString(R.string.rename_device), ((TextView) page.findViewById(R.id.titleBar).findViewById(R.id.tv_title)).getText().toString());
+        inRow(name, page.findViewById(R.id.iv_cancel), true);
 
         name.setText("  ");
         activity.findViewById(R.id.tv_right).performClick();
