@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -142,6 +143,7 @@ public class WiFiDeviceSettingActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theStandbyRowFromTheStartSendsTheChosenChannels() throws Exception {
         Activity main = StartTest.signedIn(server, "2025550103", "Cy");
         new WebService().bindDevice(GlobalInfo.getInstance().getCurrentUser().userId, "G2W0000002");
@@ -159,6 +161,8 @@ public class WiFiDeviceSettingActivityTest {
         devices.findViewById(R.id.rl_standby_set).performClick();
         AppStart.until(() -> devices.currentFragment instanceof SetStandbyFragment && devices.currentFragment.getView() != null);
         View standby = devices.currentFragment.getView();
+        // No cross that closes nothing.
+        assertEquals(View.GONE, standby.findViewById(R.id.iv_cancel).getVisibility());
         standby.findViewById(R.id.standby_wifi_checkbox2).performClick();
         standby.findViewById(R.id.standby_bluetooth_checkbox1).performClick();
         standby.findViewById(R.id.tv_right).performClick();
