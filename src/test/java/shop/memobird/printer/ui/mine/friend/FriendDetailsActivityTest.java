@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -32,9 +34,11 @@ import shop.memobird.printer.bean.data.Friend;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.net.webservice.WebService;
+import shop.memobird.printer.ui.mine.device.DeviceSettingActivityTest;
 
 /** J65 friend details and remark: the friend list's avatar opens the details; the remark goes to ModifyFriendInfo. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class FriendDetailsActivityTest {
 
     private AppServer server;
@@ -63,11 +67,19 @@ public class FriendDetailsActivityTest {
         Activity shown = Robolectric.buildActivity(FriendDetailsActivity.class, details).setup().get();
         assertEquals("Cat", ((TextView) shown.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals(shown.getString(R.string.male), ((TextView) shown.findViewById(R.id.tv_sex)).getText().toString());
+        // The name stands beside the avatar, with no empty row between it and the back arrow.
+        View back = shown.findViewById(R.id.iv_back), pic = shown.findViewById(R.id.iv_user_pic);
+        DeviceSettingActivityTest.inRow(shown.findViewById(R.id.tv_user_name), pic, false);
+        int[] b = new int[2], p = new int[2];
+        back.getLocationOnScreen(b);
+        pic.getLocationOnScreen(p);
+        assertTrue(p[1] < b[1] + back.getHeight() + pic.getHeight());
 
         shown.findViewById(R.id.btn_add_friend_mileage).performClick();
         Intent next = shadowOf(shown).getNextStartedActivity();
         remark = Robolectric.buildActivity(SetFriendRemarkActivity.class, next).setup().get();
         assertEquals("Cat", ((EditText) remark.findViewById(R.id.edt_remark)).getText().toString());
+        DeviceSettingActivityTest.inRow(remark.findViewById(R.id.edt_remark), remark.findViewById(R.id.iv_cancel), true);
         ((EditText) remark.findViewById(R.id.edt_remark)).setText("Kitty");
     }
 
