@@ -34,6 +34,7 @@ import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
 import shop.memobird.printer.StartPageActivity;
 import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.ui.mine.device.DeviceSettingActivityTest;
 import shop.memobird.printer.utils.SharedPreferenceUtils;
 
 /** J7: register from the login screen with the SMS code, then bind a printer after the automatic login. */
@@ -106,6 +107,12 @@ public class RegisterActivityTest {
         assertTrue(country.contains(box(R.id.tv_phone_area)) && country.contains(box(R.id.img_arrow)));
         assertTrue(country.bottom <= box(R.id.et_phone_number).top);
         assertTrue(resend.left >= code.right && resend.centerY() > code.top && resend.centerY() < code.bottom);
+        // The country picker it opens ends its search field with the clear cross.
+        register.findViewById(R.id.rl_country).performClick();
+        Activity countries = Robolectric.buildActivity(CountryListActivity.class, shadowOf(register).getNextStartedActivity()).setup().get();
+        ((EditText) countries.findViewById(R.id.et_country_search)).setText("Fr");
+        AppStart.idle();
+        DeviceSettingActivityTest.inRow(countries.findViewById(R.id.et_country_search), countries.findViewById(R.id.iv_delete), true);
         try (AppServer server = AppServer.start()) {
             type(R.id.et_verify_code, sentCode());
             register.findViewById(R.id.btn_submit).performClick();
