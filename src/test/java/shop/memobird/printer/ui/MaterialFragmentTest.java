@@ -118,6 +118,14 @@ public class MaterialFragmentTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Where the first material row's view lies in the window, in dp. */
+    private int[] at(int id) {
+        int[] at = new int[2];
+        row(R.id.materialRecycleView, 0).findViewById(id).getLocationInWindow(at);
+        float dp = tab.getResources().getDisplayMetrics().density;
+        return new int[] {(int) (at[0] / dp), (int) (at[1] / dp)};
+    }
+
     /** Does what the user does and returns the request of that method that it sent. */
     private JSONObject call(String method, Runnable action) throws Exception {
         int before = server.calls.size();
@@ -137,6 +145,9 @@ public class MaterialFragmentTest {
         assertEquals(1, first.getInt("page"));
         assertEquals(ann.userId, first.getInt("userId"));
         assertEquals("Bo", ((TextView) row(R.id.materialRecycleView, 0).findViewById(R.id.nameTv)).getText().toString());
+        // A row holds the avatar with the name beside it, the text below them and the likes at its end under the text.
+        int[] avatar = at(R.id.avatarIv), name = at(R.id.nameTv), text = at(R.id.tagAndContentTv), likes = at(R.id.likeValueTv);
+        assertTrue(name[0] >= avatar[0] + 48 && name[1] < avatar[1] + 48 && text[1] > name[1] && likes[1] > text[1] && likes[0] > 180);
 
         // The tags became the tabs; tapping "Food", where Bo has posted more than a page, asks for its page.
         for (int i = 0; i < 11; i++) post(22, "dish " + i);
