@@ -109,6 +109,13 @@ public class MessageActivityTest {
         return page(tab).findViewById(R.id.lv_msg_list);
     }
 
+    /** Where the row's view starts from the window's left. */
+    private static int x(View row, int id) {
+        int[] at = new int[2];
+        row.findViewById(id).getLocationInWindow(at);
+        return at[0];
+    }
+
     @Test
     public void replyingToAWifiScripOpensANoteToItsSender() {
         FriendsManage.getInstance().deviceListForFriends.add((Device) BaseData.jsonStrToObject("{\"guid\":\"f1\",\"userID\":7}", Device.class));
@@ -117,6 +124,10 @@ public class MessageActivityTest {
         ListView wifi = list(R.id.tab_wifi);
         assertEquals(1, wifi.getChildCount());
         assertEquals("Cat", ((TextView) wifi.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
+        // The sender's picture, the name and message beside it, Reply at the row's end.
+        View row = wifi.getChildAt(0);
+        assertTrue(x(row, R.id.iv_user_pic) < x(row, R.id.tv_user_name) && x(row, R.id.tv_content) == x(row, R.id.tv_user_name)
+                && x(row, R.id.tv_user_name) < x(row, R.id.secretary_reply));
         wifi.getChildAt(0).findViewById(R.id.secretary_reply).performClick();
 
         Intent note = shadowOf(messages).getNextStartedActivity();
@@ -149,6 +160,9 @@ public class MessageActivityTest {
             View tag = carry.findViewById(R.id.iv_tag), title = carry.findViewById(R.id.tv_title);
             assertTrue(tag.isShown() && tag.getTop() <= title.getTop() && tag.getBottom() >= title.getBottom() && tag.getLeft() <= title.getLeft());
             ListView notices = list(R.id.tab_notice);
+            // The sender's picture, the name beside it, the button at the row's end.
+            View row = notices.getChildAt(0);
+            assertTrue(x(row, R.id.iv_user_pic) < x(row, R.id.tv_user_name) && x(row, R.id.tv_user_name) < x(row, R.id.iv_add_friend));
             notices.getChildAt(0).findViewById(R.id.iv_add_friend).performClick();
 
             AppServer.Call call = AppStart.await(server, "AddFriend");
