@@ -124,10 +124,11 @@ public class MessageActivityTest {
         ListView wifi = list(R.id.tab_wifi);
         assertEquals(1, wifi.getChildCount());
         assertEquals("Cat", ((TextView) wifi.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString());
-        // The sender's picture, the name and message beside it, Reply at the row's end.
+        // The sender's picture, the name and message beside it, Reply at the row's end; no empty-list picture over the list.
         View row = wifi.getChildAt(0);
         assertTrue(x(row, R.id.iv_user_pic) < x(row, R.id.tv_user_name) && x(row, R.id.tv_content) == x(row, R.id.tv_user_name)
                 && x(row, R.id.tv_user_name) < x(row, R.id.secretary_reply));
+        assertEquals(View.GONE, ((View) wifi.getParent()).findViewById(R.id.iv_empty).getVisibility());
         wifi.getChildAt(0).findViewById(R.id.secretary_reply).performClick();
 
         Intent note = shadowOf(messages).getNextStartedActivity();
