@@ -72,6 +72,9 @@ public class WebAuthLoginActivityTest {
         assertEquals(GlobalInfo.getInstance().getCurrentUser().userId, scan.args().getInt("userId"));
         AppStart.until(() -> auth.getString(R.string.web_scan_susceess).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(auth.getString(R.string.confirm), ((TextView) auth.findViewById(R.id.btn_sure_login)).getText().toString());
+        // Confirm and Cancel stand apart as the dialogs' grey buttons do; the title above them is plain text.
+        View title = auth.findViewById(R.id.auth_login_title), sure = auth.findViewById(R.id.btn_sure_login), cancel = auth.findViewById(R.id.tv_cancle_login);
+        assertTrue(title.getBackground() == null && sure.getBackground() != null && cancel.getBackground() != null && cancel.getTop() > sure.getBottom());
 
         auth.findViewById(R.id.btn_sure_login).performClick();
         assertEquals(guid, AppStart.await(server, "authWebLogin").args().getString("guid"));
