@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Base64;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -21,7 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
@@ -41,6 +45,7 @@ import shop.memobird.printer.db.DatabaseHelper;
 import shop.memobird.printer.interf.InsertNotebookType;
 import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.smartconfig.WifiAdmin;
+import shop.memobird.printer.ui.mine.device.DeviceSettingActivityTest;
 import shop.memobird.printer.ui.mine.device.DevicesManage;
 import shop.memobird.printer.ui.print.notebook.NotebookActivity;
 
@@ -94,17 +99,25 @@ public class TextPrintActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void printingSendsTheTextSavesTheScripAndClearsTheDraft() throws Exception {
         try (AppServer server = AppServer.start()) {
             GuGuUser me = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
             GlobalInfo.getInstance().setCurrentUser(me);
-            // My Wi-Fi printer, bound and listed as the app's device sync leaves it.
+            // My two Wi-Fi printers, bound and listed as the app's device sync leaves them.
             new WebService().bindDevice(me.userId, "G2W0000001");
+            new WebService().bindDevice(me.userId, "G2W0000002");
             Devices.jsonStrToObject(new WebService().getDevicesByUserID(me.userId), Devices.class).save(app);
             TextPrintActivity screen = openFromTheNoteEditor().get();
             ((EditText) screen.findViewById(R.id.et_text)).setText("Buy bread");
 
             screen.findViewById(R.id.tv_right).performClick();
+            // The chooser: each printer's check box beside its name; OK sends to the checked one.
+            Dialog chooser = ShadowDialog.getLatestDialog();
+            ListView printers = chooser.findViewById(R.id.listview_device_list);
+            AppStart.idle();
+            DeviceSettingActivityTest.inRow(printers.getChildAt(1).findViewById(R.id.ll_name), printers.getChildAt(1).findViewById(R.id.iv_checked_image), false);
+            chooser.findViewById(R.id.dialog_ok).performClick();
 
             JSONArray items = AppStart.await(server, "sendpaper").args().getJSONObject("content").getJSONObject("content").getJSONArray("textList");
             StringBuilder sent = new StringBuilder();
