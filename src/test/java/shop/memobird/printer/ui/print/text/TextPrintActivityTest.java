@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Base64;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -117,7 +118,11 @@ public class TextPrintActivityTest {
             ListView printers = chooser.findViewById(R.id.listview_device_list);
             AppStart.idle();
             DeviceSettingActivityTest.inRow(printers.getChildAt(1).findViewById(R.id.ll_name), printers.getChildAt(1).findViewById(R.id.iv_checked_image), false);
-            chooser.findViewById(R.id.dialog_ok).performClick();
+            // Its close ends the title's row, and OK shows within the dialog's height.
+            DeviceSettingActivityTest.inRow(chooser.findViewById(R.id.tv_title), chooser.findViewById(R.id.iv_close), true);
+            View ok = chooser.findViewById(R.id.dialog_ok);
+            assertTrue(ok.getBottom() <= ((View) ok.getParent()).getHeight());
+            ok.performClick();
 
             JSONArray items = AppStart.await(server, "sendpaper").args().getJSONObject("content").getJSONObject("content").getJSONArray("textList");
             StringBuilder sent = new StringBuilder();
