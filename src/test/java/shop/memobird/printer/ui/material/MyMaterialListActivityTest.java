@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -32,6 +33,7 @@ import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.common.UpdateFileConstant;
 import shop.memobird.printer.ui.MaterialFragmentTest;
+import shop.memobird.printer.ui.mine.device.DeviceSettingActivityTest;
 
 /** J43: my materials: the own list, and deleting through the manage mode. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +76,7 @@ public class MyMaterialListActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void myOwnMaterialsAreListedAndAPickedOneIsDeletedAfterTheConfirmation() throws Exception {
         // Ann has posted a material, as the post screen does.
         MaterialFragmentTest.send(new JSONObject().put("datatype", "AddMaterial").put("userId", user.userId).put("materialIableType", 21).put("materialContent", "hello")
@@ -88,6 +91,8 @@ public class MyMaterialListActivityTest {
 
         // Manage, pick the material, delete, confirm.
         screen.findViewById(R.id.tv_right_option).performClick();
+        // The pick mark ends the material's date row.
+        DeviceSettingActivityTest.inRow(row(screen, 0).findViewById(R.id.createTimeTv), row(screen, 0).findViewById(R.id.selectMaterialIv), true);
         row(screen, 0).findViewById(R.id.selectMaterialIv).performClick();
         screen.findViewById(R.id.tv_right_option).performClick();
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

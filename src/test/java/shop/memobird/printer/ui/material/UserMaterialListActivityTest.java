@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -40,6 +42,7 @@ import shop.memobird.printer.common.UpdateFileConstant;
 import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.ui.mine.friend.FriendsManage;
 import shop.memobird.printer.ui.MaterialFragmentTest;
+import shop.memobird.printer.ui.mine.device.DeviceSettingActivityTest;
 
 /** J44: another user's material page: their list, copying their number, a remark for a friend or a friend request. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +86,7 @@ public class UserMaterialListActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aStrangersPageListsHisMaterialsCopiesHisNumberAndSendsAFriendRequest() throws Exception {
         UserMaterialListActivity page = openBosPage();
 
@@ -99,6 +103,10 @@ public class UserMaterialListActivityTest {
             RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
             return row != null && "1".equals(((TextView) row.itemView.findViewById(R.id.likeValueTv)).getText().toString());
         });
+        // Each count stands beside its icon.
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        DeviceSettingActivityTest.inRow(row.findViewById(R.id.likeValueTv), row.findViewById(R.id.likeIv), false);
+        DeviceSettingActivityTest.inRow(row.findViewById(R.id.printValueTv), row.findViewById(R.id.printCountIv), false);
 
         page.findViewById(R.id.copyGuguIdTv).performClick();
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
