@@ -124,6 +124,7 @@ public class UserMaterialListActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aFriendsPageSetsTheRemark() throws Exception {
         // Bo accepted Ann's request; the friend list as the app keeps it after a sync.
         new WebService().addFriend("{\"userID\":" + bo.getInt("userId") + ",\"toUserID\":" + user.userId + "}");
@@ -139,6 +140,9 @@ public class UserMaterialListActivityTest {
         assertEquals(page.getString(R.string.set_remark), action.getText().toString());
         action.performClick();
         PopupWindow dialog = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        // The clear cross ends the field's row.
+        AppStart.idle();
+        DeviceSettingActivityTest.inRow(dialog.getContentView().findViewById(R.id.reamarkEt), dialog.getContentView().findViewById(R.id.clearIv), false);
         ((EditText) dialog.getContentView().findViewById(R.id.reamarkEt)).setText("Bobby");
         dialog.getContentView().findViewById(R.id.okBtn).performClick();
         JSONObject request = AppStart.await(server, "ModifyFriendInfo").args();
