@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +34,7 @@ import shop.memobird.printer.bean.data.CommandData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.bean.data.TemplateData;
 import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.ui.mine.device.DeviceSettingActivityTest;
 import shop.memobird.printer.ui.mine.friend.GetFriendsSelectActivity;
 import shop.memobird.printer.ui.print.PreviewActivity;
 
@@ -66,6 +68,7 @@ public class WordsActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void theCardWithAnAlbumPictureGoesToTheRecipientsPreview() throws Exception {
         File picture = new File(words.getCacheDir(), "pic.png");
         Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
@@ -73,6 +76,8 @@ public class WordsActivityTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        // The add sign stands beside its label.
+        DeviceSettingActivityTest.inRow(words.findViewById(R.id.tv_selecte_pic), words.findViewById(R.id.iv_add_pic), false);
         words.findViewById(R.id.iv_add_pic).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_two).performClick(); // album
         Intent album = shadowOf(words).getNextStartedActivity();
