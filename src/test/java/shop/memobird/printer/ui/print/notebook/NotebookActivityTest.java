@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -123,6 +125,7 @@ public class NotebookActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aNoteWithATextBoxAnIconAnImageAndAQrCodeIsPrintedWithAllOfThem() throws Exception {
         NotebookActivity note = openEditor(R.id.rl_new_scrip);
         shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -134,6 +137,10 @@ public class NotebookActivityTest {
         tapFirstStyle(note, NoteTextboxToolFragment.class);
         note.findViewById(R.id.tb_qr).performClick();
         Dialog qr = ShadowDialog.getLatestDialog();
+        // Its close stands in the dialog's top end corner, above the field.
+        AppStart.idle();
+        View close = qr.findViewById(R.id.iv_close);
+        assertTrue(close.getWidth() > 0 && close.getRight() == ((View) close.getParent()).getWidth() && close.getBottom() <= qr.findViewById(R.id.et_content).getTop());
         ((EditText) qr.findViewById(R.id.et_content)).setText("hello");
         qr.findViewById(R.id.dialog_ok).performClick();
         // A picture, as the drawing board hands it back.
