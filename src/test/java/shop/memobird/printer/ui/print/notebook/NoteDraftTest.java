@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import shop.memobird.printer.AppStart;
@@ -34,6 +38,7 @@ import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.db.DBManager;
 import shop.memobird.printer.interf.InsertNotebookType;
+import shop.memobird.printer.ui.mine.device.DeviceSettingActivityTest;
 
 /** J29: a note saved as a draft shows in the draft box, which re-edits or deletes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +61,7 @@ public class NoteDraftTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aSavedNoteIsListedInTheDraftBoxAndCanBeReEditedOrDeleted() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         GuGuUser me = new GuGuUser();
@@ -91,6 +97,14 @@ public class NoteDraftTest {
         ImageView thumbnail = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_thumbnail);
         Bitmap thumb = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
         assertTrue(Color.red(thumb.getPixel(thumb.getWidth() - 1, thumb.getHeight() - 1)) > 240);
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        popupButton(R.id.dialog_two).performClick(); // forward: the friend chooser, each picture beside its name
+        Dialog friends = ShadowDialog.getLatestDialog();
+        AppStart.idle();
+        View first = ((ListView) friends.findViewById(R.id.listview_device_list)).getChildAt(0);
+        DeviceSettingActivityTest.inRow(first.findViewById(R.id.tv_user_name), first.findViewById(R.id.iv_user_pic), false);
+        friends.dismiss();
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         popupButton(R.id.dialog_three).performClick(); // re-edit
