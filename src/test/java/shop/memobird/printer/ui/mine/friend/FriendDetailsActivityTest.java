@@ -74,6 +74,9 @@ public class FriendDetailsActivityTest {
         back.getLocationOnScreen(b);
         pic.getLocationOnScreen(p);
         assertTrue(p[1] < b[1] + back.getHeight() + pic.getHeight());
+        // The hobbies' tags stand under their label, before the occupation.
+        View tags = shown.findViewById(R.id.tag_group);
+        assertTrue(tags.getTop() >= shown.findViewById(R.id.rl_hobby).getBottom() && tags.getBottom() <= shown.findViewById(R.id.rl_occupation).getTop());
 
         shown.findViewById(R.id.btn_add_friend_mileage).performClick();
         Intent next = shadowOf(shown).getNextStartedActivity();
