@@ -38,9 +38,10 @@ public class AboutActivityTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aNewerVersionIsShownOnOpenAndTheVersionRowOffersIt() throws Exception {
         try (AppServer server = AppServer.start()) {
-            Activity main = StartTest.signedIn(server, "2025550101", "Ann");
-            // A newer version on the server (no app call publishes one).
+            // A newer version on the server (no app call publishes one), which the main screen offers first.
             server.data.getJSONObject("appVersion").put("VersionCode", "99").put("VersionName", "9.9").put("ReleaseNoteByEnglish", "Faster printing");
+            Activity main = StartTest.signedIn(server, "2025550101", "Ann");
+            AppStart.until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.progress_updata) != null));
             main.findViewById(R.id.mineLayout).performClick();
             AppStart.idle();
             main.findViewById(R.id.setttingView).performClick();
