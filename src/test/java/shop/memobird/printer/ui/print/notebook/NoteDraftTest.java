@@ -1,6 +1,7 @@
 package shop.memobird.printer.ui.print.notebook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +105,7 @@ public class NoteDraftTest {
         AppStart.idle();
         View first = ((ListView) friends.findViewById(R.id.listview_device_list)).getChildAt(0);
         DeviceSettingActivityTest.inRow(first.findViewById(R.id.tv_user_name), first.findViewById(R.id.iv_user_pic), false);
+        assertFalse(friends.findViewById(R.id.dialog_ok).isShown()); // a tap on a friend chooses; the chooser hides its OK
         friends.dismiss();
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
