@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +22,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import appserver.AppServer;
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.StartTest;
 import shop.memobird.printer.bean.data.CommandData;
 import shop.memobird.printer.bean.data.EditingScrip;
-import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.ui.mine.friend.GetFriendsSelectActivity;
 import shop.memobird.printer.ui.print.PreviewActivity;
@@ -36,14 +38,22 @@ import shop.memobird.printer.ui.print.PreviewActivity;
 @Config(qualifiers = "w360dp-h640dp")
 public class BannerActivityTest {
 
+    private AppServer server;
     private BannerActivity banner;
 
     @Before
-    public void setUp() {
-        GuGuUser me = new GuGuUser();
-        me.userId = 42;
-        GlobalInfo.getInstance().setCurrentUser(me);
-        banner = Robolectric.buildActivity(BannerActivity.class).setup().visible().get();
+    public void setUp() throws Exception {
+        server = AppServer.start();
+        Activity main = StartTest.signedIn(server, "2025550101", "Ann");
+        main.findViewById(R.id.rl_print_banner).performClick();
+        banner = (BannerActivity) StartTest.reach(main, BannerActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        // The main screen's friend sync ends before the test does, so its answer can't reach the next test.
+        AppStart.until(() -> shadowOf(banner.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "shop.memobird.printer.UPDATE_FRIEND_LISTVIEW".equals(i.getAction())));
+        server.close();
     }
 
     @Test
@@ -75,7 +85,7 @@ public class BannerActivityTest {
             }
         }
         assertTrue(left + ".." + right + " of " + strip.getWidth(), right - left > strip.getWidth() / 2);
-        assertEquals(42, EditingScrip.getInstance(banner).getToUser().getUserId());
+        assertEquals(GlobalInfo.getInstance().getCurrentUser().userId, EditingScrip.getInstance(banner).getToUser().getUserId());
     }
 
     @Test
