@@ -12,7 +12,9 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -22,10 +24,8 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -35,8 +35,8 @@ import appserver.AppServer;
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.MainActivity;
 import shop.memobird.printer.R;
+import shop.memobird.printer.StartTest;
 import shop.memobird.printer.bean.base.BaseDesResponse;
-import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.common.UpdateFileConstant;
@@ -56,30 +56,34 @@ public class MaterialFragmentTest {
     private GuGuUser ann;
     private int bo;
     private JSONObject hello;
-    private ActivityController<MainActivity> screen;
+    private MainActivity main;
     private View tab;
 
     @After
     public void tearDown() {
-        // Closed, so that the tab stops hearing the app's events in the tests after this one.
-        screen.pause().stop().destroy();
         server.close();
+        // Closed, so that the tab stops hearing the app's events in the tests after this one.
+        FragmentTransaction close = main.getSupportFragmentManager().beginTransaction();
+        main.getSupportFragmentManager().getFragments().forEach(close::remove);
+        close.commitNow();
     }
 
     /** Ann (or a visitor) opens the Material tab, where Bo has posted "hello" under Animals. */
     private void openMaterialTab(boolean signedIn) throws Exception {
         server = AppServer.start();
-        ann = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
+        GuGuUser visitor = new GuGuUser();
+        visitor.userId = -1;
+        if (!signedIn) visitor.saveUser(ApplicationProvider.getApplicationContext());
+        GlobalInfo.getInstance().setCurrentUser(null); // a new process has no session
+        main = (MainActivity) (signedIn ? StartTest.signedIn(server, "2025550101", "Ann") : StartTest.reach(AppStart.start(null), MainActivity.class));
+        ann = GlobalInfo.getInstance().getCurrentUser();
+        // The main screen's friend sync ends first, so that its answer can't reach the tests after this one.
+        if (signedIn) AppStart.until(() -> shadowOf(main.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "shop.memobird.printer.UPDATE_FRIEND_LISTVIEW".equals(i.getAction())));
         bo = server.accounts.register("2025550102", "secret2", "Bo").getInt("userId");
         hello = post(21, "hello");
         server.calls.clear(); // what the tab asks for, from here on
-        GuGuUser visitor = new GuGuUser();
-        visitor.userId = -1;
-        GlobalInfo.getInstance().setCurrentUser(signedIn ? ann : visitor);
         // The app drops a second tap on a control within a second; a test before this one may have made one.
         ReflectionHelpers.setStaticField(AntiShakeUtils.class, "lastClickTime", 0L);
-        screen = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = screen.get();
         main.findViewById(R.id.materialLayout).performClick();
         AppStart.until(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MaterialFragment));
         tab = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MaterialFragment).findFirst().get().getView();
