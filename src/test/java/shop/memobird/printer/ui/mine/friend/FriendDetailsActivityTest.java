@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +27,7 @@ import java.util.ArrayList;
 import appserver.AppServer;
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.StartTest;
 import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.Friend;
 import shop.memobird.printer.bean.data.GuGuUser;
@@ -49,22 +48,25 @@ public class FriendDetailsActivityTest {
     @Before
     public void openTheRemarkScreenFromTheList() throws Exception {
         server = AppServer.start();
-        user = BaseData.jsonStrToObject(server.accounts.register("2025550101", "secret1", "Ann").toString(), GuGuUser.class);
-        GlobalInfo.getInstance().setCurrentUser(user);
+        Activity main = StartTest.signedIn(server, "2025550101", "Ann");
+        user = GlobalInfo.getInstance().getCurrentUser();
         cat = server.accounts.register("2025550102", "secret2", "Cat").getInt("userId");
-        new WebService().addFriend("{\"userID\":" + cat + ",\"toUserID\":" + user.userId + "}");
-        // The friend list as the app keeps it after a sync.
+        // Ann adds Cat (Cat, not Ann, gets the notice, whose friend sync would replace the list below).
+        new WebService().addFriend("{\"userID\":" + user.userId + ",\"toUserID\":" + cat + "}");
+        // The friend list as the app keeps it after the main screen's sync.
+        AppStart.until(() -> shadowOf(main.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "shop.memobird.printer.UPDATE_FRIEND_LISTVIEW".equals(i.getAction())));
         ArrayList<Friend> friends = new ArrayList<>();
         friends.add(BaseData.jsonStrToObject("{\"userId\":" + cat + ",\"userName\":\"Cat\",\"sex\":\"1\",\"hobbyList\":\"Music,Art\"}", Friend.class));
         FriendsManage.getInstance().setFriendList(friends);
 
-        FriendsListActivity list = Robolectric.buildActivity(FriendsListActivity.class).setup().get();
+        // Mine, My friends, Cat's picture.
+        main.findViewById(R.id.mineLayout).performClick();
+        AppStart.idle();
+        main.findViewById(R.id.myFriendsView).performClick();
+        Activity list = StartTest.reach(main, FriendsListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rcv_friend);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 800);
         rows.getChildAt(0).findViewById(R.id.iv_user_pic).performClick();
-        Intent details = shadowOf(list).getNextStartedActivity();
-        Activity shown = Robolectric.buildActivity(FriendDetailsActivity.class, details).setup().get();
+        Activity shown = StartTest.reach(list, FriendDetailsActivity.class);
         assertEquals("Cat", ((TextView) shown.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals(shown.getString(R.string.male), ((TextView) shown.findViewById(R.id.tv_sex)).getText().toString());
         // The name stands beside the avatar, with no empty row between it and the back arrow.
@@ -79,8 +81,7 @@ public class FriendDetailsActivityTest {
         assertTrue(tags.getTop() >= shown.findViewById(R.id.rl_hobby).getBottom() && tags.getBottom() <= shown.findViewById(R.id.rl_occupation).getTop());
 
         shown.findViewById(R.id.btn_add_friend_mileage).performClick();
-        Intent next = shadowOf(shown).getNextStartedActivity();
-        remark = Robolectric.buildActivity(SetFriendRemarkActivity.class, next).setup().get();
+        remark = (SetFriendRemarkActivity) StartTest.reach(shown, SetFriendRemarkActivity.class);
         assertEquals("Cat", ((EditText) remark.findViewById(R.id.edt_remark)).getText().toString());
         DeviceSettingActivityTest.inRow(remark.findViewById(R.id.edt_remark), remark.findViewById(R.id.iv_cancel), true);
         ((EditText) remark.findViewById(R.id.edt_remark)).setText("Kitty");
