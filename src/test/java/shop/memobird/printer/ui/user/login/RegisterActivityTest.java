@@ -20,9 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -30,6 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 import appserver.AppServer;
+import cn.smssdk.SMSSDK;
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
 import shop.memobird.printer.StartPageActivity;
@@ -47,7 +46,6 @@ public class RegisterActivityTest {
 
     private LoginActivity login;
     private Intent registerIntent;
-    private ActivityController<RegisterActivity> screen;
     private RegisterActivity register;
 
     @Before
@@ -56,9 +54,8 @@ public class RegisterActivityTest {
         SharedPreferenceUtils.setUserAgreement(true);
         login = (LoginActivity) AppStart.start(new Intent(ApplicationProvider.getApplicationContext(), LoginActivity.class));
         login.findViewById(R.id.tv_register).performClick();
-        registerIntent = shadowOf(login).getNextStartedActivity();
-        screen = Robolectric.buildActivity(RegisterActivity.class, registerIntent).setup();
-        register = screen.get();
+        register = (RegisterActivity) AppStart.follow(login);
+        registerIntent = register.getIntent();
         AppStart.idle();
         type(R.id.et_nick_name, "Ann");
         type(R.id.et_phone_number, PHONE);
@@ -66,10 +63,10 @@ public class RegisterActivityTest {
         type(R.id.et_reinput_password, "secret1");
     }
 
-    /** Closing the screen drops its SMS callbacks, as leaving it does in the app. */
+    /** Its SMS callbacks are dropped, as leaving the screen drops them in the app. */
     @After
     public void closeRegister() {
-        screen.pause().stop().destroy();
+        SMSSDK.unregisterAllEventHandler();
     }
 
     private void type(int id, String text) {
@@ -109,7 +106,7 @@ public class RegisterActivityTest {
         assertTrue(resend.left >= code.right && resend.centerY() > code.top && resend.centerY() < code.bottom);
         // The country picker it opens ends its search field with the clear cross.
         register.findViewById(R.id.rl_country).performClick();
-        Activity countries = Robolectric.buildActivity(CountryListActivity.class, shadowOf(register).getNextStartedActivity()).setup().get();
+        Activity countries = AppStart.follow(register);
         ((EditText) countries.findViewById(R.id.et_country_search)).setText("Fr");
         AppStart.idle();
         DeviceSettingActivityTest.inRow(countries.findViewById(R.id.et_country_search), countries.findViewById(R.id.iv_delete), true);
