@@ -187,7 +187,10 @@ public class StartTest {
         user.passwd = "secret";
         store(user);
         GlobalInfo.getInstance().setCurrentUser(null); // a new process has no session
-        return reach(AppStart.start(null), MainActivity.class);
+        Activity main = reach(AppStart.start(null), MainActivity.class);
+        // The main screen's friend sync has answered, so that its answer can't reach a later test.
+        AppStart.until(() -> shadowOf(main.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "shop.memobird.printer.UPDATE_FRIEND_LISTVIEW".equals(i.getAction())));
+        return main;
     }
 
     private static void store(GuGuUser user) {

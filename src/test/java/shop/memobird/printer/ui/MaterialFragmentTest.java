@@ -77,8 +77,6 @@ public class MaterialFragmentTest {
         GlobalInfo.getInstance().setCurrentUser(null); // a new process has no session
         main = (MainActivity) (signedIn ? StartTest.signedIn(server, "2025550101", "Ann") : StartTest.reach(AppStart.start(null), MainActivity.class));
         ann = GlobalInfo.getInstance().getCurrentUser();
-        // The main screen's friend sync ends first, so that its answer can't reach the tests after this one.
-        if (signedIn) AppStart.until(() -> shadowOf(main.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "shop.memobird.printer.UPDATE_FRIEND_LISTVIEW".equals(i.getAction())));
         bo = server.accounts.register("2025550102", "secret2", "Bo").getInt("userId");
         hello = post(21, "hello");
         server.calls.clear(); // what the tab asks for, from here on

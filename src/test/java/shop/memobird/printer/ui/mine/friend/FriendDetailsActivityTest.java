@@ -54,7 +54,6 @@ public class FriendDetailsActivityTest {
         // Ann adds Cat (Cat, not Ann, gets the notice, whose friend sync would replace the list below).
         new WebService().addFriend("{\"userID\":" + user.userId + ",\"toUserID\":" + cat + "}");
         // The friend list as the app keeps it after the main screen's sync.
-        AppStart.until(() -> shadowOf(main.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "shop.memobird.printer.UPDATE_FRIEND_LISTVIEW".equals(i.getAction())));
         ArrayList<Friend> friends = new ArrayList<>();
         friends.add(BaseData.jsonStrToObject("{\"userId\":" + cat + ",\"userName\":\"Cat\",\"sex\":\"1\",\"hobbyList\":\"Music,Art\"}", Friend.class));
         FriendsManage.getInstance().setFriendList(friends);

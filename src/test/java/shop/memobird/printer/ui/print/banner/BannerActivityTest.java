@@ -51,8 +51,6 @@ public class BannerActivityTest {
 
     @After
     public void tearDown() {
-        // The main screen's friend sync ends before the test does, so its answer can't reach the next test.
-        AppStart.until(() -> shadowOf(banner.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "shop.memobird.printer.UPDATE_FRIEND_LISTVIEW".equals(i.getAction())));
         server.close();
     }
 
