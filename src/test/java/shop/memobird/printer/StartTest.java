@@ -197,6 +197,14 @@ public class StartTest {
         user.saveUser(ApplicationProvider.getApplicationContext());
     }
 
+    /** Taps a row of the main screen's Mine tab and follows to the screen of the type that it opens. */
+    public static Activity openFromMine(Activity main, int row, Class<? extends Activity> type) throws Exception {
+        main.findViewById(R.id.mineLayout).performClick();
+        AppStart.idle();
+        main.findViewById(row).performClick();
+        return reach(main, type);
+    }
+
     /** Follows the screens started, waiting for their background tasks, until one of the type shows. */
     public static Activity reach(Activity shown, Class<? extends Activity> type) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();

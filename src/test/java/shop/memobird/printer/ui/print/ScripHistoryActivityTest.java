@@ -82,10 +82,7 @@ public class ScripHistoryActivityTest {
             AppStart.until(() -> DBManager.getInstance(app).selectScripTable(me.userId).size() == 1);
             server.calls.clear();
 
-            main.findViewById(R.id.mineLayout).performClick();
-            AppStart.idle();
-            main.findViewById(R.id.historyView).performClick();
-            Activity history = StartTest.reach(main, ScripHistoryActivity.class);
+            Activity history = StartTest.openFromMine(main, R.id.historyView, ScripHistoryActivity.class);
             RecyclerView list = history.findViewById(R.id.rcv_scrip_history);
             assertEquals(1, list.getAdapter().getItemCount());
 

@@ -56,10 +56,7 @@ public class DeviceSettingActivityTest {
         assertEquals(1, new WebService().bindDevice(user.userId, "G2W0000001"));
         assertEquals(1, new WebService().bindDevice(user.userId, "GOB0000001"));
         // The Mine tab's "my devices".
-        main.findViewById(R.id.mineLayout).performClick();
-        AppStart.idle();
-        main.findViewById(R.id.myDeviceView).performClick();
-        activity = (DeviceSettingActivity) StartTest.reach(main, DeviceSettingActivity.class);
+        activity = (DeviceSettingActivity) StartTest.openFromMine(main, R.id.myDeviceView, DeviceSettingActivity.class);
         AppStart.until(() -> listView().getAdapter() != null && listView().getAdapter().getCount() == 2);
     }
 

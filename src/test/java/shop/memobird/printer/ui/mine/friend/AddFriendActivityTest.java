@@ -46,10 +46,7 @@ public class AddFriendActivityTest {
         user = GlobalInfo.getInstance().getCurrentUser();
         cat = server.accounts.register("2025550102", "secret2", "Cat");
         // Mine, My friends, Add.
-        main.findViewById(R.id.mineLayout).performClick();
-        AppStart.idle();
-        main.findViewById(R.id.myFriendsView).performClick();
-        Activity friends = StartTest.reach(main, FriendsListActivity.class);
+        Activity friends = StartTest.openFromMine(main, R.id.myFriendsView, FriendsListActivity.class);
         friends.findViewById(R.id.addFriendView).performClick();
         add = (AddFriendActivity) StartTest.reach(friends, AddFriendActivity.class);
     }

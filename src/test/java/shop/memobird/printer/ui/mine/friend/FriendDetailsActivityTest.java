@@ -59,10 +59,7 @@ public class FriendDetailsActivityTest {
         FriendsManage.getInstance().setFriendList(friends);
 
         // Mine, My friends, Cat's picture.
-        main.findViewById(R.id.mineLayout).performClick();
-        AppStart.idle();
-        main.findViewById(R.id.myFriendsView).performClick();
-        Activity list = StartTest.reach(main, FriendsListActivity.class);
+        Activity list = StartTest.openFromMine(main, R.id.myFriendsView, FriendsListActivity.class);
         RecyclerView rows = list.findViewById(R.id.rcv_friend);
         rows.getChildAt(0).findViewById(R.id.iv_user_pic).performClick();
         Activity shown = StartTest.reach(list, FriendDetailsActivity.class);

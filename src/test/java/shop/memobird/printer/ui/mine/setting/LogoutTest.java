@@ -34,10 +34,7 @@ public class LogoutTest {
         Application app = ApplicationProvider.getApplicationContext();
         try (AppServer server = AppServer.start()) {
             Activity main = StartTest.signedIn(server, "2025550141", "Ann");
-            main.findViewById(R.id.mineLayout).performClick();
-            AppStart.idle();
-            main.findViewById(R.id.setttingView).performClick();
-            Activity settings = AppStart.follow(main);
+            Activity settings = StartTest.openFromMine(main, R.id.setttingView, SettingActivity.class);
 
             settings.findViewById(R.id.btn_logout).performClick();
 

@@ -147,10 +147,7 @@ public class WiFiDeviceSettingActivityTest {
     public void theStandbyRowFromTheStartSendsTheChosenChannels() throws Exception {
         Activity main = StartTest.signedIn(server, "2025550103", "Cy");
         new WebService().bindDevice(GlobalInfo.getInstance().getCurrentUser().userId, "G2W0000002");
-        main.findViewById(R.id.mineLayout).performClick();
-        AppStart.idle();
-        main.findViewById(R.id.myDeviceView).performClick();
-        DeviceSettingActivity devices = (DeviceSettingActivity) StartTest.reach(main, DeviceSettingActivity.class);
+        DeviceSettingActivity devices = (DeviceSettingActivity) StartTest.openFromMine(main, R.id.myDeviceView, DeviceSettingActivity.class);
         ListView list = devices.findViewById(R.id.listview_device_list);
         // The list shows Cy's printer once the fetch replaces the one this class signs in with.
         AppStart.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1

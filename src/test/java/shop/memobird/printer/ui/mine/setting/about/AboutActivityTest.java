@@ -42,10 +42,7 @@ public class AboutActivityTest {
             server.data.getJSONObject("appVersion").put("VersionCode", "99").put("VersionName", "9.9").put("ReleaseNoteByEnglish", "Faster printing");
             Activity main = StartTest.signedIn(server, "2025550101", "Ann");
             AppStart.until(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.progress_updata) != null));
-            main.findViewById(R.id.mineLayout).performClick();
-            AppStart.idle();
-            main.findViewById(R.id.setttingView).performClick();
-            Activity settings = StartTest.reach(main, SettingActivity.class);
+            Activity settings = StartTest.openFromMine(main, R.id.setttingView, SettingActivity.class);
             Dialog before = ShadowDialog.getLatestDialog();
             server.calls.clear();
             settings.findViewById(R.id.aboutView).performClick();
