@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -59,7 +60,7 @@ import wifiprinter.WifiPrinter;
 /**
  * The app's start, as its host does it, here under Robolectric: launches the manifest's launcher
  * activity in the app's own BaseApplication, grants what the app asks for as a user would, follows the
- * activities and runs the services that it starts, prints which screen shows and saves a screenshot
+ * activities and runs the services that it starts, destroys the activities that finish, prints which screen shows and saves a screenshot
  * of it as target/start.png. Run it with: mvn -B test -Dtest=AppStart
  * The phone has its storage mounted, Bluetooth and location on, the BLE printer's stand-in
  * (BlePrinter) in range, with an older firmware with -Dprinter.oldFirmware=true, and is on an
@@ -128,11 +129,26 @@ public class AppStart {
     public static Activity follow(Activity shown) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         idle();
+        ends();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null || (next = shadowOf(shown).getNextStartedActivity()) != null; ) {
             shown = show(next);
+            ends();
         }
         services(app);
         return shown;
+    }
+
+    /** The screens shown and not yet destroyed. */
+    static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    /** Destroys each screen that has finished, as Android does. */
+    static void ends() {
+        for (ActivityController<? extends Activity> screen : new ArrayList<>(screens)) {
+            if (screen.get().isFinishing()) {
+                screens.remove(screen);
+                screen.close();
+            }
+        }
     }
 
     /** The services that the app runs, by class name. */
@@ -183,6 +199,7 @@ public class AppStart {
             running.values().forEach(ServiceController::destroy);
             running.clear();
             made.clear();
+            screens.clear();
         }
     }
 
@@ -214,9 +231,10 @@ public class AppStart {
     static Activity show(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         // The screen shown gets the window focus, as on a phone.
-        Activity activity = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
+        screens.add(screen);
         idle();
-        return activity;
+        return screen.get();
     }
 
     static void screenshot(Activity activity, File png) throws Exception {

@@ -25,6 +25,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import appserver.AppServer;
@@ -136,6 +138,37 @@ public class RegisterActivityTest {
             Intent next = shadowOf(this.login).getNextStartedActivity();
             assertEquals(StartPageActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(1, next.getIntExtra("command", 0));
+        }
+    }
+
+    @Test
+    public void aSecondAccountRegisteredAfterTheFirstIsAddedOnceAndAccepted() throws Exception {
+        try (AppServer server = AppServer.start()) {
+            type(R.id.et_verify_code, sentCode());
+            register.findViewById(R.id.btn_submit).performClick();
+            AppStart.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            Dialog first = ShadowDialog.getLatestDialog();
+            first.findViewById(R.id.dialog_btn_2).performClick();
+
+            // The finished register screen is gone, with its SMS handler, when the next one opens.
+            login.findViewById(R.id.tv_register).performClick();
+            register = (RegisterActivity) AppStart.follow(login);
+            type(R.id.et_nick_name, "Bob");
+            type(R.id.et_phone_number, "2025550124");
+            type(R.id.et_password, "secret2");
+            type(R.id.et_reinput_password, "secret2");
+            type(R.id.et_verify_code, sentCode());
+            register.findViewById(R.id.btn_submit).performClick();
+            AppStart.until(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+
+            List<String> added = new ArrayList<>();
+            for (AppServer.Call call : server.calls) {
+                if (call.method.equals("AddUser")) added.add(call.args().getString("strUserCode"));
+            }
+            assertEquals(Arrays.asList(PHONE, "2025550124"), added);
+            assertNull(error(R.id.et_phone_number));
+            assertEquals(register.getString(R.string.hint_register_success),
+                    ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
         }
     }
 
