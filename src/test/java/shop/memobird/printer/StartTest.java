@@ -188,8 +188,8 @@ public class StartTest {
         store(user);
         GlobalInfo.getInstance().setCurrentUser(null); // a new process has no session
         Activity main = reach(AppStart.start(null), MainActivity.class);
-        // The main screen's friend sync has answered, so that its answer can't reach a later test.
-        AppStart.until(() -> shadowOf(main.getApplication()).getBroadcastIntents().stream().anyMatch(i -> "shop.memobird.printer.UPDATE_FRIEND_LISTVIEW".equals(i.getAction())));
+        // The main screen's friend and device syncs have answered, so that their answers can't reach a later step or test.
+        AppStart.settle();
         return main;
     }
 
