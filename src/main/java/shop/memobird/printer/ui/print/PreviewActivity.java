@@ -379,7 +379,6 @@ public class PreviewActivity extends BaseActivity {
             }
 
             PrintProcessAsyncTask mPrintProcessAsyncTask = new PrintProcessAsyncTask(sourceBitmap384Px, null, null);
-            mPrintProcessAsyncTask.execute();
             mPrintProcessAsyncTask.setOnTaskReturnListener(imageID -> {
                 if (imageID != null) {
                     ImageObject io;
@@ -473,6 +472,8 @@ public class PreviewActivity extends BaseActivity {
                     ToastUtils.showCenter(PreviewActivity.this, getString(R.string.image_do_fail));
                 }
             });
+            // Started once its listener is set: this thread isn't the main one, so the result could come first.
+            mPrintProcessAsyncTask.execute();
 
         }).start();
 
