@@ -36,7 +36,6 @@ import shop.memobird.printer.db.DBManager;
 import shop.memobird.printer.db.DatabaseHelper;
 import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.smartconfig.WifiAdmin;
-import shop.memobird.printer.ui.mine.device.DevicesManage;
 import shop.memobird.printer.utils.TimeUtil;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -59,7 +58,8 @@ public class NoteEditToolFragmentTest {
             new WebService().bindDevice(me.userId, "G2W0000001");
             GlobalInfo.getInstance().setCurrentUser(me);
             Activity main = AppStart.start(new Intent(app, MainActivity.class));
-            AppStart.until(() -> DevicesManage.getInstance().getDeviceByGuid("G2W0000001") != null);
+            // The main screen's device sync has answered (the list that an earlier test left doesn't count).
+            AppStart.settle();
             main.findViewById(R.id.rl_new_scrip).performClick();
             NotebookActivity note = (NotebookActivity) AppStart.follow(main);
 
