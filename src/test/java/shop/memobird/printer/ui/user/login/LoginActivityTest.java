@@ -185,8 +185,8 @@ public class LoginActivityTest {
             assertEquals(LineLoginApi.DISPLAY_NAME, args.getString("userName"));
             AppStart.until(() -> shadowOf(login).peekNextStartedActivity() != null);
             assertEquals(MainActivity.class, AppStart.follow(login).getClass());
-            // The main screen's friend sync ends before the test does, so its answer can't reach the next test.
-            AppStart.until(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "shop.memobird.printer.UPDATE_FRIEND_LISTVIEW".equals(i.getAction())));
+            // The main screen's start-up requests end before the test does, so their answers can't reach the next test.
+            AppStart.settle();
         }
     }
 
