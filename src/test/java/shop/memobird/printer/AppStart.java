@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -21,7 +23,9 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Environment;
+import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -40,6 +44,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -62,7 +67,8 @@ import wifiprinter.WifiPrinter;
 /**
  * The app's start, as its host does it, here under Robolectric: launches the manifest's launcher
  * activity in the app's own BaseApplication, grants what the app asks for as a user would, follows the
- * activities and runs the services that it starts, destroys the activities that finish, prints which screen shows and saves a screenshot
+ * activities and runs the services that it starts, in the order that it starts them, destroys the activities that finish
+ * (handing each one's result to the activity that started it for one), prints which screen shows and saves a screenshot
  * of it as target/start.png. Run it with: mvn -B test -Dtest=AppStart
  * The phone has its storage mounted, Bluetooth and location on, the BLE printer's stand-in
  * (BlePrinter) in range, with an older firmware with -Dprinter.oldFirmware=true, and is on an
@@ -132,24 +138,63 @@ public class AppStart {
         Application app = ApplicationProvider.getApplicationContext();
         idle();
         ends();
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null || (next = shadowOf(shown).getNextStartedActivity()) != null; ) {
-            shown = show(next);
-            ends();
+        for (List<Intent> step; !(step = started(app)).isEmpty(); ) {
+            for (Intent next : step) {
+                shown = show(next);
+                ends();
+            }
         }
         services(app);
         return shown;
     }
 
+    /** The screens started since the last look, in the order that they were started, so the last ends on top (Robolectric gives the newest first). */
+    static List<Intent> started(Application app) {
+        List<Intent> step = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            step.add(0, next);
+        }
+        return step;
+    }
+
     /** The screens shown and not yet destroyed. */
     static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
-    /** Destroys each screen that has finished, as Android does. */
+    /** The screen that started each intent for a result. */
+    static final Map<Intent, Activity> callers = new HashMap<>();
+
+    /** Destroys each screen that has finished, as Android does, handing its result first to the screen that started it for one. */
     static void ends() {
         for (ActivityController<? extends Activity> screen : new ArrayList<>(screens)) {
-            if (screen.get().isFinishing()) {
+            Activity ended = screen.get();
+            if (ended.isFinishing()) {
                 screens.remove(screen);
+                Activity caller = callers.remove(screen.getIntent());
+                if (caller != null && !caller.isFinishing()) {
+                    shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(ended).getResultCode(), shadowOf(ended).getResultIntent());
+                    idle();
+                }
                 screen.close();
             }
+        }
+    }
+
+    /** Robolectric's instrumentation, which also notes the screen that starts an activity for a result (robolectric.properties). */
+    @Implements(Instrumentation.class)
+    public static class Starts extends ShadowInstrumentation {
+        @Implementation
+        @Override
+        protected Instrumentation.ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token, Activity target, Intent intent, int requestCode, Bundle options) {
+            if (requestCode >= 0) callers.put(intent, (Activity) who);
+            return super.execStartActivity(who, contextThread, token, target, intent, requestCode, options);
+        }
+
+        /** The form that a fragment's start takes. */
+        @Implementation
+        @Override
+        protected Instrumentation.ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token, String target, Intent intent, int requestCode, Bundle options) {
+            if (requestCode >= 0) callers.put(intent, (Activity) who);
+            return super.execStartActivity(who, contextThread, token, target, intent, requestCode, options);
         }
     }
 
@@ -202,6 +247,7 @@ public class AppStart {
             running.clear();
             made.clear();
             screens.clear();
+            callers.clear();
         }
     }
 

@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -59,20 +58,13 @@ public class BannerActivityTest {
         ((EditText) banner.findViewById(R.id.et_content)).setText("HAPPY");
         Thread.sleep(1100); // taps closer than a second apart are ignored
         banner.findViewById(R.id.tv_right).performClick();
-        Intent[] next = new Intent[1];
-        AppStart.until(() -> (next[0] = shadowOf(banner).getNextStartedActivity()) != null);
-        assertEquals(GetFriendsSelectActivity.class.getName(), next[0].getComponent().getClassName());
-
-        Activity select = Robolectric.buildActivity(GetFriendsSelectActivity.class, next[0]).setup().get();
+        Activity select = StartTest.reach(banner, GetFriendsSelectActivity.class);
         select.findViewById(R.id.rv_my_device).performClick();
-        shadowOf(banner).receiveResult(next[0], shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-
-        AppStart.until(() -> (next[0] = shadowOf(banner).getNextStartedActivity()) != null);
-        assertEquals(PreviewActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue(next[0].getBooleanExtra(CommandData.IS_TEMPLATE, false));
-        assertTrue(next[0].getStringExtra(CommandData.TEMPLATE_JSON).contains("HAPPY"));
+        Intent next = StartTest.reach(AppStart.follow(select), PreviewActivity.class).getIntent();
+        assertTrue(next.getBooleanExtra(CommandData.IS_TEMPLATE, false));
+        assertTrue(next.getStringExtra(CommandData.TEMPLATE_JSON).contains("HAPPY"));
         // The letters, one under another, span most of the strip's width.
-        Bitmap strip = BitmapFactory.decodeFile(Uri.parse(next[0].getStringExtra("image_path")).getPath());
+        Bitmap strip = BitmapFactory.decodeFile(Uri.parse(next.getStringExtra("image_path")).getPath());
         int left = strip.getWidth(), right = 0;
         for (int y = 0; y < strip.getHeight(); y++) {
             for (int x = 0; x < strip.getWidth(); x++) {
