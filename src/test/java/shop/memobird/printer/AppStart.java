@@ -185,7 +185,7 @@ public class AppStart {
         @Implementation
         @Override
         protected Instrumentation.ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token, Activity target, Intent intent, int requestCode, Bundle options) {
-            if (requestCode >= 0) callers.put(intent, (Activity) who);
+            if (requestCode >= 0 && target != null) callers.put(intent, target);
             return super.execStartActivity(who, contextThread, token, target, intent, requestCode, options);
         }
 
