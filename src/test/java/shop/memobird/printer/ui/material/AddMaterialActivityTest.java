@@ -42,6 +42,7 @@ import java.util.Collections;
 import appserver.AppServer;
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.StartTest;
 import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
@@ -99,17 +100,16 @@ public class AddMaterialActivityTest {
     }
 
     @Test
-    public void theChosenTagAndTheTextAreKeptAsADraftWhenLeaving() {
+    public void theChosenTagAndTheTextAreKeptAsADraftWhenLeaving() throws Exception {
         AddMaterialActivity screen = open();
         assertFalse(screen.findViewById(R.id.tv_right_option).isEnabled());
 
         // The tag screen lists the tags without the first ("all"); picking one brings it back.
         screen.findViewById(R.id.tagText).performClick();
-        ShadowActivity.IntentForResult tagRequest = shadowOf(screen).getNextStartedActivityForResult();
-        AddTagActivity tags = Robolectric.buildActivity(AddTagActivity.class, tagRequest.intent).setup().get();
+        Activity tags = StartTest.reach(screen, AddTagActivity.class);
         row(tags, R.id.img_recycle, 0).performClick();
         assertTrue(tags.isFinishing());
-        shadowOf(screen).receiveResult(tagRequest.intent, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
+        AppStart.follow(tags);
         assertEquals("#Animals", ((TextView) screen.findViewById(R.id.tagText)).getText().toString());
 
         ((EditText) screen.findViewById(R.id.contentEdt)).setText("hello world");

@@ -32,6 +32,7 @@ import appserver.AppServer;
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.BlePrinter;
 import shop.memobird.printer.R;
+import shop.memobird.printer.StartTest;
 import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
@@ -144,18 +145,16 @@ public class BleDeviceSettingsFragmentTest {
     @Test
     public void theLinkedPrintersStatusShowsAndItsLedAndDepthChange() throws Exception {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_1).performClick(); // the Bluetooth agreement
-        Intent connect = shadowOf(activity).getNextStartedActivity();
-        assertEquals(BleConnectActivity.class.getName(), connect.getComponent().getClassName());
         assertEquals("GTB0000001", GlobalInfo.getInstance().connectDevice.getGuid());
-        Activity linking = Robolectric.buildActivity(BleConnectActivity.class, connect).setup().get();
+        Activity linking = StartTest.reach(activity, BleConnectActivity.class);
         AppStart.until(linking::isFinishing);
-        shadowOf(activity).receiveResult(connect, Activity.RESULT_OK, shadowOf(linking).getResultIntent());
+        Activity guide = AppStart.follow(linking);
         assertEquals("V3.0", ((TextView) activity.findViewById(R.id.tv_device_version)).getText().toString());
         assertEquals(activity.getString(R.string.moderate_tv), ((TextView) activity.findViewById(R.id.tv_print_depth)).getText().toString());
         assertEquals("80%", ((TextView) activity.findViewById(R.id.tv_device_electricity)).getText().toString());
         DeviceSettingActivityTest.inRow(activity.findViewById(R.id.tv_print_depth), activity.findViewById(R.id.print_depth_arror), true);
         // A GT1 whose guide was not seen opens the paper guide after the link.
-        assertEquals(BleDeviceGuideActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(BleDeviceGuideActivity.class, guide.getClass());
 
         // The LED switch handshakes for the LED state (on), then turns it off.
         activity.findViewById(R.id.iv_set_led_tag).performClick();

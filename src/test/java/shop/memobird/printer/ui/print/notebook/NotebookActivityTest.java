@@ -11,9 +11,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,7 +39,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,12 +46,14 @@ import androidx.test.core.app.ApplicationProvider;
 
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.StartTest;
 import shop.memobird.printer.bean.data.CommandData;
 import shop.memobird.printer.bean.data.EditingScrip;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.ui.PrintFragment;
 import shop.memobird.printer.ui.print.PreviewActivity;
+import shop.memobird.printer.ui.print.imge.DrawingActivity;
 import shop.memobird.printer.utils.TimeUtil;
 import shop.memobird.printer.widget.view.Subview;
 
@@ -75,13 +78,9 @@ public class NotebookActivityTest {
     }
 
     /** Opens the editor the tab started, as the user sees it once its window has focus. */
-    private NotebookActivity openEditor(int entry) {
+    private NotebookActivity openEditor(int entry) throws Exception {
         tab.findViewById(entry).performClick();
-        Intent started = shadowOf(tab).getNextStartedActivity();
-        assertEquals(NotebookActivity.class.getName(), started.getComponent().getClassName());
-        ActivityController<NotebookActivity> controller = Robolectric.buildActivity(NotebookActivity.class, started).setup();
-        controller.windowFocusChanged(true);
-        return controller.get();
+        return (NotebookActivity) StartTest.reach(tab, NotebookActivity.class);
     }
 
     /** The editor drops a tap within a second of the last one, which a test before this one may have made. */
@@ -128,7 +127,6 @@ public class NotebookActivityTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void aNoteWithATextBoxAnIconAnImageAndAQrCodeIsPrintedWithAllOfThem() throws Exception {
         NotebookActivity note = openEditor(R.id.rl_new_scrip);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
         // The page takes most of the screen, under the title bar and over the tool bar.
         assertTrue(note.findViewById(R.id.sv_container).getHeight() > note.getWindow().getDecorView().getHeight() / 2);
         note.findViewById(R.id.tb_material).performClick();
@@ -145,14 +143,16 @@ public class NotebookActivityTest {
         qr.findViewById(R.id.dialog_ok).performClick();
         // A picture, as the drawing board hands it back.
         note.findViewById(R.id.tb_scrawl).performClick();
-        Bitmap picture = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLACK);
-        File file = new File(note.getFilesDir(), "picture.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(note).receiveResult(shadowOf(note).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("bitmapPath", Uri.fromFile(file).toString()));
+        Activity board = StartTest.reach(note, DrawingActivity.class);
+        View canvas = board.findViewById(R.id.drawing);
+        // The board draws before the user touches it.
+        canvas.draw(new Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888)));
+        long t = SystemClock.uptimeMillis();
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 40, 0));
+        board.findViewById(R.id.tv_right).performClick();
+        AppStart.follow(board);
 
         // The user drags each sticker to its own place on the page.
         ViewGroup page = note.findViewById(R.id.rl_container);
@@ -164,7 +164,7 @@ public class NotebookActivityTest {
         for (int i = 0; i < 4; i++) {
             Point pivot = stickers.get(i).getData().getPrePivot();
             float[] box = stickers.get(i).getData().getDstPs(); // corners, then the centre
-            stickers.get(i).move(new Point(pivot.x + page.getWidth() / 2 - (int) box[8], pivot.y + 100 + 250 * i - (int) box[9]));
+            stickers.get(i).move(new Point(pivot.x + page.getWidth() / 2 - (int) box[8], pivot.y + 100 + 450 * i - (int) box[9]));
         }
 
         Intent started = preview(note);

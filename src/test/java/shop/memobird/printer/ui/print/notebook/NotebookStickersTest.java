@@ -17,10 +17,8 @@ import androidx.test.core.app.ApplicationProvider;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,7 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import appserver.AppServer;
+import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.StartTest;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.smartconfig.WifiAdmin;
@@ -47,7 +48,7 @@ public class NotebookStickersTest {
     private NotebookActivity note;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         // The app keeps its WifiManager in a singleton: take this test's one.
         ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
         GuGuUser me = new GuGuUser();
@@ -57,12 +58,8 @@ public class NotebookStickersTest {
         // As the print tab's "new note" opens it.
         InsertNotebookType type = new InsertNotebookType();
         type.setType(InsertNotebookType.INSERT_NOTE_BOOK);
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), NotebookActivity.class)
-                .putExtra("userId", 42).putExtra("insert_type", type);
-        ActivityController<NotebookActivity> controller = Robolectric.buildActivity(NotebookActivity.class, intent).setup();
-        controller.windowFocusChanged(true);
-        note = controller.get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        note = (NotebookActivity) AppStart.start(new Intent(ApplicationProvider.getApplicationContext(), NotebookActivity.class)
+                .putExtra("userId", 42).putExtra("insert_type", type));
     }
 
     private List<Subview> stickers() {
@@ -75,18 +72,23 @@ public class NotebookStickersTest {
     }
 
     @Test
-    public void theVoiceNotesAddressBecomesItsQrStickerAndNoSecondOneIsAllowed() {
-        note.findViewById(R.id.tb_voice).performClick();
-        Intent voice = shadowOf(note).getNextStartedActivity();
-        assertEquals(VoicePaperEditActivity.class.getName(), voice.getComponent().getClassName());
-        assertEquals(42, voice.getIntExtra(StaticCode.fromUserId, 0));
-
-        shadowOf(note).receiveResult(voice, Activity.RESULT_OK, new Intent()
-                .putExtra(StaticCode.voiceCodeUrl, "http://127.0.0.1:8080/voice/7").putExtra(StaticCode.voiceTitle, "Hi"));
+    public void theVoiceNotesAddressBecomesItsQrStickerAndNoSecondOneIsAllowed() throws Exception {
+        Activity voice;
+        try (AppServer server = AppServer.start()) {
+            note.findViewById(R.id.tb_voice).performClick();
+            voice = StartTest.reach(note, VoicePaperEditActivity.class);
+            assertEquals(42, voice.getIntent().getIntExtra(StaticCode.fromUserId, 0));
+            voice.findViewById(R.id.voice_edit_record_btn).performClick(); // record
+            AppStart.idle();
+            voice.findViewById(R.id.voice_edit_record_btn).performClick(); // stop
+            voice.findViewById(R.id.tv_right).performClick();
+            AppStart.until(voice::isFinishing);
+            AppStart.follow(voice);
+        }
 
         assertEquals(1, stickers().size());
         assertEquals(8, stickers().get(0).getData().getStickerType());
-        assertEquals("http://127.0.0.1:8080/voice/7", stickers().get(0).getData().getContent());
+        assertEquals(shadowOf(voice).getResultIntent().getStringExtra(StaticCode.voiceCodeUrl), stickers().get(0).getData().getContent());
 
         note.findViewById(R.id.tb_qr).performClick();
         assertEquals(note.getString(R.string.over_max_qr), ShadowToast.getTextOfLatestToast());
@@ -114,19 +116,16 @@ public class NotebookStickersTest {
     }
 
     @Test
-    public void aWebCaptureOpensTheImageEditorToInsertIt() {
+    public void aWebCaptureOpensTheImageEditorToInsertIt() throws Exception {
         note.findViewById(R.id.tb_web).performClick();
-        Intent web = shadowOf(note).getNextStartedActivity();
-        assertEquals(WebPrintActivity.class.getName(), web.getComponent().getClassName());
-        Activity capture = Robolectric.buildActivity(WebPrintActivity.class, web).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Activity capture = StartTest.reach(note, WebPrintActivity.class);
         // The page's area (the WebView itself measures 0 under Robolectric) takes most of the screen.
         assertTrue(capture.findViewById(R.id.layout_content).getHeight() > capture.getWindow().getDecorView().getHeight() / 2);
 
-        // What the capture screen returns (its WebView draws nothing real under Robolectric).
+        // What the capture screen returns (its WebView measures 0, so it captures nothing here).
         Intent result = new Intent().putExtra("imageUriKey", "file:///cache/web.jpg")
                 .putExtra("fromActivity", WebPrintActivity.class.getSimpleName());
-        shadowOf(note).receiveResult(web, Activity.RESULT_OK, result);
+        shadowOf(note).receiveResult(capture.getIntent(), Activity.RESULT_OK, result);
 
         Intent image = shadowOf(note).getNextStartedActivity();
         assertNotNull(image);

@@ -74,7 +74,7 @@ public class VoicePaperEditActivityTest {
             URL recording = new URL(GlobalInfo.urlHead + GlobalInfo.getInstance().getServerIp() + "/oversea-subscription/" + sent.getString("alySourcesName"));
             assertTrue(recording.openStream().readAllBytes().length > 0);
             AppStart.until(voice::isFinishing);
-            shadowOf(note).receiveResult(voice.getIntent(), shadowOf(voice).getResultCode(), shadowOf(voice).getResultIntent());
+            AppStart.follow(voice);
 
             ViewGroup stickers = note.findViewById(R.id.rl_container);
             Subview sticker = (Subview) stickers.getChildAt(stickers.getChildCount() - 1);
