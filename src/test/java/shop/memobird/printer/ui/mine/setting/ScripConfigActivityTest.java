@@ -3,10 +3,8 @@ package shop.memobird.printer.ui.mine.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import appserver.AppServer;
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.StartTest;
 import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
@@ -93,8 +92,7 @@ public class ScripConfigActivityTest {
     @Test
     public void theSignatureIsSentAndShownOnTheSettings() throws Exception {
         config.findViewById(R.id.rl_set_sign).performClick();
-        Intent next = shadowOf(config).getNextStartedActivityForResult().intent;
-        Activity sign = Robolectric.buildActivity(ScripSignActivity.class, next).setup().get();
+        Activity sign = StartTest.reach(config, ScripSignActivity.class);
         ((EditText) sign.findViewById(R.id.et_signatrue)).setText(" Hello ");
         ((TitleBarView) sign.findViewById(R.id.titleBar)).getRightOptionTv().performClick();
 
@@ -102,7 +100,7 @@ public class ScripConfigActivityTest {
         assertEquals("Signature", call.args().getString("property"));
         assertEquals("Hello", call.args().getString("propertyValue"));
         AppStart.until(sign::isFinishing);
-        shadowOf(config).receiveResult(next, shadowOf(sign).getResultCode(), null);
+        AppStart.follow(sign);
         assertEquals("Hello", ((TextView) config.findViewById(R.id.tv_set_sign)).getText().toString());
     }
 }

@@ -33,8 +33,9 @@ import appserver.AppServer;
 import cn.smssdk.SMSSDK;
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
-import shop.memobird.printer.StartPageActivity;
+import shop.memobird.printer.StartTest;
 import shop.memobird.printer.common.GlobalInfo;
+import shop.memobird.printer.ui.mine.device.AddDeviceActivity;
 import shop.memobird.printer.ui.mine.device.DeviceSettingActivityTest;
 import shop.memobird.printer.utils.SharedPreferenceUtils;
 
@@ -47,7 +48,6 @@ public class RegisterActivityTest {
     private static final String PHONE = "2025550123";
 
     private LoginActivity login;
-    private Intent registerIntent;
     private RegisterActivity register;
 
     @Before
@@ -57,7 +57,6 @@ public class RegisterActivityTest {
         login = (LoginActivity) AppStart.start(new Intent(ApplicationProvider.getApplicationContext(), LoginActivity.class));
         login.findViewById(R.id.tv_register).performClick();
         register = (RegisterActivity) AppStart.follow(login);
-        registerIntent = register.getIntent();
         AppStart.idle();
         type(R.id.et_nick_name, "Ann");
         type(R.id.et_phone_number, PHONE);
@@ -130,14 +129,13 @@ public class RegisterActivityTest {
             success.findViewById(R.id.dialog_btn_1).performClick();
             assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
 
-            shadowOf(login).receiveResult(registerIntent, Activity.RESULT_OK, shadowOf(register).getResultIntent());
-            JSONObject login = AppStart.await(server, "Login").args();
+            // The login screen logs her in and goes on, through the main screen, to adding a printer.
+            StartTest.reach(AppStart.follow(register), AddDeviceActivity.class);
+            JSONObject login = server.last("Login").args();
             assertEquals(PHONE, login.getString("userCode"));
             assertEquals("secret1", login.getString("strUserPwd"));
-            AppStart.until(() -> shadowOf(this.login).peekNextStartedActivity() != null);
-            Intent next = shadowOf(this.login).getNextStartedActivity();
-            assertEquals(StartPageActivity.class.getName(), next.getComponent().getClassName());
-            assertEquals(1, next.getIntExtra("command", 0));
+            // The main screen's start-up requests end before the test does, so their answers can't reach the next test.
+            AppStart.settle();
         }
     }
 
@@ -148,7 +146,8 @@ public class RegisterActivityTest {
             register.findViewById(R.id.btn_submit).performClick();
             AppStart.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
             Dialog first = ShadowDialog.getLatestDialog();
-            first.findViewById(R.id.dialog_btn_2).performClick();
+            first.findViewById(R.id.iv_close).performClick();
+            register.findViewById(R.id.iv_back).performClick();
 
             // The finished register screen is gone, with its SMS handler, when the next one opens.
             login.findViewById(R.id.tv_register).performClick();

@@ -42,6 +42,7 @@ import java.util.HashMap;
 import appserver.AppServer;
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.StartTest;
 import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
@@ -78,11 +79,9 @@ public class UserEditActivityTest {
     }
 
     /** Taps a profile row and shows the field screen it opens. */
-    private <T extends Activity> T openRow(int row, Class<T> screen) {
+    private <T extends Activity> T openRow(int row, Class<T> screen) throws Exception {
         edit.findViewById(row).performClick();
-        Intent next = shadowOf(edit).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return screen.cast(StartTest.reach(edit, screen));
     }
 
     private static void save(Activity screen) {
@@ -107,7 +106,7 @@ public class UserEditActivityTest {
         assertEquals("userName", call.args().getString("property"));
         assertEquals("Bob", call.args().getString("propertyValue"));
         AppStart.until(rename::isFinishing);
-        shadowOf(edit).receiveResult(rename.getIntent(), shadowOf(rename).getResultCode(), null);
+        AppStart.follow(rename);
         assertEquals("Bob", text(edit, R.id.tv_nickname));
         assertEquals("Bob", server.accounts.user(user.userId).getString("userName"));
     }
@@ -144,7 +143,7 @@ public class UserEditActivityTest {
         assertEquals("hobbyIDs=[6]", sent(hobby));
 
         GuGuUser user = GlobalInfo.getInstance().getCurrentUser();
-        shadowOf(edit).receiveResult(hobby.getIntent(), UserEditActivity.USER_EDIT, null);
+        AppStart.follow(hobby);
         assertEquals(edit.getString(R.string.female), text(edit, R.id.tv_sex));
         assertEquals("1990-01-25", text(edit, R.id.tv_userage));
         assertEquals("Doctor", text(edit, R.id.tv_occupation));

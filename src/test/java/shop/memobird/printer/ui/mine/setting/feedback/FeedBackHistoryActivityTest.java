@@ -22,13 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
 import appserver.AppServer;
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.StartTest;
 import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.bean.feedback.FeedBackRequest;
@@ -90,8 +90,7 @@ public class FeedBackHistoryActivityTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.redDotIv).getVisibility());
 
         first.findViewById(R.id.rootLayout).performClick();
-        ShadowActivity.IntentForResult open = shadowOf(history).getNextStartedActivityForResult();
-        FeedBackHistoryDetailActivity detail = Robolectric.buildActivity(FeedBackHistoryDetailActivity.class, open.intent).setup().get();
+        Activity detail = StartTest.reach(history, FeedBackHistoryDetailActivity.class);
         assertEquals(answered, AppStart.await(server, "SetFeedbackRead").args().getInt("feedbackId"));
         AppStart.until(() -> shadowOf(detail).getResultIntent() != null);
         assertEquals("Fixed", ((TextView) row(detail, 0).findViewById(R.id.contentTv)).getText().toString());
@@ -102,7 +101,9 @@ public class FeedBackHistoryActivityTest {
         assertTrue(preview.isShowing());
         assertTrue(preview.getContentView().findViewById(R.id.imageBrowseViewPager) != null);
 
-        shadowOf(history).receiveResult(open.intent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        preview.dismiss();
+        detail.findViewById(R.id.iv_back).performClick();
+        AppStart.follow(detail);
         assertEquals(View.GONE, row(history, 0).findViewById(R.id.redDotIv).getVisibility());
     }
 
