@@ -82,12 +82,9 @@ public class PrintFragmentOcrTest {
     }
 
     /** Taps the OCR entry; the camera screen runs and its result comes back to the print tab. */
-    private static Intent scan(Activity main) {
+    private static Intent scan(Activity main) throws Exception {
         main.findViewById(R.id.rl_print_ocr).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(CameraActivity.class.getName(), intent.getComponent().getClassName());
-        Activity camera = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
-        shadowOf(main).receiveResult(intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        assertEquals(CameraActivity.class, AppStart.follow(main).getClass());
         Intent[] next = new Intent[1];
         AppStart.until(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null || ShadowToast.getLatestToast() != null);
         return next[0];

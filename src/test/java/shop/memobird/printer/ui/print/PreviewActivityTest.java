@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -56,7 +55,6 @@ import shop.memobird.printer.bean.data.EditingScrip;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.bean.data.Scrip;
 import shop.memobird.printer.common.GlobalInfo;
-import shop.memobird.printer.common.GlobalKey;
 import shop.memobird.printer.db.DBManager;
 import shop.memobird.printer.db.DatabaseHelper;
 import shop.memobird.printer.net.webservice.WebService;
@@ -193,17 +191,17 @@ public class PreviewActivityTest {
     public void theDeviceRowPicksAnotherPrinterWhichThenPrints() throws Exception {
         try (AppServer server = AppServer.start()) {
             signInWithPrinters(server, "G2W0000001", "G2W0000002");
+            new WebService().modifyXGName("G2W0000002", "Printer 2");
             PreviewActivity preview = openPreview(0);
 
             preview.findViewById(R.id.preview_device_ll).performClick();
-            Intent pick = shadowOf(preview).getNextStartedActivity();
-            assertEquals(SelectPrintDeviceActivity.class.getName(), pick.getComponent().getClassName());
-            assertEquals("G2W0000001", pick.getStringExtra("deviceGuid"));
-            Device chosen = new Device();
-            chosen.setGuid("G2W0000002");
-            chosen.setName("Printer 2");
-            chosen.setType(2);
-            shadowOf(preview).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(GlobalKey.KEY_SELECT_DEVICE, chosen.toJson()));
+            SelectPrintDeviceActivity pick = (SelectPrintDeviceActivity) AppStart.follow(preview);
+            assertEquals("G2W0000001", pick.getIntent().getStringExtra("deviceGuid"));
+            ViewGroup printers = pick.findViewById(R.id.empty_recycler_view);
+            AppStart.until(() -> printers.getChildCount() > 1);
+            printers.getChildAt(1).findViewById(R.id.item_select_print_device_rl).performClick();
+            pick.findViewById(R.id.iv_back).performClick();
+            AppStart.follow(pick);
             assertEquals("Printer 2", ((TextView) preview.findViewById(R.id.preview_current_device_tv)).getText().toString());
 
             print(preview);

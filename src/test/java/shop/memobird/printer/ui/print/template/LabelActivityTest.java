@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -20,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.StartTest;
 import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.CommandData;
 import shop.memobird.printer.bean.data.TemplateData;
@@ -44,24 +46,18 @@ public class LabelActivityTest {
         LabelActivity label = Robolectric.buildActivity(LabelActivity.class, intent).setup().visible().get();
 
         label.findViewById(R.id.tb_switch_template).performClick();
-        Intent list = shadowOf(label).getNextStartedActivity();
-        assertEquals(LabelListActivity.class.getName(), list.getComponent().getClassName());
-        shadowOf(label).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("template_edit_class", 2));
+        Activity list = StartTest.reach(label, LabelListActivity.class);
+        shadowOf((ListView) list.findViewById(R.id.lv_pic)).performItemClick(2);
+        AppStart.follow(list);
 
         ((EditText) label.findViewById(R.id.et_label)).setText("SPICES");
         // The printed label is the capture of ll_label: it holds the text.
         assertTrue(((ViewGroup) label.findViewById(R.id.ll_label)).findViewById(R.id.et_label) != null);
         label.findViewById(R.id.tv_right).performClick();
-        Intent[] next = new Intent[1];
-        AppStart.until(() -> (next[0] = shadowOf(label).getNextStartedActivity()) != null);
-        assertEquals(GetFriendsSelectActivity.class.getName(), next[0].getComponent().getClassName());
-        Activity recipients = Robolectric.buildActivity(GetFriendsSelectActivity.class, next[0]).setup().get();
+        Activity recipients = StartTest.reach(label, GetFriendsSelectActivity.class);
         recipients.findViewById(R.id.rv_my_device).performClick();
-        shadowOf(label).receiveResult(next[0], shadowOf(recipients).getResultCode(), shadowOf(recipients).getResultIntent());
-
-        AppStart.until(() -> (next[0] = shadowOf(label).getNextStartedActivity()) != null);
-        assertEquals(PreviewActivity.class.getName(), next[0].getComponent().getClassName());
-        TemplateData template = (TemplateData) BaseData.jsonStrToObject(next[0].getStringExtra(CommandData.TEMPLATE_JSON), TemplateData.class);
+        Intent next = StartTest.reach(AppStart.follow(recipients), PreviewActivity.class).getIntent();
+        TemplateData template = (TemplateData) BaseData.jsonStrToObject(next.getStringExtra(CommandData.TEMPLATE_JSON), TemplateData.class);
         assertEquals(2, template.getClassSecond());
         assertTrue(template.getDataList().toString(), template.getDataList().contains("SPICES"));
     }

@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
 
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.StartTest;
 import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.CommandData;
 import shop.memobird.printer.bean.data.GuGuUser;
@@ -62,7 +63,7 @@ public class WordsActivityTest {
         Thread.sleep(1100); // taps closer than a second apart are ignored
         words.findViewById(R.id.tv_right).performClick();
         Intent[] next = new Intent[1];
-        AppStart.until(() -> (next[0] = shadowOf(words).getNextStartedActivity()) != null
+        AppStart.until(() -> (next[0] = shadowOf(words).peekNextStartedActivity()) != null
                 || (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         return next[0];
     }
@@ -84,16 +85,11 @@ public class WordsActivityTest {
         assertEquals(Intent.ACTION_PICK, album.getAction());
         shadowOf(words).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
-        Intent select = preview();
-        assertEquals(GetFriendsSelectActivity.class.getName(), select.getComponent().getClassName());
-        Activity recipients = Robolectric.buildActivity(GetFriendsSelectActivity.class, select).setup().get();
+        preview();
+        Activity recipients = StartTest.reach(words, GetFriendsSelectActivity.class);
         recipients.findViewById(R.id.rv_my_device).performClick();
-        shadowOf(words).receiveResult(select, shadowOf(recipients).getResultCode(), shadowOf(recipients).getResultIntent());
-
-        Intent[] next = new Intent[1];
-        AppStart.until(() -> (next[0] = shadowOf(words).getNextStartedActivity()) != null);
-        assertEquals(PreviewActivity.class.getName(), next[0].getComponent().getClassName());
-        TemplateData card = (TemplateData) BaseData.jsonStrToObject(next[0].getStringExtra(CommandData.TEMPLATE_JSON), TemplateData.class);
+        Intent next = StartTest.reach(AppStart.follow(recipients), PreviewActivity.class).getIntent();
+        TemplateData card = (TemplateData) BaseData.jsonStrToObject(next.getStringExtra(CommandData.TEMPLATE_JSON), TemplateData.class);
         assertNotNull(card.getDataList().get(0));
         assertEquals("apple", card.getDataList().get(1));
         assertEquals("pomme", card.getDataList().get(2));

@@ -22,6 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
+import shop.memobird.printer.StartTest;
 import shop.memobird.printer.adpter.ToDoListAdapter;
 import shop.memobird.printer.bean.data.CommandData;
 import shop.memobird.printer.bean.data.GuGuUser;
@@ -58,12 +59,10 @@ public class ToDoListEditActivityTest {
         return ((ToDoListAdapter) rows.getAdapter()).getModels().size();
     }
 
-    private Intent tap(int id) throws InterruptedException {
+    private void tap(int id) throws InterruptedException {
         Thread.sleep(1100); // taps closer than a second apart are ignored
         todo.findViewById(id).performClick();
-        Intent[] next = new Intent[1];
-        AppStart.until(() -> (next[0] = shadowOf(todo).getNextStartedActivity()) != null || id == R.id.tb_add_item);
-        return next[0];
+        AppStart.idle();
     }
 
     @Test
@@ -74,28 +73,22 @@ public class ToDoListEditActivityTest {
         tap(R.id.tb_add_item);
         assertEquals(4, models());
 
-        Intent select = tap(R.id.tv_right);
-        assertEquals(GetFriendsSelectActivity.class.getName(), select.getComponent().getClassName());
-        Activity recipients = Robolectric.buildActivity(GetFriendsSelectActivity.class, select).setup().get();
+        tap(R.id.tv_right);
+        Activity recipients = StartTest.reach(todo, GetFriendsSelectActivity.class);
         recipients.findViewById(R.id.rv_my_device).performClick();
-        shadowOf(todo).receiveResult(select, shadowOf(recipients).getResultCode(), shadowOf(recipients).getResultIntent());
-
-        Intent[] preview = new Intent[1];
-        AppStart.until(() -> (preview[0] = shadowOf(todo).getNextStartedActivity()) != null);
-        assertEquals(PreviewActivity.class.getName(), preview[0].getComponent().getClassName());
-        assertTrue(preview[0].getBooleanExtra(CommandData.IS_TEMPLATE, false));
-        assertTrue(preview[0].getStringExtra(CommandData.TEMPLATE_JSON).contains("buy milk"));
+        Intent preview = StartTest.reach(AppStart.follow(recipients), PreviewActivity.class).getIntent();
+        assertTrue(preview.getBooleanExtra(CommandData.IS_TEMPLATE, false));
+        assertTrue(preview.getStringExtra(CommandData.TEMPLATE_JSON).contains("buy milk"));
     }
 
     @Test
     public void switchingTheTemplateRestylesButKeepsTheRows() throws Exception {
         ((EditText) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.et_todolist)).setText("buy milk");
         int header = ((HeaderModel) ((ToDoListAdapter) rows.getAdapter()).getModels().get(0)).getResHeader();
-        Intent show = tap(R.id.tb_switch_template);
-        assertEquals(ToDoListShowActivity.class.getName(), show.getComponent().getClassName());
-
-        shadowOf(todo).receiveResult(show, Activity.RESULT_OK, new Intent().putExtra("template_edit_class", 1));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(R.id.tb_switch_template);
+        Activity show = StartTest.reach(todo, ToDoListShowActivity.class);
+        ((RecyclerView) show.findViewById(R.id.rcv_todolist_template)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppStart.follow(show);
 
         assertEquals(3, models());
         assertNotEquals(header, ((HeaderModel) ((ToDoListAdapter) rows.getAdapter()).getModels().get(0)).getResHeader());
