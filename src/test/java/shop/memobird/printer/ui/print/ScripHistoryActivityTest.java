@@ -6,10 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -71,12 +67,7 @@ public class ScripHistoryActivityTest {
             Devices.jsonStrToObject(new WebService().getDevicesByUserID(me.userId), Devices.class).save(app);
             // A drawing printed to my printer (J23) is what the history keeps.
             DrawingActivity board = Robolectric.buildActivity(DrawingActivity.class, new Intent()).setup().visible().get();
-            View canvas = board.findViewById(R.id.drawing);
-            canvas.draw(new Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888)));
-            long t = SystemClock.uptimeMillis();
-            canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-            canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
-            canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 40, 0));
+            AppStart.stroke(board.findViewById(R.id.drawing));
             board.findViewById(R.id.bt_print).performClick();
             AppStart.await(server, "sendpaper");
             AppStart.until(() -> DBManager.getInstance(app).selectScripTable(me.userId).size() == 1);

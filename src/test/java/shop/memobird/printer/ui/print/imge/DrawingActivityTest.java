@@ -6,11 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -65,19 +60,9 @@ public class DrawingActivityTest {
         server.close();
     }
 
-    private void stroke() {
-        View canvas = board.findViewById(R.id.drawing);
-        // The board shows (draws) before the user touches it.
-        canvas.draw(new Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888)));
-        long t = SystemClock.uptimeMillis();
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 40, 0));
-    }
-
     @Test
     public void printSendsTheDrawingToMyPrinter() throws Exception {
-        stroke();
+        AppStart.stroke(board.findViewById(R.id.drawing));
         board.findViewById(R.id.bt_print).performClick();
         AppStart.await(server, "sendpaper");
         // The server takes a scrip only for a printer bound to its recipient.
@@ -89,7 +74,7 @@ public class DrawingActivityTest {
         board.findViewById(R.id.bt_print).performClick();
         assertEquals(board.getString(R.string.graffiti_null_notice), ShadowToast.getTextOfLatestToast());
 
-        stroke();
+        AppStart.stroke(board.findViewById(R.id.drawing));
         board.findViewById(R.id.tv_right).performClick();
         assertTrue(board.isFinishing());
         Intent result = shadowOf(board).getResultIntent();

@@ -11,12 +11,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -144,13 +141,7 @@ public class NotebookActivityTest {
         // A picture, as the drawing board hands it back.
         note.findViewById(R.id.tb_scrawl).performClick();
         Activity board = StartTest.reach(note, DrawingActivity.class);
-        View canvas = board.findViewById(R.id.drawing);
-        // The board draws before the user touches it.
-        canvas.draw(new Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888)));
-        long t = SystemClock.uptimeMillis();
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        canvas.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 60, 40, 0));
+        AppStart.stroke(board.findViewById(R.id.drawing));
         board.findViewById(R.id.tv_right).performClick();
         AppStart.follow(board);
 
