@@ -57,8 +57,10 @@ import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -69,8 +71,9 @@ import wifiprinter.WifiPrinter;
 /**
  * The app's start, as its host does it, here under Robolectric: launches the manifest's launcher
  * activity in the app's own BaseApplication, grants what the app asks for as a user would, follows the
- * activities and runs the services that it starts, in the order that it starts them, destroys the activities that finish
- * (handing each one's result to the activity that started it for one), prints which screen shows and saves a screenshot
+ * activities and runs the services that it starts, in the order that it starts them, pauses and stops the activity that
+ * a new one covers, destroys the activities that finish (handing each one's result to the activity that started it for
+ * one) and brings back the one uncovered, prints which screen shows and saves a screenshot
  * of it as target/start.png. Run it with: mvn -B test -Dtest=AppStart
  * The phone has its storage mounted, Bluetooth and location on, the BLE printer's stand-in
  * (BlePrinter) in range, with an older firmware with -Dprinter.oldFirmware=true, and is on an
@@ -165,17 +168,30 @@ public class AppStart {
     /** The screen that started each intent for a result. */
     static final Map<Intent, Activity> callers = new HashMap<>();
 
-    /** Destroys each screen that has finished, as Android does, handing its result first to the screen that started it for one. */
+    /** The screens that a newer one covers: paused and stopped, as on a phone. */
+    static final Set<Activity> covered = new HashSet<>();
+
+    /**
+     * Destroys each screen that has finished, as Android does: it pauses, the screen that it uncovers (unless another
+     * screen is on its way) restarts and starts, the screen that started it for one gets its result, the uncovered one
+     * resumes, and the finished one stops and is destroyed.
+     */
     static void ends() {
+        Application app = ApplicationProvider.getApplicationContext();
         for (ActivityController<? extends Activity> screen : new ArrayList<>(screens)) {
             Activity ended = screen.get();
             if (ended.isFinishing()) {
                 screens.remove(screen);
+                if (!covered.remove(ended)) screen.pause();
+                ActivityController<? extends Activity> top = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+                boolean back = top != null && shadowOf(app).peekNextStartedActivity() == null && covered.remove(top.get());
+                if (back) top.restart().start();
                 Activity caller = callers.remove(screen.getIntent());
                 if (caller != null && !caller.isFinishing()) {
                     shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(ended).getResultCode(), shadowOf(ended).getResultIntent());
-                    idle();
                 }
+                if (back) top.resume();
+                idle();
                 screen.close();
             }
         }
@@ -249,6 +265,7 @@ public class AppStart {
             running.clear();
             made.clear();
             screens.clear();
+            covered.clear();
             callers.clear();
         }
     }
@@ -286,8 +303,13 @@ public class AppStart {
 
     static Activity show(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        // The screen on top until now pauses, and stops once the new one shows, as on a phone.
+        ActivityController<? extends Activity> top = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+        boolean cover = top != null && covered.add(top.get());
+        if (cover) top.pause();
         // The screen shown gets the window focus, as on a phone.
         ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
+        if (cover) top.stop();
         screens.add(screen);
         idle();
         return screen.get();

@@ -193,8 +193,10 @@ public class StartTest {
         return main;
     }
 
+    /** Keeps the user as an earlier login does, where the user agreement was accepted. */
     private static void store(GuGuUser user) {
         user.saveUser(ApplicationProvider.getApplicationContext());
+        SharedPreferenceUtils.setUserAgreement(true);
     }
 
     /** Taps a row of the main screen's Mine tab and follows to the screen of the type that it opens. */
