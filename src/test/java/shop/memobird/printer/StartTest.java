@@ -207,13 +207,13 @@ public class StartTest {
         return reach(main, type);
     }
 
-    /** Follows the screens started, waiting for their background tasks, until one of the type shows. */
+    /** Follows the screens started, waiting for their background tasks, until one of the type shows; a shown screen that finishes is followed too (its result may start the next). */
     public static Activity reach(Activity shown, Class<? extends Activity> type) throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         while (!type.isInstance(shown)) {
             Activity current = shown;
             AppStart.until(() -> shadowOf(app).peekNextStartedActivity() != null
-                    || shadowOf(current).peekNextStartedActivity() != null);
+                    || shadowOf(current).peekNextStartedActivity() != null || current.isFinishing() && !current.isDestroyed());
             shown = AppStart.follow(shown);
         }
         return shown;

@@ -37,7 +37,6 @@ import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.net.webservice.WebService;
-import shop.memobird.printer.printservice.ble.BleConnectActivity;
 import shop.memobird.printer.printservice.ble.BleUtil;
 import shop.memobird.printer.printservice.ble.BleDeviceGuideActivity;
 
@@ -146,15 +145,12 @@ public class BleDeviceSettingsFragmentTest {
     public void theLinkedPrintersStatusShowsAndItsLedAndDepthChange() throws Exception {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_1).performClick(); // the Bluetooth agreement
         assertEquals("GTB0000001", GlobalInfo.getInstance().connectDevice.getGuid());
-        Activity linking = StartTest.reach(activity, BleConnectActivity.class);
-        AppStart.until(linking::isFinishing);
-        Activity guide = AppStart.follow(linking);
+        // The connect screen links and hands back the printer's status; a GT1 whose guide was not seen then opens the paper guide.
+        StartTest.reach(activity, BleDeviceGuideActivity.class);
         assertEquals("V3.0", ((TextView) activity.findViewById(R.id.tv_device_version)).getText().toString());
         assertEquals(activity.getString(R.string.moderate_tv), ((TextView) activity.findViewById(R.id.tv_print_depth)).getText().toString());
         assertEquals("80%", ((TextView) activity.findViewById(R.id.tv_device_electricity)).getText().toString());
         DeviceSettingActivityTest.inRow(activity.findViewById(R.id.tv_print_depth), activity.findViewById(R.id.print_depth_arror), true);
-        // A GT1 whose guide was not seen opens the paper guide after the link.
-        assertEquals(BleDeviceGuideActivity.class, guide.getClass());
 
         // The LED switch handshakes for the LED state (on), then turns it off.
         activity.findViewById(R.id.iv_set_led_tag).performClick();
