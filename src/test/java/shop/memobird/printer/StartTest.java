@@ -212,8 +212,8 @@ public class StartTest {
         Application app = ApplicationProvider.getApplicationContext();
         while (!type.isInstance(shown)) {
             Activity current = shown;
-            AppStart.until(() -> shadowOf(app).peekNextStartedActivity() != null
-                    || shadowOf(current).peekNextStartedActivity() != null || current.isFinishing() && !current.isDestroyed());
+            // Robolectric keeps one list of started activities for the app and all its screens.
+            AppStart.until(() -> shadowOf(app).peekNextStartedActivity() != null || current.isFinishing() && !current.isDestroyed());
             shown = AppStart.follow(shown);
         }
         return shown;
