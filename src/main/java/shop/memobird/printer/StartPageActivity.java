@@ -252,7 +252,7 @@ public class StartPageActivity extends BaseActivity {
         }
 
         // Formatted in the device's default locale and time zone.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         Date date = new Date();
         String cmdSendt = format.format(date);
