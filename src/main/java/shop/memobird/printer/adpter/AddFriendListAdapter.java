@@ -97,6 +97,7 @@ public class AddFriendListAdapter extends BaseAdapter {
         } else {
             holder.btnAdd.setSelect();
             holder.btnAdd.resetText(mContext.getText(R.string.added));
+            holder.btnAdd.setOnClickListener(null);
         }
 
         holder.userName.setText(friendList.get(position).getUserName());
@@ -104,6 +105,9 @@ public class AddFriendListAdapter extends BaseAdapter {
         // Pictures of length 0 or 1 are not loaded. getPic() must not return null.
         if (friendList.get(position).getPic().length() > 1) {
             Glide.with(mContext).load(friendList.get(position).getPic()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().placeholder(R.drawable.icon_default_head).error(R.drawable.icon_default_head).into(holder.ivHead);
+        } else {
+            Glide.with(mContext).clear(holder.ivHead);
+            holder.ivHead.setImageResource(R.drawable.icon_default_head);
         }
         return convertView;
     }
