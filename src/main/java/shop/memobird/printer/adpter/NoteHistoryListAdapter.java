@@ -86,10 +86,11 @@ public class NoteHistoryListAdapter extends RecyclerView.Adapter<NoteHistoryList
 
     /**
      * The first row hides its left segment, the last hides its right, and a single draft hides
-     * both. The dot is not set at position 0 or when there is only one draft.
+     * both. The dot is set for every row, including position 0 and a single draft.
      */
     public void setScripNodeView(View timeLineLeft, View timeLineRight, ImageView ivTimeLineDot, int position) {
 
+        ivTimeLineDot.setImageResource(getTimeDotByPosition(position % 5));
         if (draftList.size() > 1) {
             if (position == 0) {
                 timeLineLeft.setVisibility(View.GONE);
