@@ -109,12 +109,13 @@ public class ScripHistoryAdapter extends RecyclerView.Adapter<ScripHistoryAdapte
 								 ImageView iv, int position) {
 		// With one item, both lines are hidden. Otherwise the first item shows only the right
 		// line, the last only the left, and middle items both. The dot cycles through five images,
-		// so position 7 gets 7 % 5 = 2, which is point_03. Position 0 and a single-item list leave
+		// so position 7 gets 7 % 5 = 2, which is point_03. A single-item list leaves
 		// the dot image unchanged.
 		if (mScripList.size() > 1) {
 			if (position == 0) {
 				timeLineLeft.setVisibility(View.GONE);
 				timeLineRight.setVisibility(View.VISIBLE);
+				iv.setImageResource(getTimeDotByPosition(0));
 			} else if (position == mScripList.size() - 1) {
 				timeLineLeft.setVisibility(View.VISIBLE);
 				timeLineRight.setVisibility(View.GONE);
