@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
@@ -55,13 +56,13 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
         String imgPath = GlobalInfo.urlHead + GlobalInfo.getInstance().getServerIp() + "/oversea/" + datas.get(position).getImagKey();
         if(isShowHalf){
             // 只显示图片的上半部分
-            Glide.with(mContext).asBitmap().load(imgPath).placeholder(R.drawable.loading).error(R.drawable.damage).into(new SimpleTarget<Bitmap>() {
+            Glide.with(mContext).asBitmap().load(imgPath).placeholder(R.drawable.loading).error(R.drawable.damage).into(new BitmapImageViewTarget(holder.ivIcon) {
                 @Override
-                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                protected void setResource(Bitmap resource) {
                     // The crop keeps the full width and the first height/2 rows. Integer division
                     // means a 300 px tall image keeps rows 0–149, and a 301 px image also keeps
                     // 150 rows.
-                    holder.ivIcon.setImageBitmap(Bitmap.createBitmap(resource,0,0,resource.getWidth(),resource.getHeight()/2));
+                    view.setImageBitmap(resource == null ? null : Bitmap.createBitmap(resource,0,0,resource.getWidth(),resource.getHeight()/2));
                 }
             });
         }else{
