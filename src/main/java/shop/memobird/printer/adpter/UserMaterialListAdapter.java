@@ -182,8 +182,8 @@ public class UserMaterialListAdapter extends BaseQuickAdapter<MaterialListBean.I
                 }
             } else {
                 imgItemList.add(item);
+                recordImgIdMap.put(materialRecordId, imgItemList);
             }
-            recordImgIdMap.put(materialRecordId, imgItemList);
         } else {
             List<MaterialListBean.ImgItem> imgItemList = new ArrayList<>();
             imgItemList.add(item);
@@ -194,7 +194,8 @@ public class UserMaterialListAdapter extends BaseQuickAdapter<MaterialListBean.I
         // The record counts as fully selected when the selected count equals its image count. For
         // example, 3 of 3 adds the record to the list, and 2 of 3 removes it. postion must be this
         // record's adapter position.
-        boolean isRecordImgAllSelect = getItem(postion).getImgItem().size() == recordImgIdMap.get(materialRecordId).size();
+        boolean isRecordImgAllSelect = recordImgIdMap.containsKey(materialRecordId)
+                && getItem(postion).getImgItem().size() == recordImgIdMap.get(materialRecordId).size();
 
         if (!isRecordImgAllSelect && materialRecordIdList.contains(materialRecordId)) {
             materialRecordIdList.remove(materialRecordId);
