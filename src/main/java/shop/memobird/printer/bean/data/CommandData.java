@@ -416,7 +416,7 @@ public class CommandData extends BaseData implements Parcelable {
         }
         if(hasHead()) {
             LogUtils.iFromhml("有头部-----");
-            if(getMsgType()!=MsgType.TO_MINE&&getToUserId().compareTo(getUserId())!=0) {
+            if(getMsgType()!=MsgType.TO_MINE) {
                 content.removeFirstItem();
                 content.removeFirstItem();
                 content.removeFirstItem();
