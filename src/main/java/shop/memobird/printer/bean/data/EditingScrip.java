@@ -695,6 +695,10 @@ public class EditingScrip extends BaseData {
             }
 
             endIndex = editContent.indexOf(EditingScrip.TAG_END, headIndex);
+            if (endIndex == -1) {
+                startIndex = headIndex;
+                break;
+            }
             String tag = editContent.substring(headIndex, endIndex + 1);
             CommonAPI.PrintLog("tag=" + tag);
             if (tag.contains(EditingScrip.TAG_HEAD + "Image" + " imageID=")) {
@@ -881,7 +885,9 @@ public class EditingScrip extends BaseData {
                     mContext, message.toJson(), null);
             mSendScripNoticeAsyncTask.execute();
         }
-        ToastUtils.showCenter(mContext, mContext.getString(R.string.send_success));
+        if (onCodeListener != null || mActivity == null || mActivity.isFinishing()) {
+            ToastUtils.showCenter(mContext, mContext.getString(R.string.send_success));
+        }
 
         if (mActivity == null || mActivity.isFinishing()) {
         } else {
