@@ -51,6 +51,9 @@ public class FriendsDevices extends BaseData{
     }
 
     public static FriendsDevices getFriendsDevicesFromSharedPre(Context cxt){
+        if(GlobalInfo.getInstance(cxt).getCurrentUser() == null){
+            return null;
+        }
         SharedPreferences globalSettings = cxt.getSharedPreferences("shop.memobird.printer", Context.MODE_PRIVATE);
         String devicesStr = globalSettings.getString(GlobalInfo.getInstance(cxt).getCurrentUser().getUserId()+"FriendsDevices",null);
         CommonAPI.PrintLog("getFriendsDevicesFromSharedPre = "+devicesStr);
