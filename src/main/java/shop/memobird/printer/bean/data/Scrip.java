@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.util.Date;
 
 import shop.memobird.printer.R;
@@ -13,7 +14,7 @@ import shop.memobird.printer.common.CommonAPI;
 import shop.memobird.printer.ui.mine.device.DevicesManage;
 import shop.memobird.printer.ui.mine.friend.FriendsManage;
 
-public class Scrip
+public class Scrip implements Serializable
 {
 
     public static final int IMAGE_MAX_HEIGHT       = 25000;
