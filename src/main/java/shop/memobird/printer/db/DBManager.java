@@ -195,7 +195,8 @@ public class DBManager {
      * 保存wifi密码
      */
     public long savaWifi(WifiData wifiData) {
-        // Each call adds a new row; an ssid that is already stored is not replaced.
+        // Rows already stored for this ssid are removed before the new row is added.
+        deleteByField("wifi", "ssid", wifiData.getSsid());
         ContentValues values = new ContentValues();
         values.put("ssid", wifiData.getSsid());
         values.put("password", wifiData.getPasswd());
@@ -223,6 +224,7 @@ public class DBManager {
                 password = cursor.getString(cursor
                         .getColumnIndex("password"));
             }
+            cursor.close();
         }
         return password;
     }
@@ -645,6 +647,9 @@ public class DBManager {
             draft.setFromUserId(fromId);
             draft.setToUserId(toId);
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return draft;
     }
 
@@ -670,6 +675,7 @@ public class DBManager {
                 draftList.add(draft);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         return draftList;
     }
@@ -697,6 +703,7 @@ public class DBManager {
                 draft.setToUserId(toUserId);
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         return draft;
     }
@@ -718,6 +725,7 @@ public class DBManager {
                 list.add(cursor.getString(cursor.getColumnIndex("toUserId")));
                 cursor.moveToNext();
             }
+            cursor.close();
         }
         return list;
     }
@@ -896,8 +904,10 @@ public class DBManager {
             // The query must put a count in its first column; no row or any exception gives false.
             if (cursor.moveToFirst()) {
                 int count = cursor.getInt(0);
+                cursor.close();
                 return count > 0;
             }
+            cursor.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1040,6 +1050,7 @@ public class DBManager {
                     result = true;
                 }
             }
+            cursor.close();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (SQLiteException ex) {
@@ -1061,6 +1072,7 @@ public class DBManager {
             if (cursor.getCount() > 0) {
                 result = false;
             }
+            cursor.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1093,6 +1105,9 @@ public class DBManager {
             id = cursor.getInt(0);
 
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return id;
     }
 
@@ -1115,6 +1130,10 @@ public class DBManager {
         } catch (Exception e) {
             e.printStackTrace();
             CommonAPI.PrintLog(e.getMessage());
+        } finally {
+            if (statement != null) {
+                statement.close();
+            }
         }
         return count;
     }
