@@ -22,6 +22,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -193,10 +194,17 @@ public class PictureInteract {
 							CommonAPI.PrintLog("hml", "下载图片成功");
 							InputStream inputStream = result.getObjectContent();
 							if (inputStream != null) {
-								Bitmap bTemplate = BitmapFactory
-										.decodeStream(inputStream);
-								onLoadPicReturnListener.returnResult(bTemplate);
-								
+								try {
+									Bitmap bTemplate = BitmapFactory
+											.decodeStream(inputStream);
+									onLoadPicReturnListener.returnResult(bTemplate);
+								} finally {
+									try {
+										inputStream.close();
+									} catch (IOException e) {
+										e.printStackTrace();
+									}
+								}
 							}
 						}
 
