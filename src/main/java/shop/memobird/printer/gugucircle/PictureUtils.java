@@ -127,14 +127,25 @@ public class PictureUtils {
 	public static byte[] readImage(String path) throws Exception {
         URL url = new URL(path);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+        InputStream inStream = null;
+        try {
         //设置访问方式为get
         conn.setRequestMethod("GET");
         //超时响应时间为5秒
         conn.setConnectTimeout(5*1000);
         //通过输入流获取图片数据
-        InputStream inStream = conn.getInputStream();
+        inStream = conn.getInputStream();
         //获取二进制数据
         return  readStream(inStream);
+        } finally {
+            try {
+                if (inStream != null) {
+                    inStream.close();
+                }
+            } finally {
+                conn.disconnect();
+            }
+        }
     }
 
     /**
@@ -173,8 +184,9 @@ public class PictureUtils {
 		public static Bitmap setPicByFile(File imageFile) {
 			LogUtils.iFromhml("setPicByUri()imageFile:"+imageFile);
 			Bitmap b = null;
+			FileInputStream fis = null;
 			try {
-				FileInputStream fis = new FileInputStream(imageFile.getAbsolutePath());
+				fis = new FileInputStream(imageFile.getAbsolutePath());
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inPreferredConfig = Bitmap.Config.RGB_565;
 				opts.inJustDecodeBounds = true;
@@ -183,6 +195,14 @@ public class PictureUtils {
 			} catch (FileNotFoundException e) {
 				LogUtils.iFromhml("Exception:"+e.toString());
 				e.printStackTrace();
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			return b;
 		}
