@@ -54,9 +54,10 @@ public class HttpService {
         CommonAPI.PrintLog("doPost httpURL=" + httpURL);
         HttpPost httpPost = null;
         String responseStr = null;
+        HttpClient httpClient = null;
         try {
             httpPost = new HttpPost(httpURL); // Create an HttpPost object
-            HttpClient httpClient = new DefaultHttpClient(); // Create an HttpClient object used to access the network
+            httpClient = new DefaultHttpClient(); // Create an HttpClient object used to access the network
             List<NameValuePair> paramsList = new ArrayList<NameValuePair>();
             CommonAPI.PrintLog("doPost parameterValue=" + parameterValue);
             paramsList.add(new BasicNameValuePair("msg", parameterValue));
@@ -70,11 +71,14 @@ public class HttpService {
             } else {
                 responseStr = EntityUtils.toString(response.getEntity());// Extract the string from the HttpEntity after responding
             }
-            httpClient.getConnectionManager().shutdown();
         } catch (UnknownHostException ex) {
             ex.printStackTrace();
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
         CommonAPI.PrintLog("doPost result=" + responseStr);
         return responseStr;
