@@ -75,6 +75,10 @@ public class MsgDES {
 		if (mWebserviceReturnData != null) {
 			data = DecryptDoNet(mWebserviceReturnData.data, mWebserviceReturnData.sysDate);
 			CommonAPI.PrintLog("after DecryptDoNet data=：" + data);
+			if (data == null) {
+				LogUtils.iFromhml("解密返回数据失败");
+				return null;
+			}
 			return (WebserviceReturnData.DecryptionData) WebserviceReturnData.DecryptionData.jsonStrToObject(data, WebserviceReturnData.DecryptionData.class);
 		} else {
 			LogUtils.iFromhml("解密时mWebserviceReturnData=null");
@@ -173,6 +177,7 @@ public class MsgDES {
 			return new String(doFinalData);
 		} catch (Exception e) {
 			e.printStackTrace();
+			LogUtils.iFromhml("DecryptDoNet error: " + e);
 		}
 		return null;
 	}
