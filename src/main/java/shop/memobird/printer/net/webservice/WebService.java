@@ -39,7 +39,7 @@ public class WebService {
 	private final WebserviceInputData inputData = new WebserviceInputData();
 
 	/**
-	 * 调用 WebService，返回原始结果，出错时返回 null
+	 * 调用 WebService，返回原始结果，出错时抛出异常
 	 * @param methodName
 	 * @param request
 	 * @return
@@ -69,7 +69,7 @@ public class WebService {
 		} catch (Exception e) {
 			LogUtils.iFromhml("caaWebService 异常" + e.toString());
 			e.printStackTrace();
-			return null;
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -159,6 +159,7 @@ public class WebService {
     	 catch (Exception e)
 		{
 			e.printStackTrace();
+			strresult = null;
 		}
 		CommonAPI.PrintLog("====Enter openLogin result=" + strresult);
 		return strresult;
@@ -409,6 +410,7 @@ public class WebService {
 			CommonAPI.PrintLog(TAG +"Device" + result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = null;
 		}
 		return result;
 	}
@@ -993,10 +995,11 @@ public class WebService {
 			if (result != null)
 			{
 				WebserviceReturnData.DecryptionData mData =MsgDES.toDecryptDoNet(result);
-				LogUtils.iFromhml("删除订阅返回："+ mData.toJson());
 				if (mData != null)
 				{
+					LogUtils.iFromhml("删除订阅返回："+ mData.toJson());
 					String inviteCode = mData.result;
+					resultInt = mData.code;
 				}
 			}
 
