@@ -519,6 +519,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
     private void printTask() {
         if (cursorScrip >= bleScripDat.size()) {
+            BleAutoPrintThread.getInstance().finishNext();
             return;
         }
 
@@ -531,6 +532,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 if (result == 1) {
                     LogUtils.iFromhml("\u81ea\u52a8\u6253\u5370\u6210\u529f\u7eb8\u6761\u7f16\u53f7\uff1a" + cursorScrip);
                     if (cursorScrip >= bleScripDat.size()) {
+                        BleAutoPrintThread.getInstance().finishNext();
                         return;
                     }
                     LogUtils.iFromhml("\u81ea\u52a8\u6253\u5370\u6210\u529f\u6570\u636e\u5e93\u66f4\u65b0\uff1a" + bleScripMsg.get(cursorScrip).updatePrintState(MainActivity.this, 1));

@@ -21,8 +21,8 @@ public class BleAutoPrintThread extends Thread {
 	public static BleAutoPrintThread downThread;
 	private Activity mActivity;
 	private Handler handlerAutoPrint;
-	private boolean finishRun = false;
-	private boolean updateScripFlag = false;
+	private volatile boolean finishRun = false;
+	private volatile boolean updateScripFlag = false;
 	private final ArrayList<Message> bleScripMsg = new ArrayList<Message>();
 	boolean finishPrint = true;
 	boolean nextAutoPrint = false;
@@ -79,6 +79,9 @@ public class BleAutoPrintThread extends Thread {
 					return;
 				}
 			}
+		} else {
+			nextAutoPrint = true;// 打印中，待本次结束后再检测
+			return;
 		}
 		finishNext();
 	}
