@@ -191,7 +191,7 @@ public class BleConnectActivity extends BaseActivity {
 					BleConnectActivity.this.finish();
 					break;
 				}
-				if (result[0] != 3) {
+				if (result[0] != 3 && result[0] != 2) {
 					llConnectFail.setVisibility(View.VISIBLE);
 					llConnectView.setVisibility(View.GONE);
 				}
