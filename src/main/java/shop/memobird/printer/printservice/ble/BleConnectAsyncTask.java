@@ -59,23 +59,24 @@ public class BleConnectAsyncTask extends AsyncTask<Void, Void, byte[]> {
     final byte UPDATE_FW =  4;   //需要升级
     final byte UPDATE_ICON = 5;   //更新图标
 
-    boolean isFinishTask = false;
+    volatile boolean isFinishTask = false;
     boolean justToHand = false;//不重新扫描蓝牙
     boolean isLastVersion = true;//是否为最新版本
 
     private byte[] bytesHandRec;
+    private volatile Timer mHandTimer;
     /**
      * Starts as FIND_DEVICE_FAIL so that a scan ending with no match reports that status without
      * further work.
      */
-    byte connectStatus = FIND_DEVICE_FAIL;
+    volatile byte connectStatus = FIND_DEVICE_FAIL;
     private byte[] result;
 
     /**
      * Static, so it is shared by every task. While any update prompt is open, doInBackground keeps
      * waiting even after isFinishTask is set.
      */
-    static boolean iconUpDialogShow = false;
+    static volatile boolean iconUpDialogShow = false;
 
     public BleConnectAsyncTask(Context mContext, Activity mActivity, Device mDevice, boolean justToHand, Dialog mDailog) {
         this.mContext = mContext;
@@ -215,9 +216,9 @@ public class BleConnectAsyncTask extends AsyncTask<Void, Void, byte[]> {
                 }
             }
         };
-        Timer timer = new Timer();
+        mHandTimer = new Timer();
         long delay = 10000;
-        timer.schedule(task, delay);
+        mHandTimer.schedule(task, delay);
 
     }
 
@@ -266,7 +267,8 @@ public class BleConnectAsyncTask extends AsyncTask<Void, Void, byte[]> {
                             }
                         }
                     };
-                    new Timer().schedule(task, 10000);
+                    mHandTimer = new Timer();
+                    mHandTimer.schedule(task, 10000);
                     break;
                 }
                 case 4://连接失败
@@ -467,11 +469,16 @@ public class BleConnectAsyncTask extends AsyncTask<Void, Void, byte[]> {
 
 
     /**
-     * This only records the status. doInBackground notices it on its next 500 ms poll.
+     * This records the status and stops the handshake timer. doInBackground notices it on its
+     * next 500 ms poll.
      */
     private void finishThread(byte connectStatus) {
         this.connectStatus = connectStatus;
         isFinishTask = true;
+        Timer handTimer = mHandTimer;
+        if (handTimer != null) {
+            handTimer.cancel();
+        }
     }
 
 
