@@ -333,7 +333,8 @@ public class BleDeviceUtil {
         // Bytes 5 and 6 are read below, so anything shorter than 7 bytes is treated as "cannot
         // print".
         if (result == null || result.length < 7) {
-            returnCanPrintFlag.printFlag(false, activity);
+            if (returnCanPrintFlag != null)
+                returnCanPrintFlag.printFlag(false, activity);
             return;
         }
         // Paper and overheating are checked before the ready flag, so either one blocks printing
@@ -342,7 +343,8 @@ public class BleDeviceUtil {
             //缺纸
             ToastUtils.showCenter(activity, activity.getString(R.string
                     .hint_device_state_out_of_paper));
-            returnCanPrintFlag.printFlag(false, activity);
+            if (returnCanPrintFlag != null)
+                returnCanPrintFlag.printFlag(false, activity);
             return;
         }
 
@@ -350,11 +352,12 @@ public class BleDeviceUtil {
             //过热
             ToastUtils.showCenter(activity, activity.getString(R.string
                     .hint_device_state_overheating));
-            returnCanPrintFlag.printFlag(false, activity);
+            if (returnCanPrintFlag != null)
+                returnCanPrintFlag.printFlag(false, activity);
             return;
         }
         // If byte 5 is not 1 and byte 6 is neither 1 nor 2, printFlag is not called at all.
-        if (result[5] == 1) {
+        if (result[5] == 1 && returnCanPrintFlag != null) {
             returnCanPrintFlag.printFlag(true, activity);
         }
     }
