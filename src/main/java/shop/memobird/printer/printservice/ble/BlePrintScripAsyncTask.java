@@ -22,7 +22,7 @@ public class BlePrintScripAsyncTask extends AsyncTask<Void, Void, Integer> {
     private final Activity mContext;
     private OnTaskReturnListener taskReturnListener;
     CommandData mCommandData;
-    int count = 0;//计数
+    volatile int count = 0;//计数
 
     /**
      * Timeout counted in 100 ms ticks, so 600 ticks is 60 s. It is static, so all tasks share it
@@ -64,10 +64,13 @@ public class BlePrintScripAsyncTask extends AsyncTask<Void, Void, Integer> {
 
             try {
                 Thread.sleep(100);
-                count++;
+                synchronized (BlePrintScripAsyncTask.this) {
+                    count++;
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
-
+                Thread.currentThread().interrupt();
+                break;
             }
         }
 
@@ -122,7 +125,9 @@ public class BlePrintScripAsyncTask extends AsyncTask<Void, Void, Integer> {
             // builds the task. Their messages run there, not in doInBackground.
             switch (msg.what) {
                 case 7://Ble主动发送报文
-                    count = 0;
+                    synchronized (BlePrintScripAsyncTask.this) {
+                        count = 0;
+                    }
                         Bundle data_rec = msg.getData();
                         byte[] ble_rec = data_rec.getByteArray("read_msg");
                         // Raw bytes under the key read_msg are split into frames; decoded results
@@ -131,7 +136,9 @@ public class BlePrintScripAsyncTask extends AsyncTask<Void, Void, Integer> {
                     break;
 
                 case 8://Ble收到发送完成报文
-                    count = 0;
+                    synchronized (BlePrintScripAsyncTask.this) {
+                        count = 0;
+                    }
                     byte[] send = (byte[]) msg.obj;
                     break;
 
