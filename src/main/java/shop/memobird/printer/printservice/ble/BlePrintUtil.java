@@ -88,7 +88,7 @@ public class BlePrintUtil {
                     break;
                 case 3://QR二维码
                     byteData = CommonAPI.base64DecodeBufferToUTF8(mSubContent.getBasetext()).getBytes(StandardCharsets.UTF_8);
-                    mBlePrintData = new BlePrintData(3, byteData, countPacketForBytes(byteData));
+                    mBlePrintData = new BlePrintData(3, byteData, 1);
                     break;
                 case 4://表情
                     // Only the low 8 bits of the icon ID are sent.
@@ -127,8 +127,8 @@ public class BlePrintUtil {
             }
         }
         // currPacketCoding ends one above the number of packets written. The method returns -1
-        // only when that value is still below allPacketNum.
-        if (currPacketCoding < allPacketNum) {
+        // only when fewer packets than allPacketNum were written.
+        if (currPacketCoding <= allPacketNum) {
             //出现少包的情况
             return -1;
         } else {
