@@ -48,11 +48,11 @@ public class BleSettingAsyncTask extends AsyncTask<Void, Void, byte[]> {
     private byte[] result;
 
 
-    private boolean isFinishTask = false;//是否已经结束线程标记
+    private volatile boolean isFinishTask = false;//是否已经结束线程标记
     /**
      * These fields are written from the handler and timer threads and polled by doInBackground.
      */
-    private int status = -1; // -1=读取设置超时，1=读取设置成功
+    private volatile int status = -1; // -1=读取设置超时，1=读取设置成功
 
     @Override
     protected byte[] doInBackground(Void... voids) {
@@ -88,6 +88,7 @@ public class BleSettingAsyncTask extends AsyncTask<Void, Void, byte[]> {
                 e.printStackTrace();
             }
         }
+        timer.cancel();
         BleUtil.getInstance().setmHandler(null);
         byte[] returnData;
         // Byte 0 holds the status, followed by the reply bytes on success. A reply {5, 6} gives
