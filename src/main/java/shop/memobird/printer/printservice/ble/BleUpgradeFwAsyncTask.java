@@ -56,8 +56,8 @@ public class BleUpgradeFwAsyncTask extends AsyncTask<Void, Void, Integer> {
 	/**升级进行中刷新进度条*/
 	final int UPDATING = 4;
 
-	int timeCount = 0;
-	boolean finishThread = false;
+	volatile int timeCount = 0;
+	volatile boolean finishThread = false;
 	private OnTaskReturnListener taskReturnListener;
 
 	/**
@@ -137,12 +137,16 @@ public class BleUpgradeFwAsyncTask extends AsyncTask<Void, Void, Integer> {
                         tvOk.setEnabled(false);
 						break;
 					case INSTALL_FAIL:
+						if(updateStatus == INSTALL_SUCCESS){
+							break;
+						}
 						if(mUpDialog != null && mUpDialog.isShowing()){
 							mUpDialog.dismiss();
 						}
 						finishThread(INSTALL_FAIL);
 						break;
 					case INSTALL_SUCCESS:
+						updateStatus = INSTALL_SUCCESS;
 						tvTitle.setText(mActivity.getString(R.string.update_success_title));
                         tvOk.setBtnAble();
                         tvOk.setClickable(true);
@@ -198,8 +202,8 @@ public class BleUpgradeFwAsyncTask extends AsyncTask<Void, Void, Integer> {
 
 		allPacketNum = BlePrintUtil.countPacketForBytes(bytesUpdateDat)+1;//首包也算一包
 		bytesAllPacket = new byte[2];
-		bytesAllPacket[0] = (byte) (allPacketNum % 255);		      
-		bytesAllPacket[1] = (byte) (allPacketNum / 255);		       
+		bytesAllPacket[0] = (byte) (allPacketNum % 256);		      
+		bytesAllPacket[1] = (byte) (allPacketNum / 256);		       
 		
 		int upDatSize = bytesUpdateDat.length;
 		bytesDatSize = new byte[4];	
@@ -329,7 +333,7 @@ public class BleUpgradeFwAsyncTask extends AsyncTask<Void, Void, Integer> {
 		String deviceUrl = GlobalInfo.getInstance().deviceFwVersion.getPath();
 		String sdcardPathUrl = Environment.getExternalStorageState();
 		File file = null;
-		if (sdcardPathUrl.equals(android.os.Environment.MEDIA_MOUNTED)) {
+		if (mContext.getFilesDir() != null) {
 			//http头信息有相应的内容长度
 			LogUtils.iFromhml("Ble Device donwn Fw url: "+deviceUrl);
 			HttpURLConnection conn = (HttpURLConnection) new URL(deviceUrl).openConnection();
@@ -348,7 +352,10 @@ public class BleUpgradeFwAsyncTask extends AsyncTask<Void, Void, Integer> {
 				file.delete();
 			}
 			RandomAccessFile randomFile = new RandomAccessFile(file, "rw");//创建本地文件
-			if(file.length() >= conn.getContentLength()){
+			InputStream is = null;
+			BufferedInputStream buff = null;
+			try {
+			if(conn.getContentLength() > 0 && file.length() >= conn.getContentLength()){
 				return file;
 			}
 			if (file.length() > 0){
@@ -360,8 +367,8 @@ public class BleUpgradeFwAsyncTask extends AsyncTask<Void, Void, Integer> {
             }
 
 			CommonAPI.PrintLog("New File Size:"+file.length() +"  totalLen:" + dowloadFileLength);
-			InputStream is = conn.getInputStream();
-			BufferedInputStream buff = new BufferedInputStream(is);
+			is = conn.getInputStream();
+			buff = new BufferedInputStream(is);
 			byte[] buffer = new byte[1024];
 			int len = 0;
 			long repeat =  conn.getContentLength()/1024;
@@ -371,13 +378,16 @@ public class BleUpgradeFwAsyncTask extends AsyncTask<Void, Void, Integer> {
 
 				if(prograssbar != null){
 					updateProgress = (int) ((float)dowloadFileLength / repeat)*100/1024*20/100 ;
-					viewHandle.sendEmptyMessage(DOWNLOAD_SUCCESS);
+					viewHandle.sendEmptyMessage(UPDATING);
 				}
 				timeCount = 0;
 			}
-			randomFile.close();
-			buff.close();
-			is.close();
+			} finally {
+				randomFile.close();
+				if (buff != null) buff.close();
+				if (is != null) is.close();
+				conn.disconnect();
+			}
 		}
 		return file;
 	}
