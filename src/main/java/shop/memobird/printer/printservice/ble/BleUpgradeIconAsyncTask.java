@@ -75,7 +75,7 @@ public class BleUpgradeIconAsyncTask extends AsyncTask<Void, Void, Integer> {
 
     int urlFileLeng;
 
-    boolean finishThread = false;
+    volatile boolean finishThread = false;
     int timeCount = 0;
     int updateProgress = 0;
     int updateStatus = -1;
@@ -317,9 +317,9 @@ public class BleUpgradeIconAsyncTask extends AsyncTask<Void, Void, Integer> {
             };
 
     private boolean checkReturnRead(byte[] cmdData) {
-        // Reply layout: bytes 0 and 1 hold the packet number, low byte first, and byte 2 is 0x01
-        // on success. cmdData must have at least 3 bytes.
-        int iRet = cmdData[0] + cmdData[1] * 256;
+        // Reply layout: bytes 0 and 1 echo the packet number as sendUpgradePacket split it
+        // (% 255, / 255), and byte 2 is 0x01 on success. cmdData must have at least 3 bytes.
+        int iRet = (cmdData[0] & 0xFF) + (cmdData[1] & 0xFF) * 255;
         return cmdData[2] == 0x01 && iRet == currPacketCoding;
     }
 
@@ -455,7 +455,9 @@ public class BleUpgradeIconAsyncTask extends AsyncTask<Void, Void, Integer> {
             // The cached file is always deleted, so each download starts from an empty file.
             if (file.exists()) file.delete();
             RandomAccessFile threadfile = new RandomAccessFile(file, "rw");
-            if (file.length() >= conn.getContentLength()) {
+            if (conn.getContentLength() >= 0 && file.length() >= conn.getContentLength()) {
+                threadfile.close();
+                conn.disconnect();
                 return file;
             }
             if (file.length() > 0) {
@@ -464,20 +466,26 @@ public class BleUpgradeIconAsyncTask extends AsyncTask<Void, Void, Integer> {
                 threadfile.seek(file.length());
             }
             CommonAPI.PrintLog("New File Size:" + file.length() + "  totalLen:0");
-            InputStream inputStream = conn.getInputStream();
-            BufferedInputStream is = new BufferedInputStream(inputStream);
-            // 从返回的输入流读取字节数据写入
-            byte[] data = new byte[1024];
-            int curlen;
-            while ((curlen = is.read(data)) != -1) {
-                // 有数据到达，重置超时计数
-                timeCount = 0;
+            InputStream inputStream = null;
+            BufferedInputStream is = null;
+            try {
+                inputStream = conn.getInputStream();
+                is = new BufferedInputStream(inputStream);
+                // 从返回的输入流读取字节数据写入
+                byte[] data = new byte[1024];
+                int curlen;
+                while ((curlen = is.read(data)) != -1) {
+                    // 有数据到达，重置超时计数
+                    timeCount = 0;
 
-                threadfile.write(data, 0, curlen);
+                    threadfile.write(data, 0, curlen);
+                }
+            } finally {
+                threadfile.close();
+                if (is != null) is.close();
+                if (inputStream != null) inputStream.close();
+                conn.disconnect();
             }
-            threadfile.close();
-            is.close();
-            inputStream.close();
         }
         return file;
     }
