@@ -71,16 +71,11 @@ public class LocalPrint {
             if(mPrintContent.totalDataSize == 0)
                 mPrintContent.countTotalDataSize();
 
-            // Ceiling division by MAX_DATA_SIZE, e.g. 60000 / 25600 = 2 with 8800 left over,
-            // giving 3 packages.
+            // Counted by walking the items the same way makePrintData() packs them.
             if(mPrintContent.totalDataSize > MAX_DATA_SIZE){	//要拆分数据的
                 //需要分成几页
-                packageCount = (int) (mPrintContent.totalDataSize / MAX_DATA_SIZE);
-                long temp = mPrintContent.totalDataSize % MAX_DATA_SIZE;
-                if(temp > 0){
-                    packageCount += 1;
-                    CommonAPI.PrintLog( " LocalPrint init() pkgCount=" + packageCount);
-                }
+                packageCount = countPackages(mPrintContent.textList);
+                CommonAPI.PrintLog( " LocalPrint init() pkgCount=" + packageCount);
             }else{
                 // A job that fits in one package gets its content and table ID here; split jobs
                 // get them per package in makePrintData().
@@ -89,6 +84,32 @@ public class LocalPrint {
 
             }
         }
+    }
+
+    private int countPackages(List<SubContent> textList) {
+        int count = 1;
+        int size = 0;
+        if (textList == null) {
+            return count;
+        }
+        for (SubContent subContent : textList) {
+            if (subContent.getBasetext() == null) {
+                continue;
+            }
+            int length = subContent.getBasetext().length();
+            while (length > MAX_DATA_SIZE) {
+                length -= (MAX_DATA_SIZE - size) / 4 * 4;
+                count++;
+                size = 0;
+            }
+            if (length + size <= MAX_DATA_SIZE) {
+                size += length;
+            } else {
+                count++;
+                size = length;
+            }
+        }
+        return count;
     }
 
     /**
@@ -157,9 +178,9 @@ public class LocalPrint {
                     mPrintContent.textList.removeAll(contentList);
                     return mCommandDataPrinting;
                 }
-                // Strict less-than: an item that would bring the package to exactly MAX_DATA_SIZE
-                // waits for the next package.
-                if(subLength + allSizeSubPage <MAX_DATA_SIZE) {
+                // An item that would bring the package past MAX_DATA_SIZE waits for the next
+                // package.
+                if(subLength + allSizeSubPage <=MAX_DATA_SIZE) {
                     allSizeSubPage += subLength;
                     printContent.addSubContent(subContent);
                     contentList.add(subContent);
