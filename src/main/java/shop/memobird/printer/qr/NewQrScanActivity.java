@@ -221,6 +221,17 @@ public class NewQrScanActivity extends BaseActivity {
                     intent.putExtra("pageTitle",getString(R.string.voice_paper));
                     startActivity(intent);
                     NewQrScanActivity.this.finish();
+                }else {
+                    CustomDailogFactory.showScanResult(NewQrScanActivity.this, getString(R.string.scan_result) + result, new CustomDailogFactory.DialogClickCallBack2() {
+                        @Override
+                        public void okBtn() {
+                        }
+
+                        @Override
+                        public void cancelBtn() {
+                            reLayout();
+                        }
+                    });
                 }
             }else if(result.contains("cubinote")){
                 showShortToast(getString(R.string.error_device));
