@@ -193,7 +193,7 @@ public class ConifgWiFiViaHotspotThread extends Thread
 		deviceWiFiData.passwd="marvellwm";//随意把，暂时不需要密码
 		int j =0;
 		// Up to 20 Connect calls, 500 ms apart. Once one succeeds, the inner loop polls every 500
-		// ms with no count limit. It ends only on CONNECTED or stopThread.
+		// ms, at most 20 times (about 10 s). It ends on CONNECTED, stopThread or that limit.
 		while(!result && j++ < 20){
 			result = WifiAdmin.getInstance(mContext).Connect(deviceWiFiData.ssid, deviceWiFiData.passwd, deviceWiFiData.getWifiCipherType());
 			try {
@@ -208,7 +208,8 @@ public class ConifgWiFiViaHotspotThread extends Thread
 				continue;
 			}
 			result = checkWifiState();
-			while(!result){
+			int n = 0;
+			while(!result && n++ < 20){
 				try {
 					Thread.sleep(500);
 					if(stopThread){
