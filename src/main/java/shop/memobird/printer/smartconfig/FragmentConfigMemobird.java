@@ -201,9 +201,6 @@ public class FragmentConfigMemobird extends BaseFragment {
         btnNext.resetText(mContext.getString(R.string.finish));
         btnNext.setBtnAble();
         initView();
-        ivCheck1.setVisibility(View.VISIBLE);
-        ivCheck2.setVisibility(View.VISIBLE);
-        ivCheck3.setVisibility(View.VISIBLE);
         switch (step){
             case 1:
                 ivCheck1.setImageResource(R.drawable.ico_false);
@@ -215,6 +212,9 @@ public class FragmentConfigMemobird extends BaseFragment {
             default:
                 return;
         }
+        ivCheck1.setVisibility(View.VISIBLE);
+        ivCheck2.setVisibility(View.VISIBLE);
+        ivCheck3.setVisibility(View.VISIBLE);
         ivCheck3.setImageResource(R.drawable.ico_false);
         // This thread gets no step handler, so it sends no step codes to this screen.
         new ConifgWiFiViaHotspotThread(mContext, currentWifiData,true).start();
@@ -278,6 +278,12 @@ public class FragmentConfigMemobird extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         timer.cancel();
+        if (configWifiThread!=null){
+            configWifiThread.stopThread= true;
+            configWifiThread=null;
+        }
+        stepHandle.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -288,7 +294,11 @@ public class FragmentConfigMemobird extends BaseFragment {
     Handler stepHandle=new Handler(){
         @Override
         public void handleMessage(Message msg) {
-            startStepView(msg.what);
+            // A stopped thread still posts its last failure code; once the fragment has left its
+            // activity that code is dropped.
+            if (isAdded()) {
+                startStepView(msg.what);
+            }
             super.handleMessage(msg);
         }
     };
