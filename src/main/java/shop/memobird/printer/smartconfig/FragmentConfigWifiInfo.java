@@ -146,7 +146,7 @@ public class FragmentConfigWifiInfo extends BaseFragment {
                 }
             }
         }else {
-            currentSSID= WifiAdmin.getInstance(getContext()).getCurrentConnectSSID();
+            String connectSSID= WifiAdmin.getInstance(getContext()).getCurrentConnectSSID();
             LogUtils.iFromhml("当前Wifi:"+info.toString());
             frequency+=info.getFrequency();
         }
@@ -232,6 +232,9 @@ public class FragmentConfigWifiInfo extends BaseFragment {
                 tvHint.setText("");
                 btnNext.setBtnAble();
             }
+        }else {
+            btnNext.setBtnUnable();
+            currentSSID=null;
         }
 
     }
