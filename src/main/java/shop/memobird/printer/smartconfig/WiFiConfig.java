@@ -94,7 +94,7 @@ public class WiFiConfig {
 				String r = response.body().string();
 				return r;
 			} else {
-
+				response.close();
 				return null;
 			}
 		} catch (Exception e) {
@@ -163,6 +163,8 @@ public class WiFiConfig {
 			}		
 		}catch(Exception e){
 			return ConfigResult.SEND_INFO2_DEVICE_FAILED;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return ConfigResult.SEND_INFO2_DEVICE_FAILED;
 	}
