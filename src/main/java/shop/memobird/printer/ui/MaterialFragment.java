@@ -408,6 +408,7 @@ public class MaterialFragment extends BaseMvvmFragment<ActivityMaterialListBindi
             // removal is pending.
             if (deletedPosition != -1) {
                 collectionItemList.remove(collectionItemList.get(deletedPosition));
+                deletedPosition = -1;
                 collectionMaterialAdapter.notifyDataSetChanged();
             }
         });
@@ -532,7 +533,7 @@ public class MaterialFragment extends BaseMvvmFragment<ActivityMaterialListBindi
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void addPrintCount(BaseEvent baseEvent) {
-        if (baseEvent.getCode() == 2) {
+        if (baseEvent.getCode() == 2 && binding != null) {
             binding.smartRefreshLayout.autoRefresh();
         }
     }
