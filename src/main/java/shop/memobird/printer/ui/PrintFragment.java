@@ -334,9 +334,12 @@ public class PrintFragment extends BaseFragment<FragmentPrintBinding> {
                 error.printStackTrace();
                 // The toast is posted to the UI thread because this callback is not assumed to run
                 // on it.
-                requireActivity().runOnUiThread(() -> {
-                    ToastUtils.showCenter(requireActivity(), error.getMessage());
-                });
+                Activity host = getActivity();
+                if (host != null) {
+                    host.runOnUiThread(() -> {
+                        ToastUtils.showCenter(host, error.getMessage());
+                    });
+                }
                 LogUtils.e("RecognizeService：", error.toString());
             }
         }, getActivity(), "YOUR_OCR_API_KEY", "YOUR_OCR_SECRET_KEY");
