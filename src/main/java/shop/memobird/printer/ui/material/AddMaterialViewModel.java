@@ -108,7 +108,7 @@ public class AddMaterialViewModel extends BaseViewModel {
                         new OperationContext());
 
                 if (TextUtils.isEmpty(realPath)) {
-                    ToastUtils.showBottom(getApplication(), "上传失败");
+                    uploadFail();
                     return;
                 }
 
@@ -123,12 +123,29 @@ public class AddMaterialViewModel extends BaseViewModel {
                     uploadSuccess(localMedia, imageKey);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    uploadFail();
                 }
             } catch (Exception e) {
                 // Output the stack trace.
                 e.printStackTrace();
+                uploadFail();
             }
+        } else {
+            uploadFail();
         }
+    }
+
+    /**
+     * Runs on the upload thread, so the toast and the dialog go to the UI thread. The next post
+     * starts again from the first image.
+     */
+    private void uploadFail() {
+        imageIndex = 0;
+        materialImageBeanList.clear();
+        activity.runOnUiThread(() -> {
+            ToastUtils.showBottom(getApplication(), "上传失败");
+            LoadingDialog.dismissDialog();
+        });
     }
 
 
