@@ -189,6 +189,7 @@ public class MyMaterialListActivity extends BaseLoadMoreActivity<ActivityUserMat
             binding.titleBar.setRightOption2TvVisibility(false);
             binding.titleBar.setRightOptionTv(StringUtils.getString(R.string.manager));
             userMaterialListAdapter.clearAll();
+            isSelectAll = false;
         } else {
             finish();
         }
@@ -243,12 +244,13 @@ public class MyMaterialListActivity extends BaseLoadMoreActivity<ActivityUserMat
         //删除材料监听
         viewModel.deleteLiveData.observe(this, aBoolean -> {
             // Delete mode is left whatever the outcome. Only on success is the title bar reset and
-            // the current page reloaded with a loading dialog.
+            // the list refreshed from the first page.
             userMaterialListAdapter.setDeleteMode(false);
+            isSelectAll = false;
             if (aBoolean) {
                 binding.titleBar.setRightOptionTv(StringUtils.getString(R.string.manager));
                 binding.titleBar.setRightOption2TvVisibility(false);
-                viewModel.getUserMaterialList(page, true);
+                binding.smartRefreshLayout.autoRefresh();
                 ToastUtils.showCenter(activity, R.string.delete_success);
             }
         });
