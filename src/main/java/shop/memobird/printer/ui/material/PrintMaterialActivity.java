@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -150,7 +151,7 @@ public class PrintMaterialActivity extends BaseActivity<ActivityPrintMaterialBin
         binding.printRecycleView.addItemDecoration(new GridSpacingItemDecoration(3,
                 ScreenUtils.dip2px(this, 4), false));
         binding.printRecycleView.setAdapter(printSelectAdapter);
-        binding.recycleView.setItemAnimator(null);
+        binding.printRecycleView.setItemAnimator(null);
         //删除
         printSelectAdapter.addChildClickViewIds(R.id.icSelectIv);
         printSelectAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -160,6 +161,7 @@ public class PrintMaterialActivity extends BaseActivity<ActivityPrintMaterialBin
             materialPrintSelectAdapter.notifyDataSetChanged();
             printSelectAdapter.notifyDataSetChanged();
             binding.printTv.setEnabled(printSelectAdapter.getData().size() > 0);
+            isSelectAll = printSelectAdapter.getData().size() == materialPrintSelectAdapter.getData().size();
         });
     }
 
@@ -210,6 +212,12 @@ public class PrintMaterialActivity extends BaseActivity<ActivityPrintMaterialBin
                             printBbitmaps.add(mItemBitmap);
                             printImgIndex++;
                             downloadBitmap(data, downloadSuccessCallBack);
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            LoadingDialog.dismissDialog();
+                            ToastUtils.showCenter(activity, R.string.image_do_fail);
                         }
                     });
         } else {
