@@ -295,7 +295,10 @@ public class UserMaterialListActivity extends BaseLoadMoreActivity<ActivityUserM
                 mRemark = remark;
                 // The cached friend list is updated too, so other screens see the new remark
                 // without reloading.
-                FriendsManage.getInstance().getFriendById(userId).setRemark(remark);
+                Friend friend = FriendsManage.getInstance().getFriendById(userId);
+                if (friend != null) {
+                    friend.setRemark(remark);
+                }
                 // An empty remark hides the remark line instead of showing the bare prefix.
                 if (TextUtils.isEmpty(remark)) {
                     binding.nickNnameTv.setVisibility(View.GONE);
