@@ -343,6 +343,18 @@ public class AddDeviceActivity extends BaseActivity {
                     //点读二维码
                     showShortToast(getString(R.string.bind_scan_voice_alert));
                     reLayout();
+                } else {
+                    CustomDailogFactory.showScanResult(AddDeviceActivity.this, getString(R.string.scan_result) + result, new CustomDailogFactory.DialogClickCallBack2() {
+                        @Override
+                        public void cancelBtn() {
+                            reLayout();
+                        }
+
+                        @Override
+                        public void okBtn() {
+
+                        }
+                    });
                 }
             } else if (result.contains("cubinote")) {
                 showShortToast(getString(R.string.error_device));
