@@ -71,9 +71,9 @@ public class BindDeviceUtil {
                     index2 = qrGUID.length();
                 }
                 // With no "?", index1 is 0. With a "?" at the very end and no "_", index2 stays
-                // -1. Both cases are reported as a failed bind with the scanned text appended. Any
-                // "_" must come after the "?", since substring throws when index2 is below index1.
-                if (index1 > 0 && index2 > 0) {
+                // -1. Both cases are reported as a failed bind with the scanned text appended. A
+                // "_" before the "?" leaves index2 below index1 and is reported the same way.
+                if (index1 > 0 && index2 >= index1) {
                     json.strGuid = qrGUID.substring(index1, index2);
                     json.strBlueTooth = "";
                 } else {
