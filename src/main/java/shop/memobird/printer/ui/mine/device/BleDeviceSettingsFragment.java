@@ -150,7 +150,7 @@ public class BleDeviceSettingsFragment extends BaseFragment {
                 default:
                     showPrintDensity(5);
                     mDevice.setSpeed(5);
-                    tvPrintDepth.setText(getString(R.string.moderate_tv));
+                    tvPrintDepth.setText(getString(R.string.light_tv));
                     break;
             }
         }
@@ -162,6 +162,10 @@ public class BleDeviceSettingsFragment extends BaseFragment {
         ivSetAutoPrint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (isDerectConnect) {
+                    Toast.makeText(mContext, getString(R.string.switch_to_network_print), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The task is sent the inverted flag. The local flag flips only when the task
                 // returns 1; 0 means the printer refused, and anything else is a network error.
                 Dialog dialog = CustomDailogFactory.showLoadingDialog(mContext);
