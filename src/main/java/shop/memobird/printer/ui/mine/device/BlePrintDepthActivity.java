@@ -35,7 +35,7 @@ public class BlePrintDepthActivity extends BaseActivity{
      * Holds the localized label of the checked row. setPrintDepth compares it with the same string
      * resources, so both sides must use the same resource ids.
      */
-    private String selectColor = null;
+    private String selectColor = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class BlePrintDepthActivity extends BaseActivity{
     /**
      * Maps a stored depth value to the checked row and to selectColor. Both value sets are
      * accepted because setPrintDepth writes 5/11/16 or 5/7/9 depending on device type, and 0 shows
-     * as moderate. Any other value leaves the check images as laid out and selectColor null.
+     * as moderate. Any other value leaves the check images as laid out and selectColor empty.
      */
     public void setSpeed(int depth){
 
