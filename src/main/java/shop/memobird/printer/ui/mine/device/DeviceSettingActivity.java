@@ -39,8 +39,12 @@ public class DeviceSettingActivity extends BaseActivity {
         LogUtils.iFromhml(" fragmentNumber "+fragmentNumber);
         findViewById();
         setListener();
-        getStartFragement(fragmentNumber);
-        initContent();
+        if (savedInstanceState == null) {
+            getStartFragement(fragmentNumber);
+            initContent();
+        } else if (getSupportFragmentManager().findFragmentById(R.id.layout_content) instanceof BaseFragment) {
+            currentFragment = (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.layout_content);
+        }
     }
 
     @Override
