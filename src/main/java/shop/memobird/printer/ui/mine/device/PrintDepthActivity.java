@@ -192,8 +192,11 @@ public class PrintDepthActivity extends BaseActivity {
     }
 
     public void setPrintDepth() {
-        // selectColor holds one of the three labels, so exactly one of these checks matches.
-        // Example: choosing dark on a non-toaster device sets speed 17.
+        // When set, selectColor holds one of the three labels, so exactly one of these checks
+        // matches. Example: choosing dark on a non-toaster device sets speed 17.
+        if (selectColor == null) {
+            return;
+        }
         if (selectColor.equals(getString(R.string.light_tv))) {           //设置打印浓度
             if(Device.isToasterDevice(mDevice.getType())){
                 mDevice.setSpeed(4);//吐司机的轻是4
