@@ -263,6 +263,9 @@ public class ScanBleDeviceFragment extends BaseFragment {
                         bleDeviceInfos = new ArrayList<>();
                     }else{
                         bleDeviceInfos.clear();
+                        if(scanBleDeviceAdapter != null){
+                            scanBleDeviceAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
             }
