@@ -140,6 +140,8 @@ public class SelectPrintDeviceActivity extends BaseActivity {
                 checkSelectedStatus();
             }
 
+        } else {
+            loadingDialog.dismiss();
         }
     }
 
