@@ -35,6 +35,7 @@ public class ShareBindingAlertActivity extends BaseMvvmActivity<ActivityShareBin
     public static void startAction(Activity activity, String shareId) {
         Intent intent = new Intent(activity, ShareBindingAlertActivity.class);
         intent.putExtra("shareId", shareId);
+        intent.putExtra("fromActivity", activity.getClass().getSimpleName());
         activity.startActivity(intent);
         // The caller is finished, so pressing back here does not return to it. The back handlers
         // reopen the scanner instead when needed.
