@@ -351,6 +351,7 @@ public class WiFiDeviceSettingActivity extends BaseMvvmActivity<ActivityWifiDevi
         for (int i = 0; i < 4; i++) {
             iconList.add(array.getResourceId(i, 0));
         }
+        array.recycle();
         //添加到分享平台名数组
         String[] textarr = getResources().getStringArray(R.array.share_name);
         for (int i = 0; i < 4; i++) {
