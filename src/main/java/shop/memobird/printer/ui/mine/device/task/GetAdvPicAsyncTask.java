@@ -48,11 +48,17 @@ public class GetAdvPicAsyncTask extends AsyncTask<Void, Void, String> {
 							// been read.
 							if (!file.exists()) {
 								FileOutputStream fOut = new FileOutputStream(file);
-								fOut.write(readImage);
-								fOut.close();
+								try {
+									fOut.write(readImage);
+								} finally {
+									fOut.close();
+								}
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							if (file != null) {
+								file.delete();
+							}
 						}
 						// An ad is returned only once its file exists on disk, whether it was
 						// written now or earlier.
