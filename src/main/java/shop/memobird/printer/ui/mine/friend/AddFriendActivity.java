@@ -81,9 +81,10 @@ public class AddFriendActivity extends BaseActivity {
      * 跳转到验证好友页面
      */
     public void jumpToFragmentVerifyFriend(int userId) {
-        // The verify fragment is created once and reused on later calls; its arguments are set
-        // only when it is created.
+        // The verify fragment is created once and reused on later calls; its userId argument is
+        // updated on every call.
         if (fragmentVerifyFriend != null) {
+            fragmentVerifyFriend.getArguments().putInt("userId", userId);
             startFragmentByFragment(fragmentVerifyFriend);
         } else {
             fragmentVerifyFriend = new FragmentVerifyFriend(mApplication, this, this);
