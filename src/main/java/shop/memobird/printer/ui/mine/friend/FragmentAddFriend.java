@@ -113,9 +113,10 @@ public class FragmentAddFriend extends BaseFragment {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Search only on an Enter key event; editor actions that arrive without a KeyEvent
+                // Search only on an Enter key-down event; editor actions that arrive without a KeyEvent
                 // are ignored. Returning false leaves the field's default handling in place.
-                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (event != null) {
                         CommonAPI.PrintLog(" event.getKeyCode()=" + event.getKeyCode());
                     }
