@@ -67,7 +67,7 @@ public class GetFriendsSelectActivity extends BaseActivity {
         findViewById();
         setListener();
         GuGuUser mUser = GlobalInfo.getInstance(this).getCurrentUser();
-        CommonAPI.PrintLog("mUser.getPic()" + mUser.getPic());
+        CommonAPI.PrintLog("mUser.getPic()" + (mUser != null ? mUser.getPic() : null));
         if (mUser != null && mUser.getPic() != null && mUser.getPic().length() > 1) {
             CommonAPI.PrintLog("mUser.getPic()=" + mUser.getPic());
             // skipMemoryCache(true) skips Glide's memory cache when loading the avatar. The
