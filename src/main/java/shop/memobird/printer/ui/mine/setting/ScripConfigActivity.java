@@ -234,8 +234,8 @@ public class ScripConfigActivity extends BaseActivity<FragmentScripSettings2Bind
                         // the user. As with the head, -13 gets a toast and other results change
                         // nothing.
                         if (returnValue > 0) {
-                            UmengUtil.statisticalEventCount(context, UmengUtil.EVENT_SETTING8);
                             if (GlobalInfo.getInstance(context).getCurrentUser().hasScripTail()) {
+                                UmengUtil.statisticalEventCount(context, UmengUtil.EVENT_SETTING8);
                                 GlobalInfo.getInstance(context).getCurrentUser().setShowPaperFoot(0);
                                 ivSetTail.setImageResource(R.drawable.switch_off);
                                 llScripTail.setVisibility(View.INVISIBLE);
@@ -332,6 +332,7 @@ public class ScripConfigActivity extends BaseActivity<FragmentScripSettings2Bind
         if (requestCode==35&&resultCode==RESULT_OK){
             tvSign.setText(GlobalInfo.getInstance(context).getCurrentUser().getSignature());
             tvLogSign.setText(GlobalInfo.getInstance(context).getCurrentUser().getSignature());
+            ivLineSign.setVisibility(GlobalInfo.getInstance(context).getCurrentUser().getSignature().length()>0 ? View.VISIBLE : View.GONE);
         }
     }
 }
