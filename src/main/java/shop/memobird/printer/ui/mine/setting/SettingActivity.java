@@ -140,6 +140,7 @@ public class SettingActivity extends BaseMvvmActivity<ActivitySettingBinding,Set
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 runOnUiThread(() -> {
                     LoadingDialog.dismissDialog();
                     String totalCacheSize = FileUtils.getTotalCacheSize(activity);
