@@ -107,9 +107,9 @@ public class FAQWebViewActivity extends BaseActivity<FragmentWebviewBinding> {
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closes only on the FAQ start page, compared against the full url built in
-                // initView; inner pages go back in history.
-                if (webView.getUrl().equals(url)) {
+                // Closes on the FAQ start page, compared against the full url built in initView,
+                // or before any page has loaded; inner pages go back in history.
+                if (webView.getUrl() == null || webView.getUrl().equals(url)) {
                     finish();
                 } else {
                     webView.goBack();
