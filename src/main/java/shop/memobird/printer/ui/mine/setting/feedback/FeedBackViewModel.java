@@ -33,6 +33,7 @@ import shop.memobird.printer.utils.FastJsonUtils;
 import shop.memobird.printer.utils.FileUtils;
 import shop.memobird.printer.utils.LanguageUtil;
 import shop.memobird.printer.utils.ToastUtils;
+import shop.memobird.printer.widget.dialog.LoadingDialog;
 
 public class FeedBackViewModel extends BaseViewModel {
 
@@ -134,6 +135,8 @@ public class FeedBackViewModel extends BaseViewModel {
         feedBackRequest.setDatatype(POST_FEEDBACK);
         feedBackRequest.setPlatform(PLATFORM);
         feedBackRequest.setFeedbackImg(feedbackImgs.toString());
+        imageIndex = 0;
+        feedbackImgs = new StringBuilder();
         String parameterJson = JSON.toJSONString(feedBackRequest);
 
         LogUtils.e("parameterJson：", parameterJson);
@@ -220,14 +223,27 @@ public class FeedBackViewModel extends BaseViewModel {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    uploadFailed();
                 }
 
 
             } catch (Exception e) {
                 e.printStackTrace();
+                uploadFailed();
             }
         }
 
+    }
+
+    /**
+     * Ends the upload chain: hides the loading popup and tells the user, on the main thread
+     * because uploads run on their own thread.
+     */
+    private void uploadFailed() {
+        activity.runOnUiThread(() -> {
+            LoadingDialog.dismissDialog();
+            ToastUtils.showBottom(getApplication(), "上传失败");
+        });
     }
 
     /**
