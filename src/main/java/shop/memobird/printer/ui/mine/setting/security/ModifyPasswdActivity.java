@@ -77,8 +77,8 @@ public class ModifyPasswdActivity extends BaseActivity<ActivityModifyPasswdBindi
                 // before any check runs, whether or not the submission goes ahead.
                 guguUser.passwd = strOldPasswd;
                 boolean isChecked = true;
-                if (TextUtils.isEmpty(strNewPasswd)) {
-                    binding.etNewPasswd.setError(getString(R.string.hint_no_null));
+                if (TextUtils.isEmpty(strOldPasswd)) {
+                    binding.etOldPasswd.setError(getString(R.string.hint_no_null));
                     isChecked = false;
                 }
                 if (TextUtils.isEmpty(strNewPasswd)) {
