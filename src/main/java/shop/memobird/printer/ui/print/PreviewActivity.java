@@ -408,10 +408,14 @@ public class PreviewActivity extends BaseActivity {
                     // than 4000 characters, ends this copy without printing.
                     if ("".equals(EditingScrip.getInstance(getContext()).getEditContent())) {
                         ToastUtils.showCenter(PreviewActivity.this, getString(R.string.text_content_cant_null));
+                        stopNextPrint();
+                        runOnUiThread(LoadingDialog::dismissDialog);
                         return;
                     }
                     if (EditingScrip.getInstance(getContext()).getEditContent().length() > 4000) {
                         ToastUtils.showCenter(PreviewActivity.this, getString(R.string.words_over_limit));
+                        stopNextPrint();
+                        runOnUiThread(LoadingDialog::dismissDialog);
                         return;
                     }
                     EditingScrip.getInstance(getContext()).makeScrip(PreviewActivity.this);
@@ -424,6 +428,7 @@ public class PreviewActivity extends BaseActivity {
                     }
                     if (enableSaveHistory) {
                         String imgName = null;
+                        thumbnailFile = null;
                         int height;
                         // 生成要保存的图片(其实就是截图)
                         Bitmap bitmap = ImageUtil.convertViewToBitmap(llScrip, 1920, this.getResources().getColor(R.color.main_color_blue));
@@ -470,6 +475,8 @@ public class PreviewActivity extends BaseActivity {
 
                 } else {
                     ToastUtils.showCenter(PreviewActivity.this, getString(R.string.image_do_fail));
+                    stopNextPrint();
+                    runOnUiThread(LoadingDialog::dismissDialog);
                 }
             });
             // Started once its listener is set: this thread isn't the main one, so the result could come first.
@@ -748,6 +755,8 @@ public class PreviewActivity extends BaseActivity {
 
                         }
                     });
+                } else {
+                    printScrip();
                 }
             } else {
                 startActivity(AddDeviceActivity.class);
@@ -818,6 +827,7 @@ public class PreviewActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        LoadingDialog.dismissDialog();
                     }
 
                     @Override
