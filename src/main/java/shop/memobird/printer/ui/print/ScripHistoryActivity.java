@@ -395,7 +395,9 @@ public class ScripHistoryActivity extends BaseActivity<ActivityScripHistoryBindi
             public void onDismiss() {
                 // The highlight set on item click is cleared here, for the position captured when
                 // the dialog opened, whichever action was chosen.
-                scripList.get(position).setSelectedState(0);
+                if (position < scripList.size()) {
+                    scripList.get(position).setSelectedState(0);
+                }
                 mAdapter.notifyDataSetChanged();
             }
         });
@@ -474,9 +476,9 @@ public class ScripHistoryActivity extends BaseActivity<ActivityScripHistoryBindi
         final Dialog mDialog = CustomDailogFactory.createDialog(ScripHistoryActivity.this, myDialogview, false);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         clearCheckedFlag(deviceList);
-        // Parsed when the dialog opens, not on OK. A toUserId that is not an integer throws
-        // NumberFormatException here.
-        final int toUserID = Integer.parseInt(selectScrip.getData().getToUserId());
+        // Taken from the chosen friend when there is one, otherwise parsed from the scrip when the
+        // dialog opens, not on OK. A toUserId that is not an integer throws NumberFormatException here.
+        final int toUserID = toFriend != null ? toFriend.getUserId() : Integer.parseInt(selectScrip.getData().getToUserId());
         //默认点击第一个
         deviceList.get(0).setChecked(true);
         toDevice = deviceList.get(0);
@@ -503,7 +505,7 @@ public class ScripHistoryActivity extends BaseActivity<ActivityScripHistoryBindi
             @Override
             public void onClick(View v) {
                 mDialog.cancel();
-                // When the scrip's recipient is the current user, the chosen device is also passed
+                // When the send target is the current user, the chosen device is also passed
                 // to savaGenaralDevice before sending.
                 if (GuGuUser.getCurrentUser(context).getUserId() == toUserID) {
                     String deviceGuid = toDevice.getGuid();
