@@ -393,17 +393,29 @@ public class BannerActivity extends BaseActivity{
             // The file is named after the current time in milliseconds inside filesDir/note_img.
             // Two renders within the same millisecond would write to the same file.
             File myCaptureFile = new File(dirFile.getAbsoluteFile() + "/" + name + ".png");
+            FileOutputStream bos = null;
             try {
                 myCaptureFile.createNewFile();
-                FileOutputStream bos = new FileOutputStream(myCaptureFile);
+                bos = new FileOutputStream(myCaptureFile);
                 // PNG is lossless, so Bitmap.compress ignores the quality value of 90.
                 textBtm.compress(Bitmap.CompressFormat.PNG, 90, bos);
                 bos.flush();
-                bos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                showShortToast(getString(R.string.image_do_fail));
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                showShortToast(getString(R.string.image_do_fail));
+                return;
+            } finally {
+                if (bos != null) {
+                    try {
+                        bos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             Uri imageUri = Uri.fromFile(myCaptureFile);
 
