@@ -135,9 +135,9 @@ public class DrawingActivity extends BaseActivity {
         int mSrcHeigth;
         mWidth = mBitmap.getWidth();
 
-        float WidthRatio = mSrcWidth / mWidth;
+        float WidthRatio = (float) mSrcWidth / mWidth;
 
-        float scale = WidthRatio > 1 ? WidthRatio : 0;
+        float scale = WidthRatio > 1 ? WidthRatio : 1;
 
         double baseField = 760.5 - (double) mBitmap.getHeight() / 2;
         mSrcHeigth = (int) ((float) baseField / scale + (mBitmap.getHeight() * scale));
@@ -185,6 +185,7 @@ public class DrawingActivity extends BaseActivity {
             } else {
                 cancleEditHint();
             }
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
