@@ -396,9 +396,11 @@ public class PrintImageActivity extends BaseActivity<ActivityPrintImageBinding> 
         task.setOnTaskReturnListener(bitmap -> {
             if (bitmap != null) {
                 // The previous processed bitmap is recycled before the new one replaces it, so
-                // anything still holding that object must not draw it afterwards. This requires an
-                // earlier processImage to have set it.
-                bitmapAfterProcess384Px.recycle();
+                // anything still holding that object must not draw it afterwards. It is kept when
+                // none exists yet or when it is also the source.
+                if (bitmapAfterProcess384Px != null && bitmapAfterProcess384Px != sourceBitmap384Px) {
+                    bitmapAfterProcess384Px.recycle();
+                }
                 bitmapAfterProcess384Px = null;
                 System.gc();
                 bitmapAfterProcess384Px = bitmap;
@@ -449,7 +451,10 @@ public class PrintImageActivity extends BaseActivity<ActivityPrintImageBinding> 
 
             String base64imageStr = CommonAPI.base64EncodeBuffer(new BitmapConvertor().getBitmapArray(sourceBitmap384Px));
             if (TextUtils.isEmpty(base64imageStr)) {
-                ToastUtils.showCenter(activity, R.string.image_do_fail);
+                runOnUiThread(() -> {
+                    LoadingDialog.dismissDialog();
+                    ToastUtils.showCenter(activity, R.string.image_do_fail);
+                });
                 return;
             }
             ImageObject imageObject = new ImageObject(sourceBitmap384Px, base64imageStr);
@@ -511,6 +516,7 @@ public class PrintImageActivity extends BaseActivity<ActivityPrintImageBinding> 
                 filterInfo.isSelected = false;   //   去掉选中状态
             }
             filterArray.get(0).isSelected = true;  //   选中列表第一项
+            currentFilterInfo = filterArray.get(0);
             filterAdapter.notifyDataSetChanged();
         } else {
             // The filter list is left alone here because effects() toggles it right after.
@@ -746,6 +752,14 @@ public class PrintImageActivity extends BaseActivity<ActivityPrintImageBinding> 
                 CommonAPI.PrintLog("createBitmapByScale Exception.", 3);
             } catch (OutOfMemoryError e) {
                 CommonAPI.PrintLog("createBitmapByScale OutOfMemoryError.", 3);
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             if (bitmap != null) {
                 // A decoded bitmap wider than 576 px is scaled down to the default width before it
