@@ -226,7 +226,7 @@ public class NoteEditToolFragment extends BaseFragment {
                                 FontData data = new FontData(mActivity, font);
                                 fontDatas.add(data);
                             }
-                            if (textOperateLast != null && Integer.valueOf(textOperateLast[5]) != 0) {
+                            if (textOperateLast != null && Integer.valueOf(textOperateLast[5]) != 0 && Integer.valueOf(textOperateLast[5]) < fontDatas.size()) {
                                 fontDatas.get(0).setSelected(false);
                                 fontDatas.get(Integer.valueOf(textOperateLast[5])).setSelected(true);
                             } else {
@@ -257,7 +257,7 @@ public class NoteEditToolFragment extends BaseFragment {
                         FontData data = new FontData(mActivity, font);
                         fontDatas.add(data);
                     }
-                    if (textOperateLast != null && Integer.valueOf(textOperateLast[5]) != 0) {
+                    if (textOperateLast != null && Integer.valueOf(textOperateLast[5]) != 0 && Integer.valueOf(textOperateLast[5]) < fontDatas.size()) {
                         fontDatas.get(0).setSelected(false);
                         fontDatas.get(Integer.valueOf(textOperateLast[5])).setSelected(true);
                     } else {
