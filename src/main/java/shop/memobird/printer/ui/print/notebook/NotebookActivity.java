@@ -634,6 +634,7 @@ public class NotebookActivity extends BaseActivity<ActivityNotebookBinding> impl
                 }
                 oldDist = newDist;
             } else {
+                float moveY = event.getY() - NoteScrollView.offsetY;
                 if (isSelect && this.currView != null) {
                     if (isFromEdit) {
                         event.setLocation(event.getX(), event.getY() - NoteScrollView.offsetY);
@@ -646,7 +647,7 @@ public class NotebookActivity extends BaseActivity<ActivityNotebookBinding> impl
                 }
                 // Moves of 5 px or less count as finger jitter and still allow the gesture to end
                 // as a tap.
-                if (Math.abs(touchShakeY - (event.getY() - NoteScrollView.offsetY)) > 5) {
+                if (Math.abs(touchShakeY - moveY) > 5) {
                     isMove = true;
                 }
             }
@@ -939,6 +940,7 @@ public class NotebookActivity extends BaseActivity<ActivityNotebookBinding> impl
                     }
                     FileInputStream fis = new FileInputStream(imageFile.getAbsolutePath());
                     mBitmap = BitmapFactory.decodeStream(fis, null, opts);
+                    fis.close();
                     CommonAPI.PrintLog("'4-sample' method bitmap ... " + mBitmap.getWidth() + " " + mBitmap.getHeight());
                 } else {
                     return;
@@ -1182,17 +1184,27 @@ public class NotebookActivity extends BaseActivity<ActivityNotebookBinding> impl
             // The file name is the current time in milliseconds, so each preview writes a new PNG
             // under files/note_img.
             File file = new File(cachePath.getAbsoluteFile() + "/" + createTime + ".png");
+            boolean written = false;
             try {
                 file.createNewFile();
                 FileOutputStream out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+                boolean compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
                 out.flush();
                 out.close();
+                written = compressed;
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+
+            if (!written) {
+                customEditor.setSelection(customEditor.length());
+                customEditor.setCursorVisible(true);
+                customEditor.setVisibility(View.VISIBLE);
+                ToastUtils.showBottom(activity, getString(R.string.image_do_fail));
+                return;
             }
 
             /* 读图 缩放 处理 */
@@ -1516,6 +1528,9 @@ public class NotebookActivity extends BaseActivity<ActivityNotebookBinding> impl
         ComparatorPriority priorityc = new ComparatorPriority();
         Collections.sort(views, priorityc);
         binding.rlContainer.removeAllViews();
+        if (customEditor != null) {
+            binding.rlContainer.addView(customEditor);
+        }
         for (Subview view : views) {
             binding.rlContainer.addView(view);
         }
