@@ -289,8 +289,8 @@ public class NotebookUtil {
         if (bitmap != null) {
             //设置切图高度
             int h = height - (topY < 0 ? 0 : topY);
-            if (h > bitmap.getHeight() || h <= 0) {
-                h = bitmap.getHeight();
+            if (h > bitmap.getHeight() - (topY < 0 ? 0 : topY) || h <= 0) {
+                h = bitmap.getHeight() - (topY < 0 ? 0 : topY);
             }
             //切图
             bmp = Bitmap.createBitmap(bitmap, 0, topY < 0 ? 0 : topY,
