@@ -12,7 +12,8 @@ public class ComparatorPriority implements Comparator {
     public int compare(Object o1, Object o2) {
         Subview view1 = (Subview) o1;
         Subview view2 = (Subview) o2;
-        return view1.getData().getPriority() > view2.getData().getPriority() ? 1 : -1;
+        return view1.getData().getPriority() > view2.getData().getPriority() ? 1
+                : (view1.getData().getPriority() < view2.getData().getPriority() ? -1 : 0);
 
     }
 }
