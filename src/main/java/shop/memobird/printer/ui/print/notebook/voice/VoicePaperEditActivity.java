@@ -466,9 +466,10 @@ public class VoicePaperEditActivity extends BaseActivity {
     }
 
     public void stopVoicePlay() {
-        // This acts only while audio is actively playing. A paused playback keeps its flags.
-        if (isPlaying && !isPause) {
+        // This acts while playback is active or paused, and clears both flags.
+        if (isPlaying) {
             isPlaying = false;
+            isPause = false;
             setPlayStatusShow();
             VoiceUtil.getInstance().stopPlayVoice();
         }
