@@ -146,10 +146,11 @@ public class VoiceUtil {
             mRecorder.setOnErrorListener(null);
             try {
                 mRecorder.stop();
+            } catch (Exception e) {
+                LogUtils.PrintVoice("voice recorder stop failed--");
+            } finally {
                 mRecorder.release();
                 mRecorder = null;
-            } catch (Exception e) {
-
             }
         }
     }
@@ -234,6 +235,9 @@ public class VoiceUtil {
         } catch (Exception e)
         {
 
+        } finally
+        {
+            player.release();
         }
         return 0;
     }
@@ -279,6 +283,7 @@ public class VoiceUtil {
     }
 
     public static TimerTask timerTask;
+    private static Timer voiceTimer;
 
     /**
      * Posts to the handler every second from the Timer thread. It sends what=1 with "Ns" elapsed
@@ -310,8 +315,13 @@ public class VoiceUtil {
 
         int delayTime=1000;
 
-       // The first run is after 1 ms, then every 1000 ms. Each call starts a new Timer thread.
-       new Timer().schedule(timerTask, 1, delayTime);
+       // The first run is after 1 ms, then every 1000 ms. Each call starts a new Timer thread and
+       // cancels the previous one.
+       if (voiceTimer != null) {
+           voiceTimer.cancel();
+       }
+       voiceTimer = new Timer();
+       voiceTimer.schedule(timerTask, 1, delayTime);
     }
 
     public static void stopVoiceTimer()
@@ -320,6 +330,10 @@ public class VoiceUtil {
         if (timerTask != null) {
             timerTask.cancel();
             timerTask = null;
+        }
+        if (voiceTimer != null) {
+            voiceTimer.cancel();
+            voiceTimer = null;
         }
     }
 
