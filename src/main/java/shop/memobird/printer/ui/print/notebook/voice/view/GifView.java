@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Plays a GIF from res/raw in a loop (the voice note's wave) with android.graphics.Movie, scaled
  * to fit and centred. It redraws only while visible.
@@ -27,7 +30,15 @@ public class GifView extends View {
     public void setMovieResource(int movieResId) {
         // Movie draws through a software canvas only.
         setLayerType(LAYER_TYPE_SOFTWARE, null);
-        movie = Movie.decodeStream(getResources().openRawResource(movieResId));
+        InputStream is = getResources().openRawResource(movieResId);
+        try {
+            movie = Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
         movieStart = 0;
         requestLayout();
         invalidate();
