@@ -52,7 +52,7 @@ public class SelectionForSize {
             newSelStart--;
 
         int newSelEnd = end;
-        while ((newSelEnd < (src.length() - 1)) && (src.charAt(newSelEnd + 1) != '\n'))
+        while ((newSelEnd < src.length()) && (src.charAt(newSelEnd) != '\n'))
             newSelEnd++;
 
         return new SelectionForSize(newSelStart, newSelEnd);
