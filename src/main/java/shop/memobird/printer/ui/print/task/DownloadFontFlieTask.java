@@ -114,6 +114,7 @@ public class DownloadFontFlieTask implements Runnable{
                 File file = new File(rootDir, fileName);
                 int currentLength = 0;//The amount downloaded
                 RandomAccessFile raf = new RandomAccessFile(file, "rw");
+                try {
                 //设置断点续传
                 if(file.length() > 0) {
                     CommonAPI.PrintLog(TAG,"===================断点续传===================");
@@ -130,6 +131,12 @@ public class DownloadFontFlieTask implements Runnable{
 
                     InputStream is = conn.getInputStream();
                     BufferedInputStream bis = new BufferedInputStream(is);
+                    try {
+                    if (currentLength > 0 && conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                        raf.setLength(0);
+                        raf.seek(0);
+                        currentLength = 0;
+                    }
                     byte[] buffer = new byte[1024];
                     int len;
                     long percent = fontData.getFont().getSize()/1024;
@@ -154,12 +161,17 @@ public class DownloadFontFlieTask implements Runnable{
                             }
                         }
                     }
-                    raf.close();
-                    bis.close();
-                    is.close();
+                    } finally {
+                        bis.close();
+                        is.close();
+                    }
                 }
 
                 return file;
+                } finally {
+                    raf.close();
+                    conn.disconnect();
+                }
         }
         return null;
 
