@@ -52,9 +52,11 @@ public class GetCarryScripAsyncTask extends AsyncTask<Integer, Void, Integer> {
                     String replaceRes = getResult.replace("\\", "");
 
                     CommandData carryScripData = (CommandData) CommandData.jsonStrToObject(replaceRes, CommandData.class);
-                    msg.updateCarryScrip(mContext, carryScripData.toJson());
-                    actResult++;
-                    break;
+                    if (carryScripData != null) {
+                        msg.updateCarryScrip(mContext, carryScripData.toJson());
+                        actResult++;
+                        break;
+                    }
                 }
             }
 
