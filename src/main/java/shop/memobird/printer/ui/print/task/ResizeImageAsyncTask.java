@@ -100,9 +100,15 @@ public class ResizeImageAsyncTask extends AsyncTask<Void, Void, Bitmap> {
 				LogUtils.iFromhml(" ------------------------");
 				int angle = ImageUtil.readPictureDegree(mFile.getAbsolutePath());
 				LogUtil.d("angle：", angle + "");
-				Bitmap mSourceBitmap = BitmapFactory
-						.decodeStream(new FileInputStream(mFile.getAbsolutePath()),
-								null, pOptions);
+				FileInputStream mInputStream = new FileInputStream(mFile.getAbsolutePath());
+				Bitmap mSourceBitmap;
+				try {
+					mSourceBitmap = BitmapFactory
+							.decodeStream(mInputStream,
+									null, pOptions);
+				} finally {
+					mInputStream.close();
+				}
 				// Rotation runs on the already subsampled bitmap, which keeps its memory cost low.
 				if (angle != 0) {
 					mBitmap384Px = ImageUtil.rotaingImageView(angle, mSourceBitmap);
