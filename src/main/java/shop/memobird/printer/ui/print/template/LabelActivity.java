@@ -97,8 +97,7 @@ public class LabelActivity extends BaseActivity {
                 target.mkdirs();
             }
             File imgFile = new File(target.getAbsoluteFile() + "/" + key + ".png");
-            // On an IO error only the stack trace is printed; the Uri is still built and resizing
-            // starts on whatever file exists.
+            // On an IO error the stack trace is printed and the render stops before resizing.
             try {
                 imgFile.createNewFile();
                 FileOutputStream fos = new FileOutputStream(imgFile);
@@ -107,8 +106,12 @@ public class LabelActivity extends BaseActivity {
                 fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                showShortToast(getString(R.string.image_do_fail));
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                showShortToast(getString(R.string.image_do_fail));
+                return;
             }
             Uri uri = Uri.fromFile(imgFile);
             Dialog loadingDialog = CustomDailogFactory.showLoadingDialog(LabelActivity.this);
@@ -341,18 +344,21 @@ public class LabelActivity extends BaseActivity {
 
         }
 
+        private int editEnd;
+
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-
+            editEnd = start + count;
         }
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Compares measured text width with the view width minus 20 px and drops only the last
-            // character. Changing the Editable here calls afterTextChanged again, so pasted text
-            // keeps shrinking one character at a time until it fits.
+            // Compares measured text width with the view width minus 20 px and drops only the
+            // character just before the end of the latest edit. Changing the Editable here calls
+            // afterTextChanged again, so pasted text keeps shrinking one character at a time until it fits.
             if (getTextWidth(etLabel) > (etLabel.getWidth() - 20)) {
-                s.delete(s.length() - 1, s.length());
+                int end = editEnd > 0 ? editEnd : s.length();
+                s.delete(end - 1, end);
                 ToastUtils.showCenter(context, context.getResources().getString(R.string.max_text));
             }
         }
