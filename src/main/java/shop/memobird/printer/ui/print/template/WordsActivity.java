@@ -346,19 +346,32 @@ public class WordsActivity extends BaseActivity {
             }
 
             File file = new File(dir.getAbsoluteFile() + "/" + random + ".png");
-            FileOutputStream fOut;
+            FileOutputStream fOut = null;
             try {
                 file.createNewFile();
                 fOut = new FileOutputStream(file);
                 // PNG is lossless, so the quality value 90 has no effect.
-                croppedBitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
+                if (!croppedBitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut)) {
+                    throw new IOException("compress failed");
+                }
                 fOut.flush();
-                fOut.close();
             } catch (FileNotFoundException e) {
 
                 e.printStackTrace();
+                showShortToast(getString(R.string.image_do_fail));
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                showShortToast(getString(R.string.image_do_fail));
+                return;
+            } finally {
+                if (fOut != null) {
+                    try {
+                        fOut.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             final Uri scripFileUri = Uri.fromFile(file);
             Dialog loadingDialog = CustomDailogFactory.showLoadingDialog(WordsActivity.this);
@@ -505,7 +518,7 @@ public class WordsActivity extends BaseActivity {
                 break;
             case 1: // 拍照
                 if (PictureUtils.isSdcardExisting()) {
-                    // camamerPath is set only on the Android N and later capture path.
+                    // camamerPath is set when the capture is started.
                     if (FileUtils.isFileExist(camamerPath)) {
                         picBitmap = setPicByUri(Uri.fromFile(new File(camamerPath)));
                     }
@@ -572,6 +585,7 @@ public class WordsActivity extends BaseActivity {
             // filled. The actual decode happens below.
             opts.inJustDecodeBounds = true;
             bitmap = BitmapFactory.decodeStream(is, null, opts);
+            is.close();
             LogUtils.iFromhml("\u8bfb\u53d6bitmap:" + bitmap);
             // 获取到这个图片的original宽高
             int bitmapWidth = opts.outWidth;
@@ -580,7 +594,7 @@ public class WordsActivity extends BaseActivity {
             /* 限制图片的大小不能过大 */
             if (bitmapWidth > 10000 || bitmapHeigth > 10000) {
                 showShortToast(R.string.image_too_big);
-                return null;
+                return picBitmap;
             }
 
             // 设置想要的大小
@@ -597,8 +611,12 @@ public class WordsActivity extends BaseActivity {
             bitmap = BitmapFactory.decodeStream(is, null, opts);
             LogUtils.iFromhml("setPicUri()is:" + is + "  bitmap:" + bitmap);
             ivPic.setImageBitmap(bitmap);
+            is.close();
 
         } catch (FileNotFoundException e) {
+            LogUtils.iFromhml("Exception:" + e.toString());
+            e.printStackTrace();
+        } catch (IOException e) {
             LogUtils.iFromhml("Exception:" + e.toString());
             e.printStackTrace();
         }
@@ -765,7 +783,9 @@ public class WordsActivity extends BaseActivity {
             // Before N, a file URI is passed. From N on, a content URI for the same file is passed
             // with read permission granted.
             if (!CommonAPI.isAndroidVersionMinN()) {
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, ImageUtil.getImageUri(this, "/memobird_imag", "printImage.jpg"));
+                Uri fileUri = ImageUtil.getImageUri(this, "/memobird_imag", "printImage.jpg");
+                camamerPath = fileUri.getPath();
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
             } else {
                 File fileDir = new File(GlobalInfo.rootPath + "/memobird_imag", "printImage.jpg");
                 // Deleting any earlier capture first means the existence check in the request 1
