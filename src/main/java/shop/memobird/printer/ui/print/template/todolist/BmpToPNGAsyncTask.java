@@ -134,6 +134,9 @@ public class BmpToPNGAsyncTask extends AsyncTask<Void, Void, String> {
             // Each row bitmap is recycled right after it is drawn onto the big canvas.
             for (int i = 0; i < size; i++) {
                 Bitmap bitmap = bitmapCache.get(String.valueOf(i));
+                if (bitmap == null) {
+                    continue;
+                }
                 bigCanvas.drawBitmap(bitmap, 0f, drawX, paint);
                 drawX += bitmap.getHeight();
                 bitmap.recycle();
