@@ -26,6 +26,8 @@ import shop.memobird.printer.utils.ToastUtils;
  */
 public class ToDoListCoreHolder extends BaseViewHolder<ItemModel> {
 
+    private Integer originalItemHeight;
+
     public ToDoListCoreHolder(View itemView) {
         super(itemView);
     }
@@ -53,15 +55,20 @@ public class ToDoListCoreHolder extends BaseViewHolder<ItemModel> {
             iv_todolist_left_frame.setVisibility(View.GONE);
             iv_todolist_right_frame.setVisibility(View.GONE);
         }
-        // The 40 dp height is applied only when the flag is set; nothing here resets it when the
-        // flag is off.
+        // The 40 dp height is applied only when the flag is set; otherwise the layout's original
+        // height is restored.
+        LinearLayout ll_todolist_item = (LinearLayout) getView(R.id.ll_todolist_item);
+        ViewGroup.LayoutParams params = ll_todolist_item.getLayoutParams();//获取item的布局参数
+        if (originalItemHeight == null) {
+            originalItemHeight = params.height;
+        }
         if (taskViewModel.isAdjustItemHeight()) {
-            LinearLayout ll_todolist_item = (LinearLayout) getView(R.id.ll_todolist_item);
-            ViewGroup.LayoutParams params = ll_todolist_item.getLayoutParams();//获取item的布局参数
             int height = CommonAPI.dp2px(adapter.mContext, 40);//设置高度
             params.height = height;
-            ll_todolist_item.setLayoutParams(params);
+        } else {
+            params.height = originalItemHeight;
         }
+        ll_todolist_item.setLayoutParams(params);
         if (taskViewModel.getItemLeftIcon() != -1) {
             iv_todolist_left_icon.setVisibility(View.VISIBLE);
             iv_todolist_left_icon.setImageResource(taskViewModel.getItemLeftIcon());
@@ -176,11 +183,15 @@ public class ToDoListCoreHolder extends BaseViewHolder<ItemModel> {
      * @param s 文本
      */
     private void controlTextLenth(Editable s, EditText editView, Context context) {
-        // When the text is wider than the field minus 20 px, the last character is dropped and a
-        // toast is shown. The delete fires afterTextChanged again, so this repeats until the text
+        // When the text is wider than the field minus 20 px, the character before the cursor is
+        // dropped and a toast is shown. The delete fires afterTextChanged again, so this repeats until the text
         // fits. For example, a 600 px field allows 580 px of text.
         if (getTextWidth(s.toString(), editView) > editView.getWidth() - 20) {
-            s.delete(s.length() - 1, s.length());
+            int end = editView.getSelectionEnd();
+            if (end <= 0 || end > s.length()) {
+                end = s.length();
+            }
+            s.delete(end - 1, end);
             ToastUtils.showCenter(context, context.getResources().getString(R.string.max_text));
         }
     }
