@@ -417,19 +417,35 @@ public class ToDoListEditActivity extends BaseActivity implements View.OnClickLi
                 fileDir.mkdirs();
             }
             File fromFile = new File(fileDir.getAbsoluteFile() + "/" + fileName + ".png");
+            FileOutputStream fileOutputStream = null;
             try {
                 fromFile.createNewFile();
 
-                FileOutputStream fileOutputStream = new FileOutputStream(fromFile);
+                fileOutputStream = new FileOutputStream(fromFile);
                 // PNG is lossless, so the quality value is ignored by Bitmap.compress.
-                shotBitmapCrop.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream);
+                if (!shotBitmapCrop.compress(Bitmap.CompressFormat.PNG, 90, fileOutputStream)) {
+                    throw new IOException("compress returned false");
+                }
                 fileOutputStream.flush();
                 fileOutputStream.close();
+                fileOutputStream = null;
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                showShortToast(getString(R.string.image_do_fail));
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                showShortToast(getString(R.string.image_do_fail));
+                return;
+            } finally {
+                if (fileOutputStream != null) {
+                    try {
+                        fileOutputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             Uri fromUri = Uri.fromFile(fromFile);
