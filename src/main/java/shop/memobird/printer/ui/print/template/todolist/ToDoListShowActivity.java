@@ -107,8 +107,8 @@ public class ToDoListShowActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onItemClick(int pos) {
 				Intent intent;
-				if (fromActivity.equals(TemplateListActivity.class
-						.getSimpleName())) {
+				if (TemplateListActivity.class.getSimpleName().equals(
+						fromActivity)) {
 					if (templateClass == 7) {
 						intent = new Intent(ToDoListShowActivity.this,
 								WordsActivity.class);
@@ -124,8 +124,8 @@ public class ToDoListShowActivity extends BaseActivity implements View.OnClickLi
 					intent.putExtra("template_class_first", templateClass);
 
 					startActivity(intent);
-				} else if (fromActivity.equals(ToDoListEditActivity.class
-						.getSimpleName())) {
+				} else if (ToDoListEditActivity.class.getSimpleName().equals(
+						fromActivity)) {
 					// Opened from an editor, the choice goes back through setResult and this
 					// screen closes, so no second editor is stacked.
 					intent = new Intent(ToDoListShowActivity.this,
