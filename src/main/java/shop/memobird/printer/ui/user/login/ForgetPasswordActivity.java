@@ -113,7 +113,6 @@ public class ForgetPasswordActivity extends BaseActivity<ActivityForgetPasswdBin
             checkSuccess = true;
 
             if (!checkPhoneNum(phone, currentCode)) {
-                binding.etPhoneNumber.setError(Html.fromHtml(getString(R.string.hint_phone_number)));
                 checkSuccess = false;
             }
             if (TextUtils.isEmpty(code)) {
@@ -150,8 +149,7 @@ public class ForgetPasswordActivity extends BaseActivity<ActivityForgetPasswdBin
 
     private void getVerificationCode() {
         boolean enable = true;
-        if (!checkPhoneNum(binding.etPhoneNumber.getText().toString(), currentCode)) {
-            binding.etPhoneNumber.setError(Html.fromHtml(getString(R.string.hint_phone_number)));
+        if (!checkPhoneNum(binding.etPhoneNumber.getText().toString().trim(), currentCode)) {
             enable = false;
         }
         if (enable) {
@@ -257,7 +255,8 @@ public class ForgetPasswordActivity extends BaseActivity<ActivityForgetPasswdBin
                         JSONObject object = new JSONObject(throwable.getMessage());
                         final String des = object.optString("detail");
                         final int status = object.optInt("status");
-                        if (status > 0 && !TextUtils.isEmpty(des)) {
+                        if ((status > 0 || (status == RESULT_FAIL_VERIFY_CODE_TIME_OUT && object.has("status")))
+                                && !TextUtils.isEmpty(des)) {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
