@@ -237,6 +237,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> impl
         SMSSDK.registerEventHandler(new EventHandler() {
             @Override
             public void afterEvent(final int event, final int result, final Object data) {
+                final Dialog loadingDialog = mDailog;
 
                 if (result == -1) { // 成功
                     // Registration runs only if the last submit passed every local check.
@@ -275,14 +276,15 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> impl
                             });
                         }
                     } catch (Exception e) {
+                        runOnUiThread(() -> ToastUtils.showCenter(activity, getString(R.string.register_error)));
                     }
                 }
 
                 // Runs after every event, successful or failed, so any loading dialog opened for a
                 // request is closed here.
                 runOnUiThread(() -> {
-                    if (mDailog != null && mDailog.isShowing()) {
-                        mDailog.cancel();
+                    if (loadingDialog != null && loadingDialog.isShowing()) {
+                        loadingDialog.cancel();
                     }
                 });
             }
@@ -533,7 +535,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> impl
             CommonAPI.PrintLog("currentId:   " + currentId);
             // 获取国家编号信息
             String[] country = SMSSDK.getCountry(currentId);
-            CommonAPI.PrintLog("country:   " + country.toString());
+            CommonAPI.PrintLog("country:   " + String.valueOf(country));
             if (country != null) {
                 currentCode = country[1];
                 binding.tvPhoneArea.setText(country[0]);
