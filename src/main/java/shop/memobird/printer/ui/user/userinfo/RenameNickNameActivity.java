@@ -98,7 +98,7 @@ public class RenameNickNameActivity extends BaseActivity<ActivityRenameNickNameB
                 // A positive code means success. Any other code shows the failure dialog, and -13
                 // also shows a network toast first.
                 if (code > 0) {
-                    GlobalInfo.getInstance(activity).getCurrentUser().setUserName(binding.etNickName.getText().toString());
+                    GlobalInfo.getInstance(activity).getCurrentUser().setUserName(binding.etNickName.getText().toString().trim());
                     setResult(200);
                     activity.finish();
                 } else {
