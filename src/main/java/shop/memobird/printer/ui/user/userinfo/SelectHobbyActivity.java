@@ -272,7 +272,7 @@ public class SelectHobbyActivity extends BaseActivity<ActivitySelectHobbyBinding
                 hobbyStr = hobbyStr + "," + tagTextList.get(i).getHobbyID();
             }
         }
-        if (noHobby) {
+        if (noHobby && hobbyStr.equals("")) {
             hobbyStr = "1";
         }
         // With nothing selected the user is asked first. OK returns to editing, while Cancel sets
