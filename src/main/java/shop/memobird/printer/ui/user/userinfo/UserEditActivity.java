@@ -99,6 +99,17 @@ public class UserEditActivity extends BaseActivity<ActivityUserEditBinding>{
      * 获取客户端的用户职业和爱好
      */
     private void loadOccupationHobby(){
+        File tempDir = new File(Environment.getExternalStorageDirectory(), "memobird_imag/temp");
+        if (!tempDir.exists()) {
+            tempDir.mkdirs();
+        }
+
+        // cropUri and cropImagePath are set before the network checks below, so they are set
+        // whatever the network state.
+        File cropTemp = new File(tempDir, "crop_temp.jpg");
+        cropUri = ImageUtil.getUriForFile(this, cropTemp);
+        cropImagePath = cropTemp.getAbsolutePath();
+
         if (WifiAdmin.getInstance(context).isDerectConnecMode()) {
             ToastUtils.showCenter(context, getString(R.string.switch_to_network_print));
             return;
@@ -114,18 +125,6 @@ public class UserEditActivity extends BaseActivity<ActivityUserEditBinding>{
         task.setCallback(infoStr -> {
             loadOccupation(infoStr);// 有网络,获取服务器信息
         });
-
-
-        File tempDir = new File(Environment.getExternalStorageDirectory(), "memobird_imag/temp");
-        if (!tempDir.exists()) {
-            tempDir.mkdirs();
-        }
-
-        // cropUri and cropImagePath are set only when both network checks above pass; otherwise
-        // they keep their initial values.
-        File cropTemp = new File(tempDir, "crop_temp.jpg");
-        cropUri = ImageUtil.getUriForFile(this, cropTemp);
-        cropImagePath = cropTemp.getAbsolutePath();
     }
 
     /**
@@ -463,6 +462,7 @@ public class UserEditActivity extends BaseActivity<ActivityUserEditBinding>{
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             if (!CommonAPI.isAndroidVersionMinN()) {
                 Uri imageUri = ImageUtil.getImageUri(this, "/memobird_imag", "UserHead.jpg");
+                camamerPath = ImageUtil.getImgFileByUri(this, imageUri).getAbsolutePath();
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             } else {
                 File file = new File(Environment.getExternalStorageDirectory() +
