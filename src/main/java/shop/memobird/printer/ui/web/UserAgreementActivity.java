@@ -106,9 +106,9 @@ public class UserAgreementActivity extends BaseActivity {
 			CommonAPI.PrintLog("mWebView.getUrl()=" + mWebView.getUrl());
 			CommonAPI.PrintLog("homePageUrl=" + homePageUrl);
 			if (mWebView.getUrl() != null) {
-				// The match is exact, so only a URL identical to the built homePageUrl closes the
+				// A URL identical to the built homePageUrl, or no earlier history entry, closes the
 				// screen. Any other page steps back in history.
-				if ((mWebView.getUrl().compareTo(homePageUrl) == 0)) {
+				if ((mWebView.getUrl().compareTo(homePageUrl) == 0) || !mWebView.canGoBack()) {
 					finish();
 				}
 				else {
@@ -137,7 +137,7 @@ public class UserAgreementActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if (mWebView.getUrl() != null) {
-					if (mWebView.getUrl().compareTo(homePageUrl) == 0) {
+					if (mWebView.getUrl().compareTo(homePageUrl) == 0 || !mWebView.canGoBack()) {
 						finish();
 					}
 					else {
