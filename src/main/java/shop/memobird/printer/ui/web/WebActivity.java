@@ -156,10 +156,8 @@ public class WebActivity extends BaseActivity {
 		btnRetry.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// The WebView stays hidden until onPageFinished shows it again. History is cleared
-				// so back skips the failed load.
+				// The WebView stays hidden until onPageFinished shows it again.
 				mWebView.setVisibility(View.GONE);
-				mWebView.clearHistory();
 				mWebView.clearView();
 				mWebView.reload();
 				llWebError.setVisibility(View.GONE);
@@ -182,10 +180,18 @@ public class WebActivity extends BaseActivity {
 				// tail "cn/?a=1&b=2&abcdefghijk42", reg[1] is "?a=1&b=2&abcdefghijk42", the third
 				// &-field is "abcdefghijk42", and substring(11) gives 42. The link must carry at
 				// least three fields, with a decimal id from index 11 of the third.
-				String[] reg = url.split(".cn/?");
-				reg= reg[1].split("&");
-				String friendId = reg[2].substring(11);
-				int fId = Integer.parseInt(friendId);
+				String friendId;
+				int fId;
+				try {
+					String[] reg = url.split(".cn/?");
+					reg= reg[1].split("&");
+					friendId = reg[2].substring(11);
+					fId = Integer.parseInt(friendId);
+				} catch (IndexOutOfBoundsException e) {
+					return true;
+				} catch (NumberFormatException e) {
+					return true;
+				}
 				if (FriendsManage.getInstance().getFriendById(Integer.parseInt(friendId)) == null
 						&& fId != GuGuUser.getCurrentUser(context).getUserId() ) {
 					showShortToast(R.string.no_friend);
