@@ -70,7 +70,8 @@ public class UpdateSWService extends Service {
 
             switch (msg.what) {
                 case MSG_DOWNLOADING:
-                    showCustomProgressNotify(currentProgress.value, currentProgress.strShow);
+                    Progress progress = (Progress) msg.obj;
+                    showCustomProgressNotify(progress.value, progress.strShow);
                     break;
                 case MSG_DOWNLOAD_FINISH:// 下载完成
                     installApk(apkFile);
@@ -364,57 +365,72 @@ public class UpdateSWService extends Service {
             // The percentage below divides by this length. getContentLength returns -1 when the
             // server sends no length header.
             if (contentLenth > 1) {
-                InputStream input = conn.getInputStream();
-                // The fixed name overwrites any earlier download in GlobalInfo.rootPath.
-                file = new File(GlobalInfo.rootPath, "memobird.apk");
-                FileOutputStream output = new FileOutputStream(file);
-                BufferedInputStream in = new BufferedInputStream(input);
-
-                int readLenth = 0;
-                int permillBefore = 0;
-
-                byte buffer[] = new byte[1024];
-                int length = -1;
+                InputStream input = null;
+                FileOutputStream output = null;
+                BufferedInputStream in = null;
                 String value2 = null;
-                while ((length = in.read(buffer)) != -1) {
-                    output.write(buffer, 0, length);
-                    readLenth = readLenth + length;
-                    String value1 = ConvertTools.setByteUnitConvert(readLenth,
-                            "#0.00");
-                    value2 = ConvertTools.setByteUnitConvert(contentLenth,
-                            "#0.00");
+                try {
+                    input = conn.getInputStream();
+                    // The fixed name overwrites any earlier download in GlobalInfo.rootPath.
+                    file = new File(GlobalInfo.rootPath, "memobird.apk");
+                    output = new FileOutputStream(file);
+                    in = new BufferedInputStream(input);
 
-                    String value = value1 + "/" + value2;
-                    currentProgress = new Progress();
-                    currentProgress.strShow = value;
-                    // The 100L makes the product long, so large files do not overflow int. For
-                    // example, 30,000,000 bytes × 100 exceeds the int range, and 5,242,880 of
-                    // 10,485,760 bytes gives 50.
-                    currentProgress.value = (int) (readLenth * 100l / contentLenth);
+                    int readLenth = 0;
+                    int permillBefore = 0;
 
-                    // report only every 10 percent
-                    if (currentProgress.value - permillBefore >= 10) {
-                        permillBefore = currentProgress.value;
-                        CommonAPI.PrintLog("currentProgress "
-                                + currentProgress.value + currentProgress.strShow);
-                        sendMsgToHandler(mainHandler, MSG_DOWNLOADING,
-                                currentProgress);
+                    byte buffer[] = new byte[1024];
+                    int length = -1;
+                    while ((length = in.read(buffer)) != -1) {
+                        output.write(buffer, 0, length);
+                        readLenth = readLenth + length;
+                        String value1 = ConvertTools.setByteUnitConvert(readLenth,
+                                "#0.00");
+                        value2 = ConvertTools.setByteUnitConvert(contentLenth,
+                                "#0.00");
+
+                        String value = value1 + "/" + value2;
+                        currentProgress = new Progress();
+                        currentProgress.strShow = value;
+                        // The 100L makes the product long, so large files do not overflow int. For
+                        // example, 30,000,000 bytes × 100 exceeds the int range, and 5,242,880 of
+                        // 10,485,760 bytes gives 50.
+                        currentProgress.value = (int) (readLenth * 100l / contentLenth);
+
+                        // report only every 10 percent
+                        if (currentProgress.value - permillBefore >= 10) {
+                            permillBefore = currentProgress.value;
+                            CommonAPI.PrintLog("currentProgress "
+                                    + currentProgress.value + currentProgress.strShow);
+                            sendMsgToHandler(mainHandler, MSG_DOWNLOADING,
+                                    currentProgress);
+
+                        }
 
                     }
-
+                } finally {
+                    if (output != null) {
+                        output.close();
+                    }
+                    if (in != null) {
+                        in.close();
+                    }
+                    if (input != null) {
+                        input.close();
+                    }
+                    conn.disconnect();
                 }
-                output.close();
-                in.close();
-                input.close();
                 CommonAPI.PrintLog(TAG, "下载APK完成 ");
                 currentProgress = new Progress();
                 // value2 comes from the last loop pass, so the total size is kept for the final
                 // text.
                 currentProgress.strShow = "/" + value2;
                 currentProgress.value = 100;
+                apkFile = file;
                 sendMsgToHandler(mainHandler, MSG_DOWNLOAD_FINISH, currentProgress);
             } else {
-                downloadFileFromServer(apkUrl);
+                conn.disconnect();
+                CommonAPI.PrintLog(TAG, "contentLenth=" + contentLenth);
             }
         } else {
             CommonAPI.PrintLog(TAG, "不等于(Environment.MEDIA_MOUNTED)");
@@ -425,7 +441,7 @@ public class UpdateSWService extends Service {
     }
 
     /**
-     * msg.obj carries the progress object, but the handlers read currentProgress instead.
+     * msg.obj carries the progress object that the handler reads.
      */
     private void sendMsgToHandler(Handler mHandler, int msgWhat, Object msgObj) {
         Message msg = new Message();
