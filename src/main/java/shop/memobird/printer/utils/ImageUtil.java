@@ -73,7 +73,7 @@ public class ImageUtil {
             targetX = bm.getHeight();
             targetY = 0.0F;
         } else {
-            targetX = bm.getHeight();
+            targetX = 0.0F;
             targetY = bm.getWidth();
         }
         //旋转后平移，使图片落在新画布内
@@ -146,6 +146,7 @@ public class ImageUtil {
                 FileInputStream fis = new FileInputStream(file.getAbsolutePath());
                 options.inInputShareable = false;
                 BitmapFactory.decodeStream(fis, null, options);
+                fis.close();
                 imageWH[0] = options.outWidth;
                 imageWH[1] = options.outHeight;
             } catch (Exception e) {
@@ -318,13 +319,17 @@ public class ImageUtil {
             // creates the file. If the delete fails, nothing is written and null is returned.
             if (f.delete()){
                 saveBitmapToPNGFile(bmp,f);
-                uri = Uri.fromFile(f);
+                if (f.exists()) {
+                    uri = Uri.fromFile(f);
+                }
             }
         }else {
             LogUtils.iFromhml("  file 1 -------  "+f.exists());
-            // uri is set whether or not the write succeeded.
+            // uri is set only if the file remains after the write.
             saveBitmapToPNGFile(bmp,f);
-            uri = Uri.fromFile(f);
+            if (f.exists()) {
+                uri = Uri.fromFile(f);
+            }
         }
         if (uri != null) {
             if (bmp != null && bmp.isRecycled()){
@@ -339,7 +344,7 @@ public class ImageUtil {
 
         try {
             // An existing file is left unchanged with no error. Write errors are logged and
-            // swallowed, so callers can't tell success from failure.
+            // the file is deleted, so callers can check whether it exists.
             if (file.createNewFile()){
                 LogUtils.iFromhml("create file success");
                 FileOutputStream out = new FileOutputStream(file);
@@ -351,9 +356,11 @@ public class ImageUtil {
         } catch (FileNotFoundException e) {
            LogUtils.iFromhml("异常："+ e);
             e.printStackTrace();
+            file.delete();
         } catch (IOException e) {
             LogUtils.iFromhml("异常："+ e);
             e.printStackTrace();
+            file.delete();
         }
     }
 
@@ -448,8 +455,9 @@ public class ImageUtil {
                     CommonAPI.PrintLog("mBitmap options.inSampleSize =" + options.inSampleSize);
 
 
-                    mBitmap = BitmapFactory.decodeStream(
-                            new FileInputStream(file.getAbsolutePath()), null, options);
+                    FileInputStream fis = new FileInputStream(file.getAbsolutePath());
+                    mBitmap = BitmapFactory.decodeStream(fis, null, options);
+                    fis.close();
                     retUri = ImageUtil.saveImageToGallery(mContext, mBitmap);
                     mBitmap.recycle();
                 }else{
@@ -684,12 +692,16 @@ public class ImageUtil {
             }
             FileOutputStream os = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, os);
+            os.flush();
+            os.close();
 
-            // The media-scan broadcast makes the file appear in the gallery. Exceptions are
-            // swallowed, so the path is returned even if nothing was written.
+            // The media-scan broadcast makes the file appear in the gallery. If an exception
+            // occurs, null is returned instead of the path.
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
 
         }catch (Exception e){
+            e.printStackTrace();
+            return null;
         }
         return  file.getPath();
     }
