@@ -82,8 +82,11 @@ public class PrintUtil {
                     if (hasResetData) {
                         LogUtils.iFromhml(" need reset data ");
                         String imgUriStr = textList.get(i).getSourceImgUriStr();
-                        File file = CommonAPI.getFileByUri(mContext, Uri.parse(imgUriStr));
                         if (StringUtil.isNullOrEmpty(imgUriStr)) {
+                            continue;
+                        }
+                        File file = CommonAPI.getFileByUri(mContext, Uri.parse(imgUriStr));
+                        if (file == null) {
                             continue;
                         }
                         Bitmap mBitmap = ImageUtil.getBitmap(file.getAbsolutePath());
@@ -207,6 +210,7 @@ public class PrintUtil {
 
                                 }
                             });
+                    mDialog.dismiss();
                     return;
                 }
             }
