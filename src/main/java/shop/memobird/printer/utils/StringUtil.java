@@ -106,7 +106,7 @@ public class StringUtil {
                     i += 4;
                     String headStr = HexUtil.formatHexString(head);
                     LogUtils.iFromhml("四个字节的head--" + headStr);
-                    if (headStr.toLowerCase().contains("f09f87")) {
+                    if (headStr.toLowerCase().contains("f09f87") && i + 3 < strByte.length) {
                         byte[] delStr = new byte[4];
                         delStr[0] = b;
                         delStr[1] = strByte[i + 1];
