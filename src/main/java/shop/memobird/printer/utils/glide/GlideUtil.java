@@ -2,6 +2,7 @@ package shop.memobird.printer.utils.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -78,8 +79,7 @@ public class GlideUtil {
      * @param imageUrl 图片url
      */
     public static void downloadBitmap(Context context, String imageUrl, final GlideUtil.LoadBitmapResult loadBitmapResult) {
-        // Only onResourceReady is overridden, so loadBitmapFail runs only when a null resource is
-        // delivered.
+        // loadBitmapFail runs when a null resource is delivered or when the load fails.
         Glide.with(context)
                 .asBitmap()
                 .load(imageUrl)
@@ -91,6 +91,11 @@ public class GlideUtil {
                         } else {
                             loadBitmapResult.loadBitmapFail();
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        loadBitmapResult.loadBitmapFail();
                     }
                 });
     }
