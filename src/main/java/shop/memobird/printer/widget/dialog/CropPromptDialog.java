@@ -34,7 +34,16 @@ public class CropPromptDialog {
      * Bottom-anchored confirm. The OK button's click goes entirely to clickListener.
      */
     public static void showDialog(Activity context, View.OnClickListener clickListener) {
-        draftSelectPopupWindow = new DraftSelectPopupWindow(context);
+        final DraftSelectPopupWindow popup = new DraftSelectPopupWindow(context);
+        draftSelectPopupWindow = popup;
+        popup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (draftSelectPopupWindow == popup) {
+                    draftSelectPopupWindow = null;
+                }
+            }
+        });
 
         final MyTextView tv_message = draftSelectPopupWindow.findViewById(R.id.tv_message);
         StrokeTextView dialog_ok = draftSelectPopupWindow.findViewById(R.id.dialog_ok);
