@@ -461,7 +461,8 @@ public class MaterialImagePreviewDialog implements ViewPager.OnPageChangeListene
             return;
         }
 
-        // The shared loading popup is closed only in onComplete.
+        // The shared loading popup is closed in onComplete or onError.
+        final int position = mPosition;
         LoadingDialog.showDialog(activity);
         RetrofitClient.getInstance().create(IBaseService.class).request(MsgDES.toEncryptAsDoNet(testJson)).compose(RxUtils.schedulersTransformer()).subscribe(new Observer<BaseDesResponse>() {
             @Override
@@ -478,9 +479,13 @@ public class MaterialImagePreviewDialog implements ViewPager.OnPageChangeListene
                 if (bean == null)
                     return;
                 if (bean.isSuccess()) {
-                    // This changes state only for mPosition. If the page changes before the reply
-                    // arrives, the reply is applied to the new page.
+                    // The reply is applied to the page that was tapped, then the shown page's
+                    // collect state is refreshed.
+                    int current = mPosition;
+                    mPosition = position;
                     updateCollectData(bean.getCollectId());
+                    mPosition = current;
+                    setCollectData(current);
                 } else {
                     ToastUtils.showCenter(activity, bean.getResult());
                 }
@@ -488,7 +493,8 @@ public class MaterialImagePreviewDialog implements ViewPager.OnPageChangeListene
 
             @Override
             public void onError(Throwable e) {
-
+                LoadingDialog.dismissDialog();
+                ToastUtils.showCenter(activity, StringUtils.getString(R.string.error_network_exception));
             }
 
             @Override
