@@ -3,6 +3,7 @@ package shop.memobird.printer.widget.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -28,8 +29,8 @@ import shop.memobird.printer.widget.view.StrokeTextView;
 public class UserAgreementDialog extends Dialog {
 
     /**
-     * Set only by the Activity constructor. With the Context constructor it stays null, and
-     * onCreate, getString and both link listeners would throw a NullPointerException.
+     * Set by both constructors. The Context constructor takes the Activity that the context is
+     * or wraps.
      */
     private Activity mActivity;
     private StrokeTextView stvOk;
@@ -39,6 +40,17 @@ public class UserAgreementDialog extends Dialog {
 
     public UserAgreementDialog(Context context) {
         super(context);
+        this.mActivity = findActivity(context);
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     public UserAgreementDialog(Activity activity) {
