@@ -11,6 +11,7 @@ import shop.memobird.printer.listener.OnButtonListener;
 
 public class ButtonNumber extends ImageView {
     boolean isActionDown = false;
+    volatile int pressId = 0;
     OnButtonListener onButtonListener;
 
     public ButtonNumber(Context context) {
@@ -44,6 +45,7 @@ public class ButtonNumber extends ImageView {
 
     // Fires once, then after 600 ms keeps firing every 150 ms while the button is held.
     private void triggerThread() {
+        final int id = ++pressId;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -52,7 +54,7 @@ public class ButtonNumber extends ImageView {
                     // 1050 ms check.
                     handler.sendEmptyMessage(-1);
                     Thread.sleep(600);
-                    while (isActionDown) {
+                    while (isActionDown && id == pressId) {
                         handler.sendEmptyMessage(-1);
                         Thread.sleep(150);
                     }
