@@ -319,10 +319,10 @@ public class CustomEditText2 extends EditText {
 
 			textLength = getEditText().getText().toString().length();
 			
-			// Counts only the characters about to be inserted on top of the current length, so a
-			// replacement near the 1500 cap is flagged too. The flag is acted on, and cleared, in
-			// afterTextChanged.
-			if (!((textLength + after) <= 1500)) {
+			// Counts the characters about to be inserted minus those being replaced, so only a
+			// change that would push the text past the 1500 cap is flagged. The flag is acted on,
+			// and cleared, in afterTextChanged.
+			if (!((textLength + after - count) <= 1500)) {
 				isTooMuch = true;
 			}
 
