@@ -38,13 +38,13 @@ public class DragScaleView extends ImageView {
                 lastY = event.getRawY();
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                startDistance = distance(event);
+                startDistance = distance(event) * getScaleX();
                 startScale = getScaleX();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() >= 2) {
                     if (startDistance > 0) {
-                        float scale = startScale * distance(event) / startDistance;
+                        float scale = startScale * distance(event) * getScaleX() / startDistance;
                         scale = Math.max(MIN_SCALE, Math.min(MAX_SCALE, scale));
                         setScaleX(scale);
                         setScaleY(scale);
