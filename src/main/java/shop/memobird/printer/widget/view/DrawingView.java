@@ -22,6 +22,7 @@ import android.view.View;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -418,12 +419,9 @@ public class DrawingView extends View implements View.OnTouchListener
 			int screenHeight) {
 		int bitmapWidth = bitmap.getWidth();
 		bitmap.getHeight();
-		// Only enlarges. If the image is already at least as wide as the view, mScale keeps its
-		// previous value.
+		// Scales the image to the view width, enlarging or shrinking it.
 		float ws = (float) screenWidth / bitmapWidth;
-		if(ws > 1){
-			mScale = ws;
-		}
+		mScale = ws;
 	}
 	
 	public void setBackgroundBitmap(Bitmap bitmap){
@@ -474,7 +472,7 @@ public class DrawingView extends View implements View.OnTouchListener
 			tempBitmap = bitmapBackground;
 			cas.drawBitmap(tempBitmap, src, rect, mBitmapPaint);
 			tempBitmap = mBitmap;
-			cas.drawBitmap(tempBitmap, src2, rect, mBitmapPaint);
+			cas.drawBitmap(tempBitmap, scaleHeight > this.getHeight() ? src2 : dest, rect, mBitmapPaint);
 		}else{
 			// Returns null when there is no background and no history.
 			if(historyForwardList.size() == 0 && historyBackList.size() == 0){
@@ -490,7 +488,7 @@ public class DrawingView extends View implements View.OnTouchListener
 	}
 	
 	/**
-	 * Returns "" for null. The file name is fixed, so each save overwrites the last, and the given
+	 * Returns "" for null or a failed write. The file name is fixed, so each save overwrites the last, and the given
 	 * bitmap is recycled and unusable afterward.
 	 */
 	public String saveImage(Bitmap b) {
@@ -503,9 +501,16 @@ public class DrawingView extends View implements View.OnTouchListener
 		  out = new FileOutputStream(file);
 		 } catch (FileNotFoundException e) {
 		  e.printStackTrace();
+		  return "";
 		 }
 		 b.compress(Bitmap.CompressFormat.PNG, 100, out);
 		 b.recycle();
+		 try {
+		  out.close();
+		 } catch (IOException e) {
+		  e.printStackTrace();
+		  return "";
+		 }
 		 return file.getAbsolutePath();
 		}
 	
