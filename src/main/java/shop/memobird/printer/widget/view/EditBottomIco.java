@@ -29,11 +29,14 @@ public class EditBottomIco extends LinearLayout {
 	public EditBottomIco(Context context, int idRes) {
 		super(context);
 		mContext = context;
+		LayoutInflater.from(context).inflate(R.layout.edit_bottom_ico_layout, this);
+		ivIcon = (ImageView) findViewById(R.id.edit_bottom_icon);
+		editLayout = (RelativeLayout) findViewById(R.id.edit_bottom_ico_layout);
 		this.setImageResource(idRes);
 	}
 
 	/**
-	 * Only this constructor inflates the layout and binds ivIcon and editLayout. setBg,
+	 * This constructor and the icon resource id constructor inflate the layout and bind ivIcon and editLayout. setBg,
 	 * setImageResource and reset depend on them.
 	 */
 	public EditBottomIco(Context context, AttributeSet attrs) {
