@@ -56,7 +56,7 @@ public class LetterSideBar extends View {
      */
     @Override
     protected void onDraw(Canvas canvas) { // draw the background
-        // The background is painted only while a finger is down; ACTION_UP clears the flag.
+        // The background is painted only while a finger is down; ACTION_UP and ACTION_CANCEL clear the flag.
         if (isPressed) {
             canvas.drawColor(getResources().getColor(
                     R.color.letter_bar_bg));
@@ -97,7 +97,7 @@ public class LetterSideBar extends View {
         String selectedLetter = "";
         // Y is scaled to a row number and truncated. With a height of 540, y = 100 gives 2700 /
         // 540 = 5, which is 'E'. Row 0 is '#'.
-        this.index = (int) (event.getY() * LETTER_LENGTH / getHeight()); // 根据触摸的Y坐标计算index。
+        this.index = Math.min((int) (event.getY() * LETTER_LENGTH / getHeight()), LETTER_LENGTH - 1); // 根据触摸的Y坐标计算index。
         if (index >= 1) {
             // 第0格为#，因此字母需要-1
             selectedLetter = "" + (char) ('A' + index - 1);
@@ -120,8 +120,10 @@ public class LetterSideBar extends View {
                 isPressed = true;
                 invalidate();
                 return true;
-            // CANCEL keeps isPressed and index as they are. Only UP clears them.
+            // CANCEL clears isPressed and index like UP does.
             case MotionEvent.ACTION_CANCEL:
+                isPressed = false;
+                this.index = -1;
                 break;
             case MotionEvent.ACTION_UP: // 释放Touch事件的时候设置属性。
                 isPressed = false;
