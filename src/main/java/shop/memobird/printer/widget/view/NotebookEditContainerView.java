@@ -49,10 +49,10 @@ public class NotebookEditContainerView extends RelativeLayout {
      */
     private void addSubview(Subview view) {
         view.getData().setPriority(++currMaxPriority);
-        // The callback's position indexes views. The view is removed from this layout and then
-        // priorities are renumbered.
+        // The callback's position indexes views. The view is removed from views and this layout
+        // and then priorities are renumbered.
         view.setOnDeleteListener(position -> {
-            this.removeView(views.get(position));
+            this.removeView(views.remove(position));
             sortViewsByPri();
         });
         views.add(view);
@@ -68,7 +68,7 @@ public class NotebookEditContainerView extends RelativeLayout {
                 , "");
         subview.getData().setPriority(++currMaxPriority);
         subview.setOnDeleteListener(position -> {
-            this.removeView(views.get(position));
+            this.removeView(views.remove(position));
             sortViewsByPri();
         });
         views.add(subview);
@@ -84,7 +84,7 @@ public class NotebookEditContainerView extends RelativeLayout {
                 , url);
         subview.getData().setPriority(++currMaxPriority);
         subview.setOnDeleteListener(position -> {
-            this.removeView(views.get(position));
+            this.removeView(views.remove(position));
             sortViewsByPri();
         });
         views.add(subview);
@@ -103,7 +103,7 @@ public class NotebookEditContainerView extends RelativeLayout {
                 , data);
         subview.getData().setPriority(++currMaxPriority);
         subview.setOnDeleteListener(position -> {
-            this.removeView(views.get(position));
+            this.removeView(views.remove(position));
             sortViewsByPri();
         });
         views.add(subview);
