@@ -70,6 +70,7 @@ public class ScripEditor extends ScrollView {
 
     private LayoutTransition mTransition;
     private int mSampleScale;
+    private boolean mImageInserted;
 
     private boolean isFirstInit = true; // first open, then set input_content in editText
 
@@ -460,7 +461,9 @@ public class ScripEditor extends ScrollView {
         // The ImageObject is registered with EditingScrip by ID; onImageCloseClick removes it by
         // the same ID.
         insertImage(imageObject.getImageBitmap(), null, imageObject.getImageId());
-        EditingScrip.getInstance(getContext()).addImage(imageObject);
+        if (mImageInserted) {
+            EditingScrip.getInstance(getContext()).addImage(imageObject);
+        }
     }
 
     /**
@@ -480,7 +483,8 @@ public class ScripEditor extends ScrollView {
         mLastFocusEdit.setText(firstStr);
         String secondStr = lastEditStr.substring(cursorIndex).trim();
 
-        if (addImageViewAtIndex(lastEditIndex + 1, bitmap, imagePath, imageID, secondStr.length())) {
+        mImageInserted = addImageViewAtIndex(lastEditIndex + 1, bitmap, imagePath, imageID, secondStr.length());
+        if (mImageInserted) {
             if(loadDraftMode){
                 addEditTextAtIndex(secondStr);
             }else{
