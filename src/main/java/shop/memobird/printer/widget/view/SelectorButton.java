@@ -17,7 +17,7 @@ public class SelectorButton extends LinearLayout {
     Context mContext;
 
     public SelectorButton(Context context) {
-        super(context);
+        this(context, null);
         mContext = context;
     }
 
