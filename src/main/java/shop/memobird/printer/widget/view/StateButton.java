@@ -19,6 +19,7 @@ public class StateButton extends ImageView {
     
     public StateButton(Context context, AttributeSet atts, boolean state) {
         super(context, atts);
+        this.state = state;
     }
     
     public boolean getState() {
