@@ -26,6 +26,9 @@ public class ToolButton extends LinearLayout {
     public ToolButton(Context context) {
         super(context);
         mContext = context;
+        LayoutInflater.from(context).inflate(R.layout.layout_tool_button, this);
+        ivIcon = (ImageView) findViewById(R.id.iv_top);
+        tv = (MyTextView) findViewById(R.id.tv_button);
     }
 
     public ToolButton(Context context, AttributeSet attributeSet) {
