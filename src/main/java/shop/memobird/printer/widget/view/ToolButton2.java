@@ -28,7 +28,7 @@ public class ToolButton2 extends LinearLayout {
     private int imgUnselect;
 
     public ToolButton2(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public ToolButton2(Context context, AttributeSet attributeSet) {
