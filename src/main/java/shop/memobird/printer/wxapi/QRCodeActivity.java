@@ -249,10 +249,13 @@ public class QRCodeActivity extends BaseActivity {
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            // 100 is the highest JPEG quality setting.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // 100 is the highest JPEG quality setting.
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
             ToastUtils.showCenter(context, context.getString(R.string.save_success));
             // Set only once the file is fully written. The failures below return early, which
             // skips gallery insertion and keeps saving available for another try.
@@ -276,11 +279,11 @@ public class QRCodeActivity extends BaseActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        // Ask the media scanner to index the folder so the new image appears.
+        // Ask the media scanner to index the folder and the new file so the new image appears.
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
                 .parse("file://" + GlobalInfo.rootPath + "/memobird_imag")));
         MediaScannerConnection.scanFile(context, new String[] {
-                "file://" + GlobalInfo.rootPath + "/memobird_imag"
+                file.getAbsolutePath()
         }, null, null);
 
     }
