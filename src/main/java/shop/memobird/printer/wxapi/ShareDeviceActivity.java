@@ -549,6 +549,7 @@ public class ShareDeviceActivity extends BaseActivity {
         int len = ar.length();
         for (int i = 0; i < len; i++)
             iconList.add(ar.getResourceId(i, 0));
+        ar.recycle();
         nameList = new ArrayList<String>();
         String[] names = getResources().getStringArray(R.array.share_name);
         for (int i = 0; i < names.length; i++)
