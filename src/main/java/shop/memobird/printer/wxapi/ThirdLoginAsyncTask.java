@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
@@ -22,7 +23,7 @@ public class ThirdLoginAsyncTask extends AsyncTask<Void, Void, Integer> {
     private OnThirdTaskReturnListener taskReturnListener;
 
     /**
-     * Receives 1 on success, -13 for that server reply, 0 for every other outcome.
+     * Receives 1 on success, -13 for that server reply or none, 0 for every other outcome.
      */
     public interface OnThirdTaskReturnListener {
         void returnResult(int ret);
@@ -56,8 +57,23 @@ public class ThirdLoginAsyncTask extends AsyncTask<Void, Void, Integer> {
         WebService webService = new WebService();
         String loginResult = webService.openLogin(msgJson);
 
+        // A raw response equal to "-13", or none, is passed on as -13; all other failures end as 0.
+        if (loginResult != null && loginResult.compareTo(String.valueOf(-13)) == 0){
+            return -13;
+
+        }
+        else if (loginResult == null) {
+            return -13;
+
+        }
+
         Gson gson = new Gson();
-        OpenResultData mResultData = gson.fromJson(loginResult, OpenResultData.class);
+        OpenResultData mResultData;
+        try {
+            mResultData = gson.fromJson(loginResult, OpenResultData.class);
+        } catch (JsonSyntaxException e) {
+            mResultData = null;
+        }
 
         // Result 1 only when the server code is 1 and a user came back. That user is saved and
         // made current here, on the background thread, before the listener hears of it.
@@ -69,15 +85,6 @@ public class ThirdLoginAsyncTask extends AsyncTask<Void, Void, Integer> {
                     GlobalInfo mInfo = GlobalInfo.getInstance(mContext);
                     mInfo.setCurrentUser(mUser);
                     return 1;
-
-                }
-                // A raw response equal to "-13" is passed on as -13; all other failures end as 0.
-                if (loginResult != null && loginResult.compareTo(String.valueOf(-13)) == 0){
-                    return -13;
-
-                }
-                else if (loginResult == null) {
-                    return -13;
 
                 }
             }
