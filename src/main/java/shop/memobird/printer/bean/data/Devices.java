@@ -23,10 +23,11 @@ public class Devices extends BaseData {
     }
 
     /**
-     * Returns null for a null context or when nothing can be parsed from the stored string.
+     * Returns null for a null context, no current user, or when nothing can be parsed from the
+     * stored string.
      */
     public static Devices getUserDevicesFromSharedPre(Context cxt) {
-        if (cxt == null) {
+        if (cxt == null || GlobalInfo.getInstance(cxt).getCurrentUser() == null) {
             return null;
         }
         SharedPreferences globalSettings = cxt.getSharedPreferences("shop.memobird.printer", Context.MODE_PRIVATE);
