@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.io.Serializable;
 import java.util.List;
 
 import shop.memobird.printer.common.CommonAPI;
@@ -21,7 +22,7 @@ import shop.memobird.printer.ui.mine.friend.FriendsManage;
  * Print command sent as JSON inside the HEAD/END markers. Its content list has head, signature and
  * tail items that are added and removed in fixed counts.
  */
-public class CommandData extends BaseData implements Parcelable {
+public class CommandData extends BaseData implements Parcelable, Serializable {
     private static final String END ="&*#E#*&";
     private static final String LOGIN_HEAD ="MAC ";
     private static final String SEND_HEAD ="SEND ";
