@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +16,7 @@ import shop.memobird.printer.utils.LanguageUtil;
 /**
  * Ordered print items. totalDataSize is transient, so toJson never writes it.
  */
-public class PrintContent
+public class PrintContent implements Serializable
 {
     public List<SubContent> textList;
 
