@@ -1,5 +1,6 @@
 package shop.memobird.printer.bean.data;
 
+import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.StandardCharsets;
 
@@ -9,7 +10,7 @@ import shop.memobird.printer.common.LogUtils;
 /**
  * imageID is transient, so Gson neither writes nor reads it.
  */
-public class SubContent implements Cloneable
+public class SubContent implements Cloneable, Serializable
 {
 
     int    printType;                       // 打印类型：文字或小图标
