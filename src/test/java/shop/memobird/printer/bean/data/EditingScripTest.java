@@ -65,4 +65,25 @@ public class EditingScripTest {
             assertEquals(activity.getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
         }
     }
+
+    @Test
+    public void aTextWithAnUnclosedTagHeadIsKeptAsText() throws Exception {
+        GuGuUser me = BaseData.jsonStrToObject("{\"userId\":7,\"userName\":\"Ann\"}", GuGuUser.class);
+        GlobalInfo.getInstance().setCurrentUser(me);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EditingScrip scrip = EditingScrip.getInstance(activity);
+        scrip.setToUser(me);
+        scrip.setToDevice(null);
+        scrip.setEditContent("Read the <scripture");
+        scrip.makeScrip(activity);
+
+        JSONArray items = new JSONObject(scrip.getCommandData().toJson()).getJSONObject("content").getJSONArray("textList");
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).getInt("printType") == 1) {
+                text.append(new String(Base64.decode(items.getJSONObject(i).getString("basetext"), Base64.DEFAULT), StandardCharsets.UTF_8));
+            }
+        }
+        assertTrue(text.toString(), text.toString().contains("<scripture"));
+    }
 }
