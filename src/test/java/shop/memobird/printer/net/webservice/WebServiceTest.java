@@ -1,7 +1,6 @@
 package shop.memobird.printer.net.webservice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
@@ -87,13 +86,13 @@ public class WebServiceTest {
     }
 
     @Test
-    public void aSoapFaultGivesNoResult() {
+    public void aSoapFaultGivesTheNetworkErrorCode() {
         status = 500;
         responseBody = "<?xml version=\"1.0\" encoding=\"utf-8\"?>"
                 + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><soap:Fault>"
                 + "<faultcode>soap:Server</faultcode><faultstring>Server was unable to process request.</faultstring>"
                 + "</soap:Fault></soap:Body></soap:Envelope>";
 
-        assertNull(new WebService().webServiceSimple("GetHobby", "{}"));
+        assertEquals(WebService.ERROR_NET_EXCEPTION_STR, new WebService().webServiceSimple("GetHobby", "{}"));
     }
 }
