@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -431,13 +430,12 @@ public class BleUpgradeIconAsyncTask extends AsyncTask<Void, Void, Integer> {
     }
 
     /**
-     * Returns null when external storage is not mounted, which loadIconFile treats as a download
-     * failure.
+     * Returns null when the app's files directory is unavailable, which loadIconFile treats as a
+     * download failure.
      */
     public File getFileFromServer(int fileId) throws Exception {
         File file = null;
-        // 如果相等的话表示sdcard存在
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+        if (mContext.getFilesDir() != null) {
             String path = "";
             path = bleDeviceIcon.getPath() + fileId + ".bmp";
             LogUtils.iFromhml("Ble Device donwn Icon url: " + path);
