@@ -48,6 +48,22 @@ public class BlePrintUtilTest {
     }
 
     @Test
+    public void aLongQrCodeGoesOutAsTheOnePacketThatTheTotalCounts() {
+        char[] link = new char[1500];
+        Arrays.fill(link, 'q');
+        SubContent qr = new SubContent();
+        qr.setBasetext(new String(link), 3);
+        qr.setPrintType(3);
+        PrintContent content = new PrintContent();
+        content.addSubContent(qr);
+        CommandData job = new CommandData();
+        job.setPrintContent(content);
+
+        assertEquals(1, BlePrintUtil.blePrint(job));
+        assertEquals(1, BlePrintUtil.allPacketNum);
+    }
+
+    @Test
     public void aTextFrameCarriesTheCountsTheStyledTextAndAChecksumThatZeroesTheSum() {
         byte[] frame = BlePrintSentUtil.getPrintSentPacket(
                 BlePrintSentUtil.makeBlockData(new byte[]{11}, ByteUtils.returnPrintDataNum(3)),
