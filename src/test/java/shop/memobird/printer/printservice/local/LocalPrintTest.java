@@ -88,6 +88,19 @@ public class LocalPrintTest {
             job.setPrintContent(content);
 
             LocalPrint localPrint = LocalPrint.getInstance();
+            // Three 15000-character items take three packages, though 45000 characters would fit in two.
+            PrintContent three = new PrintContent();
+            for (int i = 0; i < 3; i++) {
+                SubContent part = new SubContent();
+                part.setPrintType(5);
+                part.setBasetext(image.substring(0, 15000));
+                three.addSubContent(part);
+            }
+            CommandData threeParts = new CommandData();
+            threeParts.setPrintContent(three);
+            localPrint.init(threeParts);
+            assertEquals(3, localPrint.getPackageCount());
+
             localPrint.init(job);
             assertEquals(3, localPrint.getPackageCount());
 
