@@ -122,6 +122,9 @@ public class AddDeviceActivityTest {
         scan("http://www.memobird.cn/download");
         assertTrue(shownText().startsWith(activity.getString(R.string.bond_device_fail)));
         assertNull(server.last("ActivationXG"));
+        scan("http://www.memobird.cn/my_download?G2W0000001");
+        assertTrue(shownText().startsWith(activity.getString(R.string.bond_device_fail)));
+        assertNull(server.last("ActivationXG"));
 
         // A printer the server doesn't know.
         scan("http://www.memobird.cn/download?EF56_x");
