@@ -74,7 +74,10 @@ public class WebPrintActivity extends BaseActivity<ActivityWebprintBinding> {
         binding.edtUrl.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_SEARCH
                     || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                loadInputUrl();
+                // Consuming Enter's down brings its up here too; only one of them loads.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    loadInputUrl();
+                }
                 return true;
             }
             return false;
