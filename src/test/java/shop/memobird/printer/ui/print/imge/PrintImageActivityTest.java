@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -46,14 +47,9 @@ public class PrintImageActivityTest {
         return drawable == null ? null : drawable.getBitmap();
     }
 
-    @Test
-    public void aRotatedImageSplitInTwoStripsGoesToThePreviewAsAnImageScrip() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    /** The screen opened on a red 200 x 100 photo's Uri, once it shows the photo processed. */
+    private static PrintImageActivity openOnARedPhoto(Application app) throws Exception {
         ReflectionHelpers.setStaticField(TimeUtil.class, "lastClickTime", 0L);
-        GuGuUser me = new GuGuUser();
-        me.userId = 42;
-        GlobalInfo.getInstance().setCurrentUser(me);
         Bitmap photo = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         File file = new File(app.getFilesDir(), "photo.png");
@@ -63,6 +59,17 @@ public class PrintImageActivityTest {
         Intent intent = new Intent(app, PrintImageActivity.class).putExtra("imageUri", Uri.fromFile(file).toString());
         PrintImageActivity screen = Robolectric.buildActivity(PrintImageActivity.class, intent).setup().get();
         AppStart.until(() -> shown(screen) != null && shown(screen).getPixel(0, 0) != Color.RED);
+        return screen;
+    }
+
+    @Test
+    public void aRotatedImageSplitInTwoStripsGoesToThePreviewAsAnImageScrip() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GuGuUser me = new GuGuUser();
+        me.userId = 42;
+        GlobalInfo.getInstance().setCurrentUser(me);
+        PrintImageActivity screen = openOnARedPhoto(app);
 
         Bitmap before = shown(screen);
         assertEquals(before.getWidth(), screen.findViewById(R.id.imgfilter).getWidth()); // shown at its size, not as an icon
@@ -88,5 +95,22 @@ public class PrintImageActivityTest {
         assertEquals(2 * (rotated.getHeight() + 10), sent.getHeight());
         assertTrue(EditingScrip.getInstance(app).getEditContent().startsWith("<scripImage imageID="));
         assertEquals(42, EditingScrip.getInstance(app).getToUser().getUserId());
+    }
+
+    @Test
+    public void afterAPreviewInOneStripTwoFiltersInTurnAreStillApplied() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        GlobalInfo.getInstance().setCurrentUser(new GuGuUser());
+        PrintImageActivity screen = openOnARedPhoto(app);
+        screen.findViewById(R.id.tv_right_option).performClick();
+        AppStart.until(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        AdapterView<?> filters = screen.findViewById(R.id.hListviewFilter);
+        for (int filter : new int[] {3, 8}) { // sketch, then negative
+            Bitmap before = shown(screen);
+            filters.performItemClick(null, filter, filter);
+            AppStart.until(() -> shown(screen) != before);
+            assertTrue(!shown(screen).isRecycled());
+        }
     }
 }
