@@ -256,13 +256,14 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> impl
                     try {
                         Throwable throwable = (Throwable) data;
                         throwable.printStackTrace();
-                        // The SDK error message is parsed as JSON. Only a positive "status" with a
-                        // non-empty "detail" produces feedback. Verification-code errors go on the
+                        // The SDK error message is parsed as JSON. Only a positive "status", or the
+                        // timeout status 0, with a non-empty "detail" produces feedback. Verification-code errors go on the
                         // code field, and other failures show their detail text.
                         JSONObject object = new JSONObject(throwable.getMessage());
                         final String des = object.optString("detail");
                         final int status = object.optInt("status");
-                        if (status > 0 && !TextUtils.isEmpty(des)) {
+                        if ((status > 0 || (status == RESULT_FAIL_VERIFY_CODE_TIME_OUT && object.has("status")))
+                                && !TextUtils.isEmpty(des)) {
                             runOnUiThread(() -> {
                                 if (status == RESULT_FAIL_VERIFY_CODE_ERROR) {
                                     String string = getString(R.string.hint_verify_code_error);
