@@ -130,11 +130,11 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> impl
             // all invalid fields show their errors at once. The SMS callback reads this flag again
             // before it registers.
             allCheckSuccess = true;
-            phoneNumber = binding.etPhoneNumber.getText().toString();
+            phoneNumber = binding.etPhoneNumber.getText().toString().trim();
             nickName = binding.etNickName.getText().toString();
             verifyCode = binding.etVerifyCode.getText().toString();
             password = binding.etPassword.getText().toString();
-            if (!checkPhoneNum(binding.etPhoneNumber.getText().toString(),
+            if (!checkPhoneNum(phoneNumber,
                     currentCode)) {
                 allCheckSuccess = false;
             }
@@ -303,7 +303,7 @@ public class RegisterActivity extends BaseActivity<ActivityRegisterBinding> impl
         // Only emptiness is checked here. Whitespace-only and quote checks happen at submit.
         String nickName = binding.etNickName.getText().toString();
 
-        boolean checkResult = checkPhoneNum(binding.etPhoneNumber.getText().toString(), currentCode);
+        boolean checkResult = checkPhoneNum(binding.etPhoneNumber.getText().toString().trim(), currentCode);
         if (TextUtils.isEmpty(nickName)) {
             binding.etNickName.setError(Html.fromHtml(getString(R.string.hint_input_nick_name)));
             checkResult = false;
