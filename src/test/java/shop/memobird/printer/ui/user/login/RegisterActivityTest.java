@@ -144,7 +144,9 @@ public class RegisterActivityTest {
         try (AppServer server = AppServer.start()) {
             type(R.id.et_verify_code, sentCode());
             register.findViewById(R.id.btn_submit).performClick();
-            AppStart.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            // The success dialog, not the loading one that shows while the account is added.
+            AppStart.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.iv_close) != null);
             Dialog first = ShadowDialog.getLatestDialog();
             first.findViewById(R.id.iv_close).performClick();
             register.findViewById(R.id.iv_back).performClick();
@@ -158,7 +160,8 @@ public class RegisterActivityTest {
             type(R.id.et_reinput_password, "secret2");
             type(R.id.et_verify_code, sentCode());
             register.findViewById(R.id.btn_submit).performClick();
-            AppStart.until(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
+            AppStart.until(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.iv_close) != null);
 
             List<String> added = new ArrayList<>();
             for (AppServer.Call call : server.calls) {
