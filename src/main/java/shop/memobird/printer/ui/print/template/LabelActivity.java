@@ -98,12 +98,12 @@ public class LabelActivity extends BaseActivity {
             }
             File imgFile = new File(target.getAbsoluteFile() + "/" + key + ".png");
             // On an IO error the stack trace is printed and the render stops before resizing.
+            FileOutputStream fos = null;
             try {
                 imgFile.createNewFile();
-                FileOutputStream fos = new FileOutputStream(imgFile);
+                fos = new FileOutputStream(imgFile);
                 viewBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
                 fos.flush();
-                fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 showShortToast(getString(R.string.image_do_fail));
@@ -112,6 +112,14 @@ public class LabelActivity extends BaseActivity {
                 e.printStackTrace();
                 showShortToast(getString(R.string.image_do_fail));
                 return;
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             Uri uri = Uri.fromFile(imgFile);
             Dialog loadingDialog = CustomDailogFactory.showLoadingDialog(LabelActivity.this);
