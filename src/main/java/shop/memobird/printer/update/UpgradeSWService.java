@@ -78,10 +78,11 @@ public class UpgradeSWService extends Service {
 
             switch (msg.what) {
                 case MSG_DOWNLOADING:
-                    LogUtils.iFromhml("下载进度：" + currentProgress.value);
+                    Progress progress = (Progress) msg.obj;
+                    LogUtils.iFromhml("下载进度：" + progress.value);
                     // A null activity only moves the stored bar. showUpgradeDialog must already
                     // have been called with an activity, or prograssbar is still null.
-                    showUpgradeDialog(null, currentProgress.value);
+                    showUpgradeDialog(null, progress.value);
 
                     break;
                 case MSG_DOWNLOAD_FINISH:// 下载完成
@@ -285,53 +286,67 @@ public class UpgradeSWService extends Service {
             conn.setConnectTimeout(5 * 1000);
             long contentLenth = conn.getContentLength();
 
-            InputStream input = conn.getInputStream();
-            // The fixed name overwrites any earlier download in GlobalInfo.rootPath.
-            file = new File(GlobalInfo.rootPath, "memobird.apk");
-            FileOutputStream output = new FileOutputStream(file);
-            BufferedInputStream in = new BufferedInputStream(input);
-
-            int readLenth = 0;
-            int permillBefore = 0;
-
-            byte buffer[] = new byte[1024];
-            int length = -1;
+            InputStream input = null;
+            FileOutputStream output = null;
+            BufferedInputStream in = null;
             String value2 = null;
+            try {
+                input = conn.getInputStream();
+                // The fixed name overwrites any earlier download in GlobalInfo.rootPath.
+                file = new File(GlobalInfo.rootPath, "memobird.apk");
+                output = new FileOutputStream(file);
+                in = new BufferedInputStream(input);
 
-            while ((length = in.read(buffer)) != -1) {
-                output.write(buffer, 0, length);
-                readLenth = readLenth + length;
+                int readLenth = 0;
+                int permillBefore = 0;
 
-                String value1 = ConvertTools.setByteUnitConvert(readLenth, "#0.00");
-                value2 = ConvertTools.setByteUnitConvert(contentLenth, "#0.00");
+                byte buffer[] = new byte[1024];
+                int length = -1;
 
-                String value = value1 + "/" + value2;
+                while ((length = in.read(buffer)) != -1) {
+                    output.write(buffer, 0, length);
+                    readLenth = readLenth + length;
 
-                currentProgress = new Progress();
-                currentProgress.strShow = value;
-                // The 100L makes the multiplication long. For example, 5,242,880 of 10,485,760
-                // bytes gives 50, and 30,000,000 × 100 would overflow int.
-                currentProgress.value = (int) (readLenth * 100L / contentLenth);
+                    String value1 = ConvertTools.setByteUnitConvert(readLenth, "#0.00");
+                    value2 = ConvertTools.setByteUnitConvert(contentLenth, "#0.00");
 
-                LogUtils.iFromhml("currentProgress value=" + currentProgress.value + currentProgress.strShow);
-                // report only every 10 percent
-                if (currentProgress.value - permillBefore >= 10) {
-                    permillBefore = currentProgress.value;
-                    CommonAPI.PrintLog("upgrade currentProgress " + currentProgress.value + currentProgress.strShow);
-                    sendMsgToHandler(mainHandler, MSG_DOWNLOADING, currentProgress);
+                    String value = value1 + "/" + value2;
 
+                    currentProgress = new Progress();
+                    currentProgress.strShow = value;
+                    // The 100L makes the multiplication long. For example, 5,242,880 of 10,485,760
+                    // bytes gives 50, and 30,000,000 × 100 would overflow int.
+                    currentProgress.value = (int) (readLenth * 100L / contentLenth);
+
+                    LogUtils.iFromhml("currentProgress value=" + currentProgress.value + currentProgress.strShow);
+                    // report only every 10 percent
+                    if (currentProgress.value - permillBefore >= 10) {
+                        permillBefore = currentProgress.value;
+                        CommonAPI.PrintLog("upgrade currentProgress " + currentProgress.value + currentProgress.strShow);
+                        sendMsgToHandler(mainHandler, MSG_DOWNLOADING, currentProgress);
+
+
+                    }
 
                 }
-
+            } finally {
+                if (output != null) {
+                    output.close();
+                }
+                if (in != null) {
+                    in.close();
+                }
+                if (input != null) {
+                    input.close();
+                }
+                conn.disconnect();
             }
-            output.close();
-            in.close();
-            input.close();
             CommonAPI.PrintLog(TAG, "下载APK完成 ");
 
             currentProgress = new Progress();
             currentProgress.strShow = "/" + value2;
             currentProgress.value = 100;
+            apkFile = file;
             sendMsgToHandler(mainHandler, MSG_DOWNLOAD_FINISH, currentProgress);
 
         } else {
