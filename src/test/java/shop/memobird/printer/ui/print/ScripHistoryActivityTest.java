@@ -1,12 +1,14 @@
 package shop.memobird.printer.ui.print;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import appserver.AppServer;
@@ -95,6 +98,20 @@ public class ScripHistoryActivityTest {
             popupButton(R.id.dialog_cancel).performClick(); // delete
             assertEquals(1, DBManager.getInstance(app).selectScripTable(me.userId).size());
             assertEquals(1, list.getAdapter().getItemCount());
+
+            // Forwarded to me once that printer is gone and another is mine: the drawing keeps no
+            // source picture, so it goes to the new printer as it was printed.
+            new WebService().unbindDevice(me.userId, "G2W0000001");
+            new WebService().bindDevice(me.userId, "G2W0000002");
+            Devices.jsonStrToObject(new WebService().getDevicesByUserID(me.userId), Devices.class).save(app);
+            item(list).performClick();
+            popupButton(R.id.dialog_two).performClick(); // forward
+            ListView friends = ShadowDialog.getLatestDialog().findViewById(R.id.listview_device_list);
+            friends.performItemClick(null, 0, 0); // the first row is me
+            AppStart.await(server, "sendpaper");
+            AppStart.until(() -> DBManager.getInstance(app).selectScripTable(me.userId).size() == 2);
+            // Kept beside the earlier copy; two copies of one second have no set order.
+            assertTrue(DBManager.getInstance(app).selectScripTable(me.userId).stream().anyMatch(kept -> "G2W0000002".equals(kept.getData().getSmartGuid())));
         }
     }
 }
