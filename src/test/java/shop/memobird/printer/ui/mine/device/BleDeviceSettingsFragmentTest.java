@@ -102,10 +102,10 @@ public class BleDeviceSettingsFragmentTest {
         assertEquals(1, call.args().getInt("autoType"));
         AppStart.until(() -> DevicesManage.getInstance().getDeviceByGuid("GTB0000001").isAutoPrint());
 
-        // Without the server the request returns null, as a refusal (code 0) does: the switch stays on.
+        // Without the server the request fails as a network error: the switch stays on.
         server.close();
         activity.findViewById(R.id.iv_set_print_tag).performClick();
-        AppStart.until(() -> activity.getString(R.string.set_fail).equals(ShadowToast.getTextOfLatestToast()));
+        AppStart.until(() -> activity.getString(R.string.error_network_exception).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(DevicesManage.getInstance().getDeviceByGuid("GTB0000001").isAutoPrint());
     }
 
