@@ -582,7 +582,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
         LogUtils.iFromhml("id--" + id + "username--" + userName + "userhead--" + userHead);
 
         CommonAPI.PrintLog("packagingJson");
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String pdate = sdf.format(new Date());
 
         String akey = id;
@@ -605,7 +605,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
 
     private String toJsonForUserInfo(Profile profile) {
         CommonAPI.PrintLog("packagingJson");
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String pdate = sdf.format(new Date());
 
         String akey = AccessToken.getCurrentAccessToken().getUserId();
@@ -630,7 +630,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
 
     private String toJsonForUserInfo(GoogleSignInAccount acct) {
         CommonAPI.PrintLog("packagingJson");
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String pdate = sdf.format(new Date());
 
         String akey = acct.getId();
@@ -655,7 +655,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
 
     private String toJsonForUserInfo(LineProfile lineProfile) {
         CommonAPI.PrintLog("packagingJson");
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String pdate = sdf.format(new Date());
 
         String akey = lineProfile.getUserId();
@@ -679,7 +679,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
 
     private String toJsonForUserInfo(Result<TwitterSession> result) {
         CommonAPI.PrintLog("packagingJson");
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String pdate = sdf.format(new Date());
 
         String akey = String.valueOf(result.data.getUserId());
