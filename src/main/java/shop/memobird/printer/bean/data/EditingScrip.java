@@ -60,7 +60,7 @@ public class EditingScrip extends BaseData {
     private int countImage = 0;
     private int countQrCode = 0;
     boolean isImportant;
-    public boolean blePrintSuccess;
+    public volatile boolean blePrintSuccess;
     OnCodeListener onCodeListener = null;
 
     private EditingScrip() {
