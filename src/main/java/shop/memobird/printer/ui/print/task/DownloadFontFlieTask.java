@@ -1,7 +1,6 @@
 package shop.memobird.printer.ui.print.task;
 
 import android.content.Context;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
@@ -91,9 +90,9 @@ public class DownloadFontFlieTask implements Runnable{
 
         CommonAPI.PrintLog(TAG,"getFontFileFromServer");
 
-        // Proceeds only while external storage is mounted; otherwise it returns null and run
-        // reports failure.
-        if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+        // The font goes to the app's files folder; without one it returns null and run reports
+        // failure.
+        if(mContext.getFilesDir() != null) {
             CommonAPI.PrintLog(TAG,"download url is " + fontData.getFont().getFileUrl());
             URL url = new URL(fontData.getFont().getFileUrl());
 
