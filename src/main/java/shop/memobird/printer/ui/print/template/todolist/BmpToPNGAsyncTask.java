@@ -61,16 +61,20 @@ public class BmpToPNGAsyncTask extends AsyncTask<Void, Void, String> {
             path1.mkdirs();
         File file = new File(path1, name + ".png");
 
-        // An existing file is deleted before writing. If the delete fails, nothing is written and
-        // the task returns null.
+        // An existing file is deleted before writing. If the delete or the write fails, the task
+        // returns null.
         if (file.exists()) {
             if (file.delete()) {
                 ImageUtil.saveBitmapToPNGFile(mBitmap, file);
-                uri = Uri.fromFile(file);
+                if (file.exists()) {
+                    uri = Uri.fromFile(file);
+                }
             }
         } else {
             ImageUtil.saveBitmapToPNGFile(mBitmap, file);
-            uri = Uri.fromFile(file);
+            if (file.exists()) {
+                uri = Uri.fromFile(file);
+            }
         }
         if (uri != null) {
             pathString = uri.toString();
