@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -605,7 +606,7 @@ public class DrawingActivity extends BaseActivity {
                 String path = mDrawingView.saveImage(bitmap);
                 // A result is returned only if saving produced a path and at least one stroke
                 // exists; otherwise a notice is shown and the screen stays open.
-                if (path != null && mDrawingView.historyBackList.size() >= 1) {
+                if (!TextUtils.isEmpty(path) && mDrawingView.historyBackList.size() >= 1) {
                     Intent intent = new Intent();
                     intent.putExtra("result", 1);
                     intent.putExtra("bitmapPath", path);
