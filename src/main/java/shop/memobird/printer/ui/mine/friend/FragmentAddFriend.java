@@ -313,8 +313,9 @@ public class FragmentAddFriend extends BaseFragment {
      * 搜索好友适配器
      */
     private void initSearchAdapter() {
-        // The adapter is built once, and later searches only hand it the refilled list. A click
-        // passes the chosen friend's user id to the verify page.
+        // The adapter is built once, and later searches only hand it the refilled list. It is set
+        // on the list each time, as the page's view is built again when the page comes back. A
+        // click passes the chosen friend's user id to the verify page.
         if (mFriendListAdapter == null) {
             mFriendListAdapter = new AddFriendListAdapter(getActivity(), getActivity(), friendList, new AddFriendListAdapter.ClickListener() {
                 @Override
@@ -322,10 +323,10 @@ public class FragmentAddFriend extends BaseFragment {
                     ((AddFriendActivity) getActivity()).jumpToFragmentVerifyFriend(friendList.get(position).getUserId());
                 }
             });
-            lvFriend.setAdapter(mFriendListAdapter);
         } else {
             mFriendListAdapter.setDataSource(friendList);
         }
+        lvFriend.setAdapter(mFriendListAdapter);
     }
 
 
