@@ -102,6 +102,26 @@ public class AddFriendActivityTest {
     }
 
     @Test
+    public void aSecondSearchAfterGoingBackFromTheVerifyPageAsksTheSecondUser() throws Exception {
+        JSONObject dog = server.accounts.register("2025550103", "secret3", "Dog");
+        for (JSONObject found : new JSONObject[]{cat, dog}) {
+            if (found == dog) {
+                page().findViewById(R.id.iv_back).performClick();
+                add.getSupportFragmentManager().executePendingTransactions();
+            }
+            search(found.getString("ggNumber"));
+            ListView list = page().findViewById(R.id.listview_friend);
+            AppStart.until(() -> list.getChildCount() == 1 && found.optString("userName").equals(((TextView) list.getChildAt(0).findViewById(R.id.tv_user_name)).getText().toString()));
+            list.getChildAt(0).findViewById(R.id.iv_add_friend).performClick();
+            add.getSupportFragmentManager().executePendingTransactions();
+        }
+        AppStart.idle();
+        page().findViewById(R.id.tv_right).performClick();
+
+        assertEquals(dog.getInt("userId"), AppStart.await(server, "SendAddFriendMsg").args().getInt("toUserID"));
+    }
+
+    @Test
     public void searchingOnesOwnNumberIsRefusedWithoutAsking() throws Exception {
         search(user.ggNumber);
 
