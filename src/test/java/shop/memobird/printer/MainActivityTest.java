@@ -33,8 +33,8 @@ import shop.memobird.printer.utils.SharedPreferenceUtils;
 import shop.memobird.printer.xg.RadicalService;
 
 /**
- * J3 and J6: the main screen's start-up sync and push service for a user, none of it for a visitor;
- * back twice to exit; J14: leaving it without the agreement logs out.
+ * The main screen's start-up sync and push service for a user, none of it for a visitor;
+ * back twice to exit; leaving it without the agreement logs out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -44,7 +44,7 @@ import shop.memobird.printer.utils.SharedPreferenceUtils;
 import shop.memobird.printer.widget.dialog.UserAgreementDialog;
 
 /**
- * J1, J2, J6, J3: the launcher opens the login screen once the first-run guide was seen, or logs the
+ * The launcher opens the login screen once the first-run guide was seen, or logs the
  * stored user in again; a visitor goes on to the main screen and its three tabs; a share link reaches
  * the binding screen.
  */

@@ -22,7 +22,7 @@ import java.nio.file.Files;
 
 import shop.memobird.printer.StartPageActivity;
 
-/** J83: once the start screen has storage permission, the push and voice logs go to the log file too. */
+/** Once the start screen has storage permission, the push and voice logs go to the log file too. */
 @RunWith(RobolectricTestRunner.class)
 public class LogUtilsTest {
 

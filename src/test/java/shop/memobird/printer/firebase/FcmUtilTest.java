@@ -25,7 +25,7 @@ import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 
-/** J69: a token refresh after the start logs the token; the upload (no in-tree caller) sends it for the user's number as modifyUserFcmToken. */
+/** A token refresh after the start logs the token; the upload (no in-tree caller) sends it for the user's number as modifyUserFcmToken. */
 @RunWith(RobolectricTestRunner.class)
 public class FcmUtilTest {
 

@@ -39,7 +39,7 @@ import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.ui.mine.message.MessageActivity;
 import shop.memobird.printer.xg.RadicalServiceTest;
 
-/** J68: push messages become stored, notified messages; a share link push becomes a notification that opens it. */
+/** Push messages become stored, notified messages; a share link push becomes a notification that opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFireBaseMessageServiceTest {
 

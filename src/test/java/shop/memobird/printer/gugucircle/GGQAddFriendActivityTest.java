@@ -21,7 +21,7 @@ import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.qr.NewQrScanActivity;
 
-/** J64: the verify page on its own, as a voice-note web page opens it for a user who is no friend yet. */
+/** The verify page on its own, as a voice-note web page opens it for a user who is no friend yet. */
 @RunWith(RobolectricTestRunner.class)
 public class GGQAddFriendActivityTest {
 

@@ -54,7 +54,7 @@ import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.ui.mine.device.receiver.ShareBindingAlertActivity;
 import shop.memobird.printer.ui.web.WebActivity;
 
-/** J77, J78: the scanner on the print tab and how it routes what the camera reads. */
+/** The scanner on the print tab and how it routes what the camera reads. */
 @RunWith(RobolectricTestRunner.class)
 public class NewQrScanActivityTest {
 
@@ -146,7 +146,7 @@ public class NewQrScanActivityTest {
         assertEquals(null, shadowOf(visitors).getNextStartedActivity());
     }
 
-    /** J78: a friend's voice note, its code seen by the camera, opens its page; the page's reply link names the sender. */
+    /** A friend's voice note, its code seen by the camera, opens its page; the page's reply link names the sender. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aVoiceNotesCodeOpensItsPageInTheReadersLanguageAndItsReplyLinkNamesTheSender() throws Exception {

@@ -30,7 +30,7 @@ import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 
-/** J79: signing in on the web by a scanned code: the scan is reported, then the user confirms. */
+/** Signing in on the web by a scanned code: the scan is reported, then the user confirms. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class WebAuthLoginActivityTest {

@@ -30,7 +30,7 @@ import shop.memobird.printer.ui.mine.device.DevicesManage;
 import wifiprinter.WifiPrinter;
 
 /**
- * J47: the Wi-Fi set-up steps hand the phone's network and its password to the hotspot step, which
+ * The Wi-Fi set-up steps hand the phone's network and its password to the hotspot step, which
  * finds the printer's set-up hotspot, joins it and sends them to the printer (the Wi-Fi printer's
  * stand-in), then rejoins the network.
  */

@@ -47,7 +47,7 @@ import shop.memobird.printer.ui.user.login.LoginActivity;
 import shop.memobird.printer.utils.AntiShakeUtils;
 import shop.memobird.printer.utils.eventbus.BaseEvent;
 
-/** J37 browse materials, J38 like a material, J39 favourites: the Material tab of the main screen. */
+/** Browse materials, like a material, favourites: the Material tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class MaterialFragmentTest {

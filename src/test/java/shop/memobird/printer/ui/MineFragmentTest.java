@@ -81,7 +81,7 @@ public class MineFragmentTest {
         assertTrue(((TextView) root.findViewById(R.id.tv_gugu_num)).getText().toString().endsWith("123456"));
     }
 
-    // J15: each row opens its screen.
+    // Each row opens its screen.
     @Test
     public void eachRowOpensItsScreen() {
         View root = showMineTab(42);

@@ -38,7 +38,7 @@ import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.ui.print.notebook.NotebookActivity;
 import shop.memobird.printer.interf.InsertNotebookType;
 
-/** J24: the OCR entry takes a photo, reads its text and opens the note editor with it (visitors get neither it nor the J29 draft box). */
+/** The OCR entry takes a photo, reads its text and opens the note editor with it (visitors get neither it nor the draft box). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PrintFragmentOcrTest {
@@ -119,7 +119,7 @@ public class PrintFragmentOcrTest {
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(main.getString(R.string.tourist_alert), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        // J29: nor the draft box.
+        // Nor the draft box.
         main.findViewById(R.id.rl_draft_box).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(main.getString(R.string.tourist_alert), ShadowToast.getTextOfLatestToast());

@@ -39,7 +39,7 @@ import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.smartconfig.WifiAdmin;
 import shop.memobird.printer.utils.eventbus.BaseEvent;
 
-/** J80: the update check that the main screen runs as it opens. */
+/** The update check that the main screen runs as it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckUpdateTest {
 

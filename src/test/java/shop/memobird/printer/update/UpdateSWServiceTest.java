@@ -38,7 +38,7 @@ import shop.memobird.printer.R;
 import shop.memobird.printer.common.GlobalInfo;
 
 /**
- * J81: the in-app update services, started directly (nothing in the tree starts them): they fetch the
+ * The in-app update services, started directly (nothing in the tree starts them): they fetch the
  * newest version, download its APK and start the installer only for an APK signed like the app.
  */
 @RunWith(RobolectricTestRunner.class)

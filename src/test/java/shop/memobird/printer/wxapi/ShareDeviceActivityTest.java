@@ -39,7 +39,7 @@ import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.ui.print.PreviewActivity;
 import shop.memobird.printer.ui.web.WebActivity;
 
-/** J62: share a printer for a period through a channel: QR code (saved or printed), copied link, social platform; share management. */
+/** Share a printer for a period through a channel: QR code (saved or printed), copied link, social platform; share management. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDeviceActivityTest {
 

@@ -41,7 +41,7 @@ import shop.memobird.printer.net.webservice.MsgDES;
 import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.ui.mine.message.MessageActivity;
 
-/** J67: the polling service fetches the user's messages, stores them, notifies and broadcasts, and fetches the bodies of scrips sent to a BLE printer. */
+/** The polling service fetches the user's messages, stores them, notifies and broadcasts, and fetches the bodies of scrips sent to a BLE printer. */
 @RunWith(RobolectricTestRunner.class)
 public class RadicalServiceTest {
 

@@ -24,7 +24,7 @@ import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.smartconfig.WifiAdmin;
 
-/** J19: a scrip to a friend's printer goes to the server as "sendpaper", then the friend is told by SendNoticeMsg. */
+/** A scrip to a friend's printer goes to the server as "sendpaper", then the friend is told by SendNoticeMsg. */
 @RunWith(RobolectricTestRunner.class)
 public class EditingScripTest {
 

@@ -31,7 +31,7 @@ import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.ui.mine.device.DevicesManage;
 
 /**
- * J57: with auto-print on for a BLE printer, a friend's scrip that the message poll brings while the
+ * With auto-print on for a BLE printer, a friend's scrip that the message poll brings while the
  * app runs has its content fetched by GetPrintTipsInfo and is printed on the printer (the BLE
  * printer's stand-in, in range from the start); the scrip is then marked printed.
  */

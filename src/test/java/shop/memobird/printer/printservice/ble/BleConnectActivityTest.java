@@ -30,7 +30,7 @@ import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.net.webservice.WebService;
 
 /**
- * J53–J55: the connect screen asks the server for the newest firmware, scans for the printer (the
+ * The connect screen asks the server for the newest firmware, scans for the printer (the
  * BLE printer's stand-in), connects and handshakes; an older firmware or icon set is offered for
  * upgrade and then streamed in frames, its dialog closing after.
  */

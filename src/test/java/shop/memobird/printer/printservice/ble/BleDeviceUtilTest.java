@@ -28,7 +28,7 @@ import shop.memobird.printer.R;
 import shop.memobird.printer.bean.data.Device;
 
 /**
- * J21: the checks before a BLE print (agreement, location, Bluetooth), then the scan for the
+ * The checks before a BLE print (agreement, location, Bluetooth), then the scan for the
  * printer, which reaches the platform's scanner; with no printer in range the user is told so.
  */
 @RunWith(RobolectricTestRunner.class)

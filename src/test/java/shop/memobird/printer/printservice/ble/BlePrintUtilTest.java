@@ -16,7 +16,7 @@ import shop.memobird.printer.bean.data.SubContent;
 import shop.memobird.printer.common.CommonAPI;
 import shop.memobird.printer.utils.ByteUtils;
 
-/** J21: how a scrip becomes BLE print frames (the link itself is the printer's; nothing is connected here). */
+/** How a scrip becomes BLE print frames (the link itself is the printer's; nothing is connected here). */
 @RunWith(RobolectricTestRunner.class)
 public class BlePrintUtilTest {
 

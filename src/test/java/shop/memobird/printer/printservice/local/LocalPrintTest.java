@@ -34,7 +34,7 @@ import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.ui.print.text.TextPrintActivity;
 import wifiprinter.WifiPrinter;
 
-/** J20: on the printer's own hotspot a scrip goes straight to the printer, in packages of at most 25 KB. */
+/** On the printer's own hotspot a scrip goes straight to the printer, in packages of at most 25 KB. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalPrintTest {
 

@@ -22,7 +22,7 @@ import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.ui.user.login.LoginActivity;
 
 /**
- * J82: a first run with no stored user opens the guide: its pages and dots, then the start button
+ * A first run with no stored user opens the guide: its pages and dots, then the start button
  * marks it seen and opens the login, which the next start opens directly.
  */
 @RunWith(RobolectricTestRunner.class)

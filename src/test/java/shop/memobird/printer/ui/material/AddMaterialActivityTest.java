@@ -48,7 +48,7 @@ import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.utils.SharedPreferenceUtils;
 
-/** J42: posting a material: the draft, and the post (the pictures go to the storage, then AddMaterial). */
+/** Posting a material: the draft, and the post (the pictures go to the storage, then AddMaterial). */
 @RunWith(RobolectricTestRunner.class)
 public class AddMaterialActivityTest {
 

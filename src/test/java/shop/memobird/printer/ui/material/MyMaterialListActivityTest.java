@@ -35,7 +35,7 @@ import shop.memobird.printer.common.UpdateFileConstant;
 import shop.memobird.printer.ui.MaterialFragmentTest;
 import shop.memobird.printer.ui.mine.device.DeviceSettingActivityTest;
 
-/** J43: my materials: the own list, and deleting through the manage mode. */
+/** My materials: the own list, and deleting through the manage mode. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMaterialListActivityTest {
 

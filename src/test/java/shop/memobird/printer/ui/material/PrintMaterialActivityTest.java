@@ -34,7 +34,7 @@ import shop.memobird.printer.common.UpdateFileConstant;
 import shop.memobird.printer.ui.print.PreviewActivity;
 import shop.memobird.printer.ui.print.notebook.voice.UploadVoiceUtil;
 
-/** J41: printing a material's images; the images come from the server as small BMPs. */
+/** Printing a material's images; the images come from the server as small BMPs. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintMaterialActivityTest {
 

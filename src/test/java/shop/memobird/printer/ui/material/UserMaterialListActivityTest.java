@@ -44,7 +44,7 @@ import shop.memobird.printer.ui.mine.friend.FriendsManage;
 import shop.memobird.printer.ui.MaterialFragmentTest;
 import shop.memobird.printer.ui.mine.device.DeviceSettingActivityTest;
 
-/** J44: another user's material page: their list, copying their number, a remark for a friend or a friend request. */
+/** Another user's material page: their list, copying their number, a remark for a friend or a friend request. */
 @RunWith(RobolectricTestRunner.class)
 public class UserMaterialListActivityTest {
 
@@ -90,7 +90,7 @@ public class UserMaterialListActivityTest {
     public void aStrangersPageListsHisMaterialsCopiesHisNumberAndSendsAFriendRequest() throws Exception {
         UserMaterialListActivity page = openBosPage();
 
-        // J38 on this page: a like is sent and counted.
+        // A like on this page is sent and counted.
         RecyclerView list = page.findViewById(R.id.recycleView);
         AppStart.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -64,7 +64,7 @@ import shop.memobird.printer.ui.mine.device.DevicesManage;
 import shop.memobird.printer.ui.mine.device.SelectPrintDeviceActivity;
 import shop.memobird.printer.utils.TimeUtil;
 
-/** J18: the preview's print dispatcher, as an editor leaves it (EditingScrip filled, the rendered page in a file). */
+/** The preview's print dispatcher, as an editor leaves it (EditingScrip filled, the rendered page in a file). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")

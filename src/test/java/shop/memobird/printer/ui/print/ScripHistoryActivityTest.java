@@ -37,7 +37,7 @@ import shop.memobird.printer.smartconfig.WifiAdmin;
 import shop.memobird.printer.ui.print.imge.DrawingActivity;
 import shop.memobird.printer.ui.print.imge.PrintImageActivity;
 
-/** J36: a printed scrip is listed in the history, which re-sends, re-edits or deletes it. */
+/** A printed scrip is listed in the history, which re-sends, re-edits or deletes it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class ScripHistoryActivityTest {
@@ -68,7 +68,7 @@ public class ScripHistoryActivityTest {
             // My Wi-Fi printer, bound and listed as the app's device sync leaves it.
             new WebService().bindDevice(me.userId, "G2W0000001");
             Devices.jsonStrToObject(new WebService().getDevicesByUserID(me.userId), Devices.class).save(app);
-            // A drawing printed to my printer (J23) is what the history keeps.
+            // A drawing printed to my printer is what the history keeps.
             DrawingActivity board = Robolectric.buildActivity(DrawingActivity.class, new Intent()).setup().visible().get();
             AppStart.stroke(board.findViewById(R.id.drawing));
             board.findViewById(R.id.bt_print).performClick();

@@ -25,7 +25,7 @@ import shop.memobird.printer.gugucircle.GGQAddFriendActivity;
 import shop.memobird.printer.ui.mine.friend.FriendsManage;
 import shop.memobird.printer.ui.print.notebook.NotebookActivity;
 
-/** J78: the web screen: its default page, and voice-note links that open a reply or the add-friend screen. */
+/** The web screen: its default page, and voice-note links that open a reply or the add-friend screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class WebActivityTest {

@@ -43,7 +43,7 @@ import shop.memobird.printer.ui.print.PreviewActivity;
 import shop.memobird.printer.ui.print.notebook.NotebookActivity;
 import shop.memobird.printer.ui.print.notebook.voice.UploadVoiceUtil;
 
-/** J40: the material image viewer; its image comes from the server as a 2 x 1 BMP. */
+/** The material image viewer; its image comes from the server as a 2 x 1 BMP. */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialImagePreviewDialogTest {
 

@@ -38,7 +38,7 @@ import shop.memobird.printer.qr.NewQrScanActivityTest;
 import shop.memobird.printer.smartconfig.StartConfigWifiActivity;
 import shop.memobird.printer.ui.print.text.TextPrintActivity;
 
-/** J45, J48: a scanned printer code binds the printer by its GUID and routes by the printer's type. */
+/** A scanned printer code binds the printer by its GUID and routes by the printer's type. */
 @RunWith(RobolectricTestRunner.class)
 public class AddDeviceActivityTest {
 
@@ -133,7 +133,7 @@ public class AddDeviceActivityTest {
         assertNull(server.last("GetSmartCoreByUserID"));
     }
 
-    /** J48: a visitor's scanned printer is kept as the visitor print device, a BLE printer only; the visitor prints on it. */
+    /** A visitor's scanned printer is kept as the visitor print device, a BLE printer only; the visitor prints on it. */
     @Test
     public void aVisitorKeepsOnlyABlePrinterAsTheVisitorPrintDevice() throws Exception {
         GuGuUser visitor = new GuGuUser();

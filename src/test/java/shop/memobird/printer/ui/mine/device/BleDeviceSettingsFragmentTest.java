@@ -40,7 +40,7 @@ import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.printservice.ble.BleUtil;
 import shop.memobird.printer.printservice.ble.BleDeviceGuideActivity;
 
-/** J56 (auto-print, status, LED, depth) and J58 (paper replacement guide) from a BLE printer's settings. */
+/** A BLE printer's settings: auto-print, status, LED, depth, and the paper replacement guide. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class BleDeviceSettingsFragmentTest {
@@ -140,7 +140,7 @@ public class BleDeviceSettingsFragmentTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** J56: linked by the connect screen, the screen shows the printer's status; the LED switch and the depth screen change its settings. */
+    /** Linked by the connect screen, the screen shows the printer's status; the LED switch and the depth screen change its settings. */
     @Test
     public void theLinkedPrintersStatusShowsAndItsLedAndDepthChange() throws Exception {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_1).performClick(); // the Bluetooth agreement

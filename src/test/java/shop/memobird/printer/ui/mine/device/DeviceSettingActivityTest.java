@@ -37,7 +37,7 @@ import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.net.webservice.WebService;
 
-/** J49–J52: the device list and a Wi-Fi printer's settings (buzzer/LED/depth, rename, unbind). */
+/** The device list and a Wi-Fi printer's settings (buzzer/LED/depth, rename, unbind). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class DeviceSettingActivityTest {
@@ -177,7 +177,7 @@ public class DeviceSettingActivityTest {
         AppStart.until(() -> listView() != null && listView().getAdapter().getCount() == 1);
     }
 
-    /** J59: nothing shows the standby screen; shown here directly, it sends the chosen channel as stopDevice. */
+    /** Nothing shows the standby screen; shown here directly, it sends the chosen channel as stopDevice. */
     @Test
     public void theStandbyChannelIsSentAsStopDevice() throws Exception {
         SetStandbyFragment standby = new SetStandbyFragment();

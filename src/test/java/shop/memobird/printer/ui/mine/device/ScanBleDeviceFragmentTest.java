@@ -38,7 +38,7 @@ import shop.memobird.printer.printservice.ble.BleConnectActivity;
 import shop.memobird.printer.printservice.ble.BleUtil;
 import shop.memobird.printer.ui.print.text.TextPrintActivity;
 
-/** J46: the Bluetooth tab scans for printers; tapping one binds it by its address. */
+/** The Bluetooth tab scans for printers; tapping one binds it by its address. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ScanBleDeviceFragmentTest {
@@ -66,7 +66,7 @@ public class ScanBleDeviceFragmentTest {
         return activity;
     }
 
-    /** J46, J53, J21: the printer in range is listed; tapped, it is bound, linked and handshaken, then prints a note. */
+    /** The printer in range is listed; tapped, it is bound, linked and handshaken, then prints a note. */
     @Test
     public void aScannedPrinterIsBoundLinkedAndPrintsANote() throws Exception {
         try (AppServer server = AppServer.start()) {

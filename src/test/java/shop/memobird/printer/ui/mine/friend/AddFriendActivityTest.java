@@ -29,7 +29,7 @@ import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.ui.mine.device.DeviceSettingActivityTest;
 
-/** J64 search and add a friend: AddFriendActivity's search page, then the verify page. */
+/** Search and add a friend: AddFriendActivity's search page, then the verify page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class AddFriendActivityTest {

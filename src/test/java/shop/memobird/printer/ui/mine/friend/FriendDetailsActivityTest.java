@@ -35,7 +35,7 @@ import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.ui.mine.device.DeviceSettingActivityTest;
 
-/** J65 friend details and remark: the friend list's avatar opens the details; the remark goes to ModifyFriendInfo. */
+/** Friend details and remark: the friend list's avatar opens the details; the remark goes to ModifyFriendInfo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class FriendDetailsActivityTest {

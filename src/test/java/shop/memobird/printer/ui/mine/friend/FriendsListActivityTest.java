@@ -32,7 +32,7 @@ import shop.memobird.printer.db.DBManager;
 import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.ui.print.notebook.NotebookActivity;
 
-/** J63 friend list: filled by the friend sync's broadcast; a tap opens a note to the friend; delete. */
+/** Friend list: filled by the friend sync's broadcast; a tap opens a note to the friend; delete. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsListActivityTest {
 

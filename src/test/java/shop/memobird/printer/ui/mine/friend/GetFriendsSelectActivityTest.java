@@ -28,7 +28,7 @@ import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.ui.mine.device.DeviceSettingActivityTest;
 
-/** J35: the recipient of a template print is my own device or a friend found by name. */
+/** The recipient of a template print is my own device or a friend found by name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class GetFriendsSelectActivityTest {

@@ -23,7 +23,7 @@ import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 
-/** J64: VerifyFriendActivity, which nothing opens in the tree: the verify message it sends. */
+/** VerifyFriendActivity, which nothing opens in the tree: the verify message it sends. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyFriendActivityTest {
 

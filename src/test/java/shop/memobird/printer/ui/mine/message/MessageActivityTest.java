@@ -46,7 +46,7 @@ import shop.memobird.printer.ui.mine.friend.FriendsManage;
 import shop.memobird.printer.ui.print.notebook.NotebookActivity;
 
 /**
- * J66 message centre: the tabs read the message table; a friend request that the poll (J67) brings
+ * Message centre: the tabs read the message table; a friend request that the poll brings
  * is accepted; reply, clear a tab, and a carry scrip's manual print up to the BLE check.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.ui.user.login.LoginActivity;
 import shop.memobird.printer.xg.RadicalService;
 
-/** J14: "log out" in the settings ends the session and its push service and opens the login screen. */
+/** "log out" in the settings ends the session and its push service and opens the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

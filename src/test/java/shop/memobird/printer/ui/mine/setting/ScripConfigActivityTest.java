@@ -28,7 +28,7 @@ import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.ui.user.userinfo.ScripSignActivity;
 import shop.memobird.printer.widget.view.TitleBarView;
 
-/** J13 scrip header, footer and signature: ScripConfigActivity (opened by SettingActivity's scrip row). */
+/** Scrip header, footer and signature: ScripConfigActivity (opened by SettingActivity's scrip row). */
 @RunWith(RobolectricTestRunner.class)
 public class ScripConfigActivityTest {
 

@@ -42,7 +42,7 @@ import shop.memobird.printer.ui.mine.setting.feedback.FeedBackActivity;
 import shop.memobird.printer.ui.mine.setting.security.SecurityActivity;
 import shop.memobird.printer.utils.eventbus.BaseEvent;
 
-/** J70, J71, J73: the settings screen, its entries, its red dots, clearing the cache and mailing support. */
+/** The settings screen, its entries, its red dots, clearing the cache and mailing support. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -31,7 +31,7 @@ import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.ui.mine.friend.GetFriendsSelectActivity;
 import shop.memobird.printer.ui.print.PreviewActivity;
 
-/** J31: a banner's text becomes an image, goes to the chosen recipient and opens the preview. */
+/** A banner's text becomes an image, goes to the chosen recipient and opens the preview. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")

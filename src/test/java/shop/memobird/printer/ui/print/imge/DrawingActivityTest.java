@@ -32,7 +32,7 @@ import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.smartconfig.WifiAdmin;
 
-/** J23: the drawing board prints the drawing to the user's printer, or hands it back to the editor. */
+/** The drawing board prints the drawing to the user's printer, or hands it back to the editor. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DrawingActivityTest {

@@ -37,7 +37,7 @@ import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.ui.print.PreviewActivity;
 import shop.memobird.printer.utils.TimeUtil;
 
-/** J22: from the picked image's Uri (as the print tab hands it on), rotate, split into strips, and on to the preview. */
+/** From the picked image's Uri (as the print tab hands it on), rotate, split into strips, and on to the preview. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PrintImageActivityTest {

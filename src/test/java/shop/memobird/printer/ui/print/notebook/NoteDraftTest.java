@@ -41,7 +41,7 @@ import shop.memobird.printer.db.DBManager;
 import shop.memobird.printer.interf.InsertNotebookType;
 import shop.memobird.printer.ui.mine.device.DeviceSettingActivityTest;
 
-/** J29: a note saved as a draft shows in the draft box, which re-edits or deletes it. */
+/** A note saved as a draft shows in the draft box, which re-edits or deletes it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NoteDraftTest {

@@ -40,7 +40,7 @@ import shop.memobird.printer.utils.TimeUtil;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: the note editor's font panel lists the server's fonts; the one the user picks is downloaded, and a note is printed in it. */
+/** The note editor's font panel lists the server's fonts; the one the user picks is downloaded, and a note is printed in it. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteEditToolFragmentTest {
 

@@ -54,7 +54,7 @@ import shop.memobird.printer.ui.print.imge.DrawingActivity;
 import shop.memobird.printer.utils.TimeUtil;
 import shop.memobird.printer.widget.view.Subview;
 
-/** J16 and the text mode of J25: the print tab opens the note editor, whose preview renders the page and opens the preview screen. */
+/** The print tab opens the note editor, whose preview renders the page and opens the preview screen, in its text mode too. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NotebookActivityTest {

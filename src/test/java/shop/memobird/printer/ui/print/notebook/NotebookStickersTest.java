@@ -40,7 +40,7 @@ import shop.memobird.printer.ui.print.notebook.voice.VoicePaperEditActivity;
 import shop.memobird.printer.ui.web.WebPrintActivity;
 import shop.memobird.printer.widget.view.Subview;
 
-/** J26, J27, J28: the note editor's voice, web capture and QR tools and what they add to the note. */
+/** The note editor's voice, web capture and QR tools and what they add to the note. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NotebookStickersTest {

@@ -30,7 +30,7 @@ import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.ui.mine.friend.GetFriendsSelectActivity;
 import shop.memobird.printer.ui.print.PreviewActivity;
 
-/** J33: a label's text, in the template switched to, goes to the chosen recipient's preview. */
+/** A label's text, in the template switched to, goes to the chosen recipient's preview. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")

@@ -35,7 +35,7 @@ import shop.memobird.printer.ui.print.banner.BannerActivity;
 import shop.memobird.printer.ui.print.template.todolist.ToDoListEditActivity;
 import shop.memobird.printer.ui.print.template.todolist.ToDoListShowActivity;
 
-/** J30: the print tab opens the template gallery, whose rows, headers and banner open the editors. */
+/** The print tab opens the template gallery, whose rows, headers and banner open the editors. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class TemplateListActivityTest {

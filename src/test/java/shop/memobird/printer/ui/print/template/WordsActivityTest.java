@@ -39,7 +39,7 @@ import shop.memobird.printer.ui.mine.device.DeviceSettingActivityTest;
 import shop.memobird.printer.ui.mine.friend.GetFriendsSelectActivity;
 import shop.memobird.printer.ui.print.PreviewActivity;
 
-/** J34: a word card with a picture from the album and its words goes to the chosen recipient's preview. */
+/** A word card with a picture from the album and its words goes to the chosen recipient's preview. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WordsActivityTest {

@@ -50,7 +50,7 @@ import shop.memobird.printer.ui.mine.device.DeviceSettingActivityTest;
 import shop.memobird.printer.ui.mine.device.DevicesManage;
 import shop.memobird.printer.ui.print.notebook.NotebookActivity;
 
-/** J25: the text print screen opened from the note editor keeps its draft, prints through the server and saves the scrip. */
+/** The text print screen opened from the note editor keeps its draft, prints through the server and saves the scrip. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextPrintActivityTest {

@@ -31,7 +31,7 @@ import shop.memobird.printer.R;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.utils.SharedPreferenceUtils;
 
-/** J8: forgot password from the login screen: SMS code, new password, back to the login screen. */
+/** Forgot password from the login screen: SMS code, new password, back to the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActivityTest {
 

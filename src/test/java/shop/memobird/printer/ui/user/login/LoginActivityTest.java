@@ -58,7 +58,7 @@ import shop.memobird.printer.ui.web.UserAgreementActivity;
 import shop.memobird.printer.utils.SharedPreferenceUtils;
 import shop.memobird.printer.widget.dialog.UserAgreementDialog;
 
-/** J4 password login, J5 social sign-in, J9 the user agreement, all on the login screen. */
+/** Password login, social sign-in, the user agreement, all on the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -39,7 +39,7 @@ import shop.memobird.printer.ui.mine.device.AddDeviceActivity;
 import shop.memobird.printer.ui.mine.device.DeviceSettingActivityTest;
 import shop.memobird.printer.utils.SharedPreferenceUtils;
 
-/** J7: register from the login screen with the SMS code, then bind a printer after the automatic login. */
+/** Register from the login screen with the SMS code, then bind a printer after the automatic login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class RegisterActivityTest {

@@ -49,7 +49,7 @@ import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.widget.view.KeywordsFlow;
 import shop.memobird.printer.widget.view.TitleBarView;
 
-/** J10 edit profile fields, J11 change avatar: UserEditActivity and the field screens it opens. */
+/** Edit profile fields, change avatar: UserEditActivity and the field screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class UserEditActivityTest {
 
@@ -191,7 +191,7 @@ public class UserEditActivityTest {
         assertNull(server.last("GetOccupation"));
     }
 
-    // J11: from the picked image on: the crop request, then the cropped file is uploaded and the user re-read.
+    // From the picked image on: the crop request, then the cropped file is uploaded and the user re-read.
     @Test
     public void aPickedImageIsCroppedUploadedAndTheUserReloaded() throws Exception {
         openProfile();

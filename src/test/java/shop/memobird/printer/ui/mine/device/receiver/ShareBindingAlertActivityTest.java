@@ -33,7 +33,7 @@ import shop.memobird.printer.qr.NewQrScanActivity;
 import shop.memobird.printer.qr.NewQrScanActivityTest;
 import shop.memobird.printer.ui.print.notebook.NotebookActivity;
 
-/** J60: a scanned share link shows the inviter; "Go binding" binds the printer; the result panel leads on. */
+/** A scanned share link shows the inviter; "Go binding" binds the printer; the result panel leads on. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareBindingAlertActivityTest {
 

@@ -50,8 +50,8 @@ import shop.memobird.printer.ui.mine.device.WifiDeviceSettingsFragment;
 import shop.memobird.printer.ui.mine.device.receiver.ShareBindingAlertActivityTest;
 
 /**
- * J61: the owner of an online Wi-Fi printer lists its shares, cancels one, gets a share link as a QR code and shares it.
- * J59: the printer's standby row sets the channels that it keeps in standby.
+ * The owner of an online Wi-Fi printer lists its shares, cancels one, gets a share link as a QR code and shares it.
+ * The printer's standby row sets the channels that it keeps in standby.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WiFiDeviceSettingActivityTest {

@@ -29,7 +29,7 @@ import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.ui.mine.setting.SettingActivity;
 import shop.memobird.printer.ui.web.UserAgreementActivity;
 
-/** J76: the about screen: version, update check on open and on tap, customer service page, agreements. */
+/** The about screen: version, update check on open and on tap, customer service page, agreements. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import shop.memobird.printer.R;
 import shop.memobird.printer.common.GlobalInfo;
 
-/** J72: the help page is the server's FAQ in the phone's language; the back icon closes it on that page. */
+/** The help page is the server's FAQ in the phone's language; the back icon closes it on that page. */
 @RunWith(RobolectricTestRunner.class)
 public class FAQWebViewActivityTest {
 

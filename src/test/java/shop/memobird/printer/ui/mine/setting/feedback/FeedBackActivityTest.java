@@ -37,7 +37,7 @@ import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.utils.AntiShakeUtils;
 
-/** J74: sending feedback (a text-only one; images would go to the storage first). */
+/** Sending feedback (a text-only one; images would go to the storage first). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
 

@@ -37,7 +37,7 @@ import shop.memobird.printer.net.http.IBaseService;
 import shop.memobird.printer.net.http.RetrofitClient;
 import shop.memobird.printer.net.webservice.MsgDES;
 
-/** J75: the feedback history: the list, reading a reply (which marks it read), deleting one or all. */
+/** The feedback history: the list, reading a reply (which marks it read), deleting one or all. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackHistoryActivityTest {
 

@@ -34,7 +34,7 @@ import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.smartconfig.WifiAdmin;
 import shop.memobird.printer.ui.user.login.LoginActivity;
 
-/** J12 change password: SecurityActivity (opened by SettingActivity's account row) → ModifyPasswdActivity. */
+/** Change password: SecurityActivity (opened by SettingActivity's account row) → ModifyPasswdActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityActivityTest {
 

@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import shop.memobird.printer.AppStart;
 
-/** J26: with the server unreachable, the voice note is not registered (VoicePaperEditActivityTest registers one). */
+/** With the server unreachable, the voice note is not registered (VoicePaperEditActivityTest registers one). */
 @RunWith(RobolectricTestRunner.class)
 public class UploadvoiceInfoTaskTest {
 

@@ -35,7 +35,7 @@ import shop.memobird.printer.ui.print.notebook.NotebookActivity;
 import shop.memobird.printer.widget.view.Subview;
 
 /**
- * J26: a voice note, recorded on the phone's microphone (its stand-in), played, uploaded and registered
+ * A voice note, recorded on the phone's microphone (its stand-in), played, uploaded and registered
  * with the server, whose answer is the address that the note shows as a QR sticker; a recording of
  * no length is refused as too short.
  */

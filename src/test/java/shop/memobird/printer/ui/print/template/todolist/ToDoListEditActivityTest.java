@@ -31,7 +31,7 @@ import shop.memobird.printer.ui.mine.friend.GetFriendsSelectActivity;
 import shop.memobird.printer.ui.print.PreviewActivity;
 import shop.memobird.printer.ui.print.template.TemplateListActivity;
 
-/** J32: a to-do list is edited row by row, then its picture goes to the chosen recipient's preview. */
+/** A to-do list is edited row by row, then its picture goes to the chosen recipient's preview. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ToDoListEditActivityTest {
