@@ -82,7 +82,7 @@ public class AsyncTaskSimple extends AsyncTask<Void, Void, String> {
         }
 
         // "-13" 表示网络异常
-        if (result != null && result.compareTo("-13") == 0) {
+        if (result != null && result.compareTo(WebService.ERROR_NET_EXCEPTION_STR) == 0) {
             // The toast follows the listener call, so both run on a network error.
             ToastUtils.showCenter(mContext, mContext.getString(R.string.error_network_exception));
         }

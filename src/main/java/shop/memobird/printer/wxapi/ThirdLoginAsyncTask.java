@@ -58,12 +58,12 @@ public class ThirdLoginAsyncTask extends AsyncTask<Void, Void, Integer> {
         String loginResult = webService.openLogin(msgJson);
 
         // A raw response equal to "-13", or none, is passed on as -13; all other failures end as 0.
-        if (loginResult != null && loginResult.compareTo(String.valueOf(-13)) == 0){
-            return -13;
+        if (loginResult != null && loginResult.compareTo(WebService.ERROR_NET_EXCEPTION_STR) == 0){
+            return WebService.ERROR_NET_EXCEPTION;
 
         }
         else if (loginResult == null) {
-            return -13;
+            return WebService.ERROR_NET_EXCEPTION;
 
         }
 

@@ -20,6 +20,7 @@ import shop.memobird.printer.utils.PermissionUtil;
 import shop.memobird.printer.utils.StringUtil;
 import shop.memobird.printer.utils.ToastUtils;
 import shop.memobird.printer.widget.CustomDailogFactory;
+import shop.memobird.printer.net.webservice.WebService;
 
 /**
  * 绑定设备的工具类，封装常用的一些方法
@@ -273,7 +274,7 @@ public class BindDeviceUtil {
                                         bindResult.returnBindResult(mActivity.getString(R.string.error_device));
                                     }
                                     break;
-                                case -13:
+                                case WebService.ERROR_NET_EXCEPTION:
                                     if (bindResult != null) {
                                         bindResult.returnBindResult(mActivity.getString(R.string.hint_net_error));
                                     }

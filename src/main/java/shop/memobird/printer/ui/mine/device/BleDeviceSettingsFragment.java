@@ -37,6 +37,7 @@ import shop.memobird.printer.utils.TimeUtil;
 import shop.memobird.printer.utils.UmengUtil;
 import shop.memobird.printer.widget.CustomDailogFactory;
 import shop.memobird.printer.widget.view.StrokeTextView;
+import shop.memobird.printer.net.webservice.WebService;
 
 /**
  * 蓝牙设备设置
@@ -484,7 +485,7 @@ public class BleDeviceSettingsFragment extends BaseFragment {
                                 devices.devices = DevicesManage.getInstance().getDeviceList();
                                 devices.save(getActivity());
                                 getFragmentManager().popBackStack();
-                            } else if (integer == -13) {
+                            } else if (integer == WebService.ERROR_NET_EXCEPTION) {
                                 showShortToast(getString(R.string.hint_net_error));
                             } else {
                                 showShortToast(getString(R.string.unbond_device_fail));

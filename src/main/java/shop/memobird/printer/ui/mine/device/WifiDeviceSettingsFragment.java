@@ -37,6 +37,7 @@ import shop.memobird.printer.utils.ToastUtils;
 import shop.memobird.printer.utils.UmengUtil;
 import shop.memobird.printer.widget.CustomDailogFactory;
 import shop.memobird.printer.widget.view.StrokeTextView;
+import shop.memobird.printer.net.webservice.WebService;
 
 /**
  * Settings screen for one Wi-Fi printer, found by the "deviceGuid" argument. Owners see the full
@@ -485,7 +486,7 @@ public class WifiDeviceSettingsFragment extends BaseFragment {
                                     ToastUtils.showCenter(getContext(),String.valueOf( result));
                                     // A result of -13 shows the network-error hint instead of the
                                     // generic unbind failure.
-                                    if (result == -13) {
+                                    if (result == WebService.ERROR_NET_EXCEPTION) {
                                         showShortToast(getString(R.string.hint_net_error));
                                         return ;
                                     }
@@ -543,7 +544,7 @@ public class WifiDeviceSettingsFragment extends BaseFragment {
                         } else {
                             // -13 gets the network-error hint, and any other non-positive result
                             // gets the generic unbind failure.
-                            if (result == -13) {
+                            if (result == WebService.ERROR_NET_EXCEPTION) {
                                 showShortToast(getString(R.string.hint_net_error));
                             }else {
                                 showShortToast(getString(R.string.unbond_device_fail));

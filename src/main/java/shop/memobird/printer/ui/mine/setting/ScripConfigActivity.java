@@ -28,6 +28,7 @@ import shop.memobird.printer.utils.ToastUtils;
 import shop.memobird.printer.utils.UmengUtil;
 import shop.memobird.printer.widget.CustomDailogFactory;
 import shop.memobird.printer.widget.view.MyTextView;
+import shop.memobird.printer.net.webservice.WebService;
 
 /**
  * Settings screen for the scrip head and tail switches and the signature. Each switch is saved on
@@ -192,7 +193,7 @@ public class ScripConfigActivity extends BaseActivity<FragmentScripSettings2Bind
                                 llScripHead.setVisibility(View.VISIBLE);
                             }
                             GlobalInfo.getInstance(context).getCurrentUser().saveUser(context);
-                        } else if (returnValue == -13) {
+                        } else if (returnValue == WebService.ERROR_NET_EXCEPTION) {
                             ToastUtils.showBottom(context,getString(R.string.error_network_exception));
                         }
                     }
@@ -246,7 +247,7 @@ public class ScripConfigActivity extends BaseActivity<FragmentScripSettings2Bind
                                 llScripTail.setVisibility(View.VISIBLE);
                             }
                             GlobalInfo.getInstance(context).getCurrentUser().saveUser(context);
-                        } else if (returnValue == -13) {
+                        } else if (returnValue == WebService.ERROR_NET_EXCEPTION) {
                             ToastUtils.showBottom(context,getString(R.string.error_network_exception));
                         }
                     }

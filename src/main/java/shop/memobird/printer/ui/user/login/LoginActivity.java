@@ -99,6 +99,7 @@ import shop.memobird.printer.widget.view.StrokeTextView;
 import shop.memobird.printer.wxapi.LoginData;
 import shop.memobird.printer.wxapi.Parameter;
 import shop.memobird.printer.wxapi.ThirdLoginAsyncTask;
+import shop.memobird.printer.net.webservice.WebService;
 
 public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements GoogleApiClient.OnConnectionFailedListener {
 
@@ -383,7 +384,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
                 intent.putExtra("command",keyCommand);
                 startActivity(intent);
                 finish();
-            } else if (resultLogin == -13) {
+            } else if (resultLogin == WebService.ERROR_NET_EXCEPTION) {
                 showShortToast(getString(R.string.error_network_exception));
             } else {
                 binding.password.setError(getString(R.string.error_incorrect_password));
@@ -777,7 +778,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
                 finish();
             } else {
                 CommonAPI.PrintLog("微博/QQ/Facebook登录网络错误");
-                if (result == -13) {
+                if (result == WebService.ERROR_NET_EXCEPTION) {
                     showShortToast(getString(R.string.error_network_exception));
                 }
             }

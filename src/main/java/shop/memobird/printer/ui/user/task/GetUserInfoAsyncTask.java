@@ -63,8 +63,8 @@ public class GetUserInfoAsyncTask extends AsyncTask<Void, Void, Integer> {
 			GlobalInfo.getInstance(mContext).getCurrentUser().mOccupations = mOccupations;
 			GlobalInfo.getInstance(mContext).getCurrentUser().mHobbys = mHobbys;
 			return 1;
-		} else if(result != null && result.compareTo(String.valueOf(-13)) == 0){
-			return -13;
+		} else if(result != null && result.compareTo(WebService.ERROR_NET_EXCEPTION_STR) == 0){
+			return WebService.ERROR_NET_EXCEPTION;
 		}else{
 			return 0;
 		}

@@ -51,10 +51,10 @@ public class LoginAsyncTask extends AsyncTask<Void, Void, Integer> {
 			info.saveUser(mContext);
 			GlobalInfo.getInstance(mContext).setCurrentUser(info);
 			return 1;
-		} else if (result != null && result.compareTo(String.valueOf(-13)) == 0) {
-			return -13;
+		} else if (result != null && result.compareTo(WebService.ERROR_NET_EXCEPTION_STR) == 0) {
+			return WebService.ERROR_NET_EXCEPTION;
 		} else if (result == null) {
-			return -13;
+			return WebService.ERROR_NET_EXCEPTION;
 		} else
 			return 0;
 	}

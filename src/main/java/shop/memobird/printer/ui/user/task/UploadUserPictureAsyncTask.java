@@ -40,8 +40,8 @@ public class UploadUserPictureAsyncTask extends AsyncTask<Void, Void, Integer> {
 		// A null reply gives -1 and an exact "-13" gives -13. Any other reply text counts as
 		// success, 1.
 		if(result != null){
-			if(result.compareTo("-13") == 0){
-				return -13;
+			if(result.compareTo(WebService.ERROR_NET_EXCEPTION_STR) == 0){
+				return WebService.ERROR_NET_EXCEPTION;
 			}else
 			return 1;
 		}else{

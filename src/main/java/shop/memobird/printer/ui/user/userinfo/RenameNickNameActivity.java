@@ -27,6 +27,7 @@ import shop.memobird.printer.ui.user.task.ModifyUserInfoAsyncTask;
 import shop.memobird.printer.utils.UmengUtil;
 import shop.memobird.printer.widget.CustomDailogFactory;
 import shop.memobird.printer.widget.view.StrokeTextView;
+import shop.memobird.printer.net.webservice.WebService;
 
 /**
  * function: <p>说明：修改昵称
@@ -102,7 +103,7 @@ public class RenameNickNameActivity extends BaseActivity<ActivityRenameNickNameB
                     setResult(200);
                     activity.finish();
                 } else {
-                    if (code == -13) {
+                    if (code == WebService.ERROR_NET_EXCEPTION) {
                         showShortToast(getString(R.string.error_network_exception));
                     }
                     showFailDialog();

@@ -20,6 +20,7 @@ import shop.memobird.printer.ui.user.task.ModifyUserInfoAsyncTask;
 import shop.memobird.printer.utils.ToastUtils;
 import shop.memobird.printer.utils.UmengUtil;
 import shop.memobird.printer.widget.CustomDailogFactory;
+import shop.memobird.printer.net.webservice.WebService;
 
 //个性签名
 public class ScripSignActivity extends BaseActivity<ActivityScripSignatureBinding> {
@@ -94,7 +95,7 @@ public class ScripSignActivity extends BaseActivity<ActivityScripSignatureBindin
                 setResult(RESULT_OK);
                 finish();
             } else {
-                if (code == -13) {
+                if (code == WebService.ERROR_NET_EXCEPTION) {
                     ToastUtils.showCenter(context, getString(R.string.error_network_exception));
                 }
             }

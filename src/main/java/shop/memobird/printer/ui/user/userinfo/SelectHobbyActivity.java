@@ -34,6 +34,7 @@ import shop.memobird.printer.widget.tagview.TagView;
 import shop.memobird.printer.widget.view.KeywordsFlow;
 import shop.memobird.printer.widget.view.MyTextView;
 import shop.memobird.printer.widget.view.StrokeTextView;
+import shop.memobird.printer.net.webservice.WebService;
 
 /**
  * Offers the hobbies from the user's mHobbys as floating keywords and shows the selected ones as
@@ -317,7 +318,7 @@ public class SelectHobbyActivity extends BaseActivity<ActivitySelectHobbyBinding
                     setResult(200);
                     activity.finish();
                 } else {
-                    if (code == -13) {
+                    if (code == WebService.ERROR_NET_EXCEPTION) {
                         showShortToast(getString(R.string.error_network_exception));
                     }
                     // Leaves the selection as edited so the user can retry or go back.

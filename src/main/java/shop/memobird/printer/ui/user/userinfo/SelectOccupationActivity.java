@@ -33,6 +33,7 @@ import shop.memobird.printer.utils.UmengUtil;
 import shop.memobird.printer.widget.CustomDailogFactory;
 import shop.memobird.printer.widget.view.MyTextView;
 import shop.memobird.printer.widget.view.StrokeTextView;
+import shop.memobird.printer.net.webservice.WebService;
 
 /**
  * Lets the user pick one occupation from the current user's list and save it. Selection lives in
@@ -222,7 +223,7 @@ public class SelectOccupationActivity extends BaseActivity<ActivitySelectOccupat
                 } else {
                     // Code -13 adds a network toast; every failure still shows the dialog, and the
                     // screen stays open for another try.
-                    if (TaskResult == -13) ToastUtils.showCenter(activity, getString(R.string.error_network_exception));
+                    if (TaskResult == WebService.ERROR_NET_EXCEPTION) ToastUtils.showCenter(activity, getString(R.string.error_network_exception));
                     showFailDialog();
                 }
             });

@@ -22,6 +22,7 @@ import shop.memobird.printer.ui.user.task.ModifyUserInfoAsyncTask;
 import shop.memobird.printer.utils.UmengUtil;
 import shop.memobird.printer.widget.CustomDailogFactory;
 import shop.memobird.printer.widget.view.StrokeTextView;
+import shop.memobird.printer.net.webservice.WebService;
 
 /**
  * Three-way choice saved under the key "sex" as a string code: "1" for the male row, "0" for the
@@ -118,7 +119,7 @@ public class SelectSexActivity extends BaseActivity<ActivitySelectSexBinding> {
                 activity.finish();
             }else {
                 // Code -13 adds a network toast before the generic failure dialog.
-                if (TaskResult == -13) showShortToast(getString(R.string.error_network_exception));
+                if (TaskResult == WebService.ERROR_NET_EXCEPTION) showShortToast(getString(R.string.error_network_exception));
                 showFailDialog();
             }
         });

@@ -29,6 +29,7 @@ import shop.memobird.printer.ui.user.task.ModifyUserInfoAsyncTask;
 import shop.memobird.printer.utils.UmengUtil;
 import shop.memobird.printer.widget.CustomDailogFactory;
 import shop.memobird.printer.widget.view.StrokeTextView;
+import shop.memobird.printer.net.webservice.WebService;
 
 /**
  * Birthday picker that shows the derived age and constellation. The date is saved as yyyy-MM-dd
@@ -226,7 +227,7 @@ public class SelectUserAgeActivity extends BaseActivity<ActivitySelectUserageBin
                 setResult(200);
                 activity.finish();
             }else {
-                if (TaskResult == -13) showShortToast(getString(R.string.error_network_exception));
+                if (TaskResult == WebService.ERROR_NET_EXCEPTION) showShortToast(getString(R.string.error_network_exception));
                 showFailDialog();
             }
         });

@@ -44,6 +44,7 @@ import shop.memobird.printer.utils.ToastUtils;
 import shop.memobird.printer.utils.UmengUtil;
 import shop.memobird.printer.utils.glide.GlideUtil;
 import shop.memobird.printer.widget.CustomDailogFactory;
+import shop.memobird.printer.net.webservice.WebService;
 
 /**
  * 用户信息编辑
@@ -430,7 +431,7 @@ public class UserEditActivity extends BaseActivity<ActivityUserEditBinding>{
         uploadUserPictureAsyncTask.setOnTaskReturnListener(result -> {
             // A result above 0 counts as success and re-fetches the user info. Any other value
             // except -13 shows the failure toast.
-            if (result == -13) {//网络错误
+            if (result == WebService.ERROR_NET_EXCEPTION) {//网络错误
                 ToastUtils.showCenter(activity, getString(R.string.error_network_exception));
             } else if (result > 0) {
                 ToastUtils.showCenter(activity, getString(R.string.user_pic_update_success));

@@ -58,7 +58,7 @@ public class GetDevicesAsyncTask extends AsyncTask<Void, Void,Integer> {
 		LogUtils.iFromhml("获取用户自己的设备信息:" + getDevices);
 		CommonAPI.PrintLog(TAG, "getFriendsDevices getDevices=" + getDevices );
 		if (getDevices == null) {
-			return  - 13;
+			return  WebService.ERROR_NET_EXCEPTION;
 		} else {
 			Devices devices = (Devices) Devices.jsonStrToObject(getDevices, Devices.class) ;
 			if (devices != null) {

@@ -26,6 +26,7 @@ import shop.memobird.printer.ui.base.BaseActivity;
 import shop.memobird.printer.ui.user.task.ModifyPasswdAsyncTask;
 import shop.memobird.printer.widget.CustomDailogFactory;
 import shop.memobird.printer.widget.view.StrokeTextView;
+import shop.memobird.printer.net.webservice.WebService;
 
 /**
  * 修改登录密码 界面
@@ -117,7 +118,7 @@ public class ModifyPasswdActivity extends BaseActivity<ActivityModifyPasswdBindi
                         } else if (result == -2) {
                             binding.etOldPasswd.setError(getString(R.string.hint_old_passwd_error));
                             binding.etOldPasswd.requestFocus();
-                        } else if (result == -13) {
+                        } else if (result == WebService.ERROR_NET_EXCEPTION) {
                             binding.etOldPasswd.setError(getString(R.string.hint_net_error));
                             binding.etOldPasswd.requestFocus();
                         } else {
