@@ -146,7 +146,6 @@ public class FragmentConfigWifiInfo extends BaseFragment {
                 }
             }
         }else {
-            String connectSSID= WifiAdmin.getInstance(getContext()).getCurrentConnectSSID();
             LogUtils.iFromhml("当前Wifi:"+info.toString());
             frequency+=info.getFrequency();
         }

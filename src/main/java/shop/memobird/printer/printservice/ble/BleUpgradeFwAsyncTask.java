@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -331,7 +330,6 @@ public class BleUpgradeFwAsyncTask extends AsyncTask<Void, Void, Integer> {
 	public File getFileFromServer() throws Exception {
 		int deviceVersion = GlobalInfo.getInstance().deviceFwVersion.getVersion();
 		String deviceUrl = GlobalInfo.getInstance().deviceFwVersion.getPath();
-		String sdcardPathUrl = Environment.getExternalStorageState();
 		File file = null;
 		if (mContext.getFilesDir() != null) {
 			//http头信息有相应的内容长度
