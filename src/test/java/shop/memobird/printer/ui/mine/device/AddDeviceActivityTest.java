@@ -90,6 +90,7 @@ public class AddDeviceActivityTest {
         assertEquals("G2W0000001", call.args().getString("strGuid"));
         assertEquals(user.userId, call.args().getInt("intUserID"));
         AppStart.await(server, "GetSmartCoreByUserID");
+        AppStart.settle(); // the device list is reloaded on the task's thread
         AppStart.until(() -> DevicesManage.getInstance().getDeviceByGuid("G2W0000001") != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_2) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_2).performClick();
