@@ -6,17 +6,13 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.view.View;
 
 import androidx.collection.LruCache;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
-
 import shop.memobird.printer.adpter.ToDoListAdapter;
-import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.utils.ImageUtil;
 
 /**
@@ -48,42 +44,8 @@ public class BmpToPNGAsyncTask extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... unused) {
-        return doImage();
-    }
-
-    private String doImage() {
-        String pathString;
-        Uri uri = null;
-        // Missing directories are created first. The mkdirs result is not checked, so a failure
-        // only shows up when the bitmap is saved.
-        File path1 = new File(GlobalInfo.rootPath, path);
-        if (!path1.exists())
-            path1.mkdirs();
-        File file = new File(path1, name + ".png");
-
-        // An existing file is deleted before writing. If the delete or the write fails, the task
-        // returns null.
-        if (file.exists()) {
-            if (file.delete()) {
-                ImageUtil.saveBitmapToPNGFile(mBitmap, file);
-                if (file.exists()) {
-                    uri = Uri.fromFile(file);
-                }
-            }
-        } else {
-            ImageUtil.saveBitmapToPNGFile(mBitmap, file);
-            if (file.exists()) {
-                uri = Uri.fromFile(file);
-            }
-        }
-        if (uri != null) {
-            pathString = uri.toString();
-            if (mBitmap != null && mBitmap.isRecycled()) {
-                mBitmap.recycle();
-            }
-            return pathString;
-        }
-        return null;
+        // The same save as ImageUtil.savePicture, which does not use its context.
+        return ImageUtil.savePicture(null, mBitmap, path, name);
     }
 
     /**
