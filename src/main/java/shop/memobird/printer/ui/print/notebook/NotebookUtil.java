@@ -287,13 +287,14 @@ public class NotebookUtil {
     public Bitmap croppedBitmap(final Bitmap bitmap, final int topY, final int height) {
         Bitmap bmp = null;
         if (bitmap != null) {
+            int top = topY < 0 ? 0 : topY;
             //设置切图高度
-            int h = height - (topY < 0 ? 0 : topY);
-            if (h > bitmap.getHeight() - (topY < 0 ? 0 : topY) || h <= 0) {
-                h = bitmap.getHeight() - (topY < 0 ? 0 : topY);
+            int h = height - top;
+            if (h > bitmap.getHeight() - top || h <= 0) {
+                h = bitmap.getHeight() - top;
             }
             //切图
-            bmp = Bitmap.createBitmap(bitmap, 0, topY < 0 ? 0 : topY,
+            bmp = Bitmap.createBitmap(bitmap, 0, top,
                     bitmap.getWidth(), h);
         }
         return bmp;
