@@ -14,13 +14,13 @@ import shop.memobird.printer.common.AsyncTaskSimple;
 import shop.memobird.printer.common.CommonAPI;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.common.LogUtils;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.printservice.ble.BleDeviceUtil;
 import shop.memobird.printer.smartconfig.StartConfigWifiActivity;
 import shop.memobird.printer.utils.PermissionUtil;
 import shop.memobird.printer.utils.StringUtil;
 import shop.memobird.printer.utils.ToastUtils;
 import shop.memobird.printer.widget.CustomDailogFactory;
-import shop.memobird.printer.net.webservice.WebService;
 
 /**
  * 绑定设备的工具类，封装常用的一些方法

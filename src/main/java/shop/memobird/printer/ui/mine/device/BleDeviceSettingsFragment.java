@@ -25,6 +25,7 @@ import shop.memobird.printer.common.CommonAPI;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.common.GlobalKey;
 import shop.memobird.printer.common.LogUtils;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.printservice.ble.BleAutoPrintAsyncTask;
 import shop.memobird.printer.printservice.ble.BleAutoPrintThread;
 import shop.memobird.printer.printservice.ble.BleConnectActivity;
@@ -37,7 +38,6 @@ import shop.memobird.printer.utils.TimeUtil;
 import shop.memobird.printer.utils.UmengUtil;
 import shop.memobird.printer.widget.CustomDailogFactory;
 import shop.memobird.printer.widget.view.StrokeTextView;
-import shop.memobird.printer.net.webservice.WebService;
 
 /**
  * 蓝牙设备设置

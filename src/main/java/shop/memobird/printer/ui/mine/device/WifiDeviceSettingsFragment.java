@@ -28,6 +28,7 @@ import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.common.GlobalKey;
 import shop.memobird.printer.common.LogUtils;
 import shop.memobird.printer.net.http.NetWorkUtil;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.smartconfig.StartConfigWifiActivity;
 import shop.memobird.printer.smartconfig.WifiAdmin;
 import shop.memobird.printer.ui.mine.device.sharer.WiFiDeviceSettingActivity;
@@ -37,7 +38,6 @@ import shop.memobird.printer.utils.ToastUtils;
 import shop.memobird.printer.utils.UmengUtil;
 import shop.memobird.printer.widget.CustomDailogFactory;
 import shop.memobird.printer.widget.view.StrokeTextView;
-import shop.memobird.printer.net.webservice.WebService;
 
 /**
  * Settings screen for one Wi-Fi printer, found by the "deviceGuid" argument. Owners see the full

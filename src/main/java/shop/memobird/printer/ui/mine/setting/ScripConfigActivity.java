@@ -18,6 +18,7 @@ import shop.memobird.printer.R;
 import shop.memobird.printer.common.CommonAPI;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.databinding.FragmentScripSettings2Binding;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.smartconfig.WifiAdmin;
 import shop.memobird.printer.ui.base.BaseActivity;
 import shop.memobird.printer.ui.mine.friend.FragmentAddFriend;
@@ -28,7 +29,6 @@ import shop.memobird.printer.utils.ToastUtils;
 import shop.memobird.printer.utils.UmengUtil;
 import shop.memobird.printer.widget.CustomDailogFactory;
 import shop.memobird.printer.widget.view.MyTextView;
-import shop.memobird.printer.net.webservice.WebService;
 
 /**
  * Settings screen for the scrip head and tail switches and the signature. Each switch is saved on

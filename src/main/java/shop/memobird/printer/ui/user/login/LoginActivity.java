@@ -81,6 +81,7 @@ import shop.memobird.printer.common.CommonAPI;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.common.LogUtils;
 import shop.memobird.printer.databinding.ActivityLoginBinding;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.smartconfig.WifiAdmin;
 import shop.memobird.printer.ui.base.BaseActivity;
 import shop.memobird.printer.ui.user.task.LoginAsyncTask;
@@ -99,7 +100,6 @@ import shop.memobird.printer.widget.view.StrokeTextView;
 import shop.memobird.printer.wxapi.LoginData;
 import shop.memobird.printer.wxapi.Parameter;
 import shop.memobird.printer.wxapi.ThirdLoginAsyncTask;
-import shop.memobird.printer.net.webservice.WebService;
 
 public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements GoogleApiClient.OnConnectionFailedListener {
 

@@ -22,12 +22,12 @@ import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.common.InputUtil;
 import shop.memobird.printer.common.LogUtils;
 import shop.memobird.printer.databinding.ActivityRenameNickNameBinding;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.ui.base.BaseActivity;
 import shop.memobird.printer.ui.user.task.ModifyUserInfoAsyncTask;
 import shop.memobird.printer.utils.UmengUtil;
 import shop.memobird.printer.widget.CustomDailogFactory;
 import shop.memobird.printer.widget.view.StrokeTextView;
-import shop.memobird.printer.net.webservice.WebService;
 
 /**
  * function: <p>说明：修改昵称

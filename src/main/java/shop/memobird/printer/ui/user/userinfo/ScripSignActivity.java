@@ -13,6 +13,7 @@ import shop.memobird.printer.common.CommonAPI;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.common.InputUtil;
 import shop.memobird.printer.databinding.ActivityScripSignatureBinding;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.smartconfig.WifiAdmin;
 import shop.memobird.printer.ui.base.BaseActivity;
 import shop.memobird.printer.ui.mine.friend.FragmentAddFriend;
@@ -20,7 +21,6 @@ import shop.memobird.printer.ui.user.task.ModifyUserInfoAsyncTask;
 import shop.memobird.printer.utils.ToastUtils;
 import shop.memobird.printer.utils.UmengUtil;
 import shop.memobird.printer.widget.CustomDailogFactory;
-import shop.memobird.printer.net.webservice.WebService;
 
 //个性签名
 public class ScripSignActivity extends BaseActivity<ActivityScripSignatureBinding> {

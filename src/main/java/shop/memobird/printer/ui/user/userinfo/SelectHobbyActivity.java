@@ -24,6 +24,7 @@ import shop.memobird.printer.common.CommonAPI;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.common.LogUtils;
 import shop.memobird.printer.databinding.ActivitySelectHobbyBinding;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.ui.base.BaseActivity;
 import shop.memobird.printer.ui.user.task.ModifyUserInfoAsyncTask;
 import shop.memobird.printer.utils.ToastUtils;
@@ -34,7 +35,6 @@ import shop.memobird.printer.widget.tagview.TagView;
 import shop.memobird.printer.widget.view.KeywordsFlow;
 import shop.memobird.printer.widget.view.MyTextView;
 import shop.memobird.printer.widget.view.StrokeTextView;
-import shop.memobird.printer.net.webservice.WebService;
 
 /**
  * Offers the hobbies from the user's mHobbys as floating keywords and shows the selected ones as

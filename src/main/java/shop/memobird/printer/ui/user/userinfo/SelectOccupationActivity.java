@@ -25,6 +25,7 @@ import shop.memobird.printer.bean.data.Occupations;
 import shop.memobird.printer.common.CommonAPI;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.databinding.ActivitySelectOccupationBinding;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.smartconfig.WifiAdmin;
 import shop.memobird.printer.ui.base.BaseActivity;
 import shop.memobird.printer.ui.user.task.ModifyUserInfoAsyncTask;
@@ -33,7 +34,6 @@ import shop.memobird.printer.utils.UmengUtil;
 import shop.memobird.printer.widget.CustomDailogFactory;
 import shop.memobird.printer.widget.view.MyTextView;
 import shop.memobird.printer.widget.view.StrokeTextView;
-import shop.memobird.printer.net.webservice.WebService;
 
 /**
  * Lets the user pick one occupation from the current user's list and save it. Selection lives in

@@ -17,12 +17,12 @@ import shop.memobird.printer.R;
 import shop.memobird.printer.common.CommonAPI;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.databinding.ActivitySelectSexBinding;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.ui.base.BaseActivity;
 import shop.memobird.printer.ui.user.task.ModifyUserInfoAsyncTask;
 import shop.memobird.printer.utils.UmengUtil;
 import shop.memobird.printer.widget.CustomDailogFactory;
 import shop.memobird.printer.widget.view.StrokeTextView;
-import shop.memobird.printer.net.webservice.WebService;
 
 /**
  * Three-way choice saved under the key "sex" as a string code: "1" for the male row, "0" for the

@@ -24,12 +24,12 @@ import shop.memobird.printer.R;
 import shop.memobird.printer.common.CommonAPI;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.databinding.ActivitySelectUserageBinding;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.ui.base.BaseActivity;
 import shop.memobird.printer.ui.user.task.ModifyUserInfoAsyncTask;
 import shop.memobird.printer.utils.UmengUtil;
 import shop.memobird.printer.widget.CustomDailogFactory;
 import shop.memobird.printer.widget.view.StrokeTextView;
-import shop.memobird.printer.net.webservice.WebService;
 
 /**
  * Birthday picker that shows the derived age and constellation. The date is saved as yyyy-MM-dd

@@ -31,6 +31,7 @@ import shop.memobird.printer.common.CommonAPI;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.databinding.ActivityUserEditBinding;
 import shop.memobird.printer.gugucircle.PictureUtils;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.smartconfig.WifiAdmin;
 import shop.memobird.printer.ui.base.BaseActivity;
 import shop.memobird.printer.ui.print.imge.imageStudio.GetImagePath;
@@ -44,7 +45,6 @@ import shop.memobird.printer.utils.ToastUtils;
 import shop.memobird.printer.utils.UmengUtil;
 import shop.memobird.printer.utils.glide.GlideUtil;
 import shop.memobird.printer.widget.CustomDailogFactory;
-import shop.memobird.printer.net.webservice.WebService;
 
 /**
  * 用户信息编辑

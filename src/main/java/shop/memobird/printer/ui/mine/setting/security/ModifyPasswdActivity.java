@@ -22,11 +22,11 @@ import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.CommonAPI;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.databinding.ActivityModifyPasswdBinding;
+import shop.memobird.printer.net.webservice.WebService;
 import shop.memobird.printer.ui.base.BaseActivity;
 import shop.memobird.printer.ui.user.task.ModifyPasswdAsyncTask;
 import shop.memobird.printer.widget.CustomDailogFactory;
 import shop.memobird.printer.widget.view.StrokeTextView;
-import shop.memobird.printer.net.webservice.WebService;
 
 /**
  * 修改登录密码 界面
