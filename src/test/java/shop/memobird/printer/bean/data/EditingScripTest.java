@@ -28,6 +28,17 @@ import shop.memobird.printer.smartconfig.WifiAdmin;
 @RunWith(RobolectricTestRunner.class)
 public class EditingScripTest {
 
+    /** The text items of a print job's item list, decoded and joined. */
+    public static String textOf(JSONArray items) throws Exception {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < items.length(); i++) {
+            if (items.getJSONObject(i).getInt("printType") == 1) {
+                text.append(new String(Base64.decode(items.getJSONObject(i).getString("basetext"), Base64.DEFAULT), StandardCharsets.UTF_8));
+            }
+        }
+        return text.toString();
+    }
+
     @Test
     public void aScripToAFriendIsSentThroughTheServerAndTheFriendIsNotified() throws Exception {
         ReflectionHelpers.setStaticField(WifiAdmin.class, "instance", null);
@@ -54,14 +65,8 @@ public class EditingScripTest {
             assertEquals(me.userId, notice.getInt("userID"));
             assertEquals("GOB0000001", notice.getString("deviceId"));
             String kept = new WebService().getCarryScrip(notice.getInt("printTableID"));
-            JSONArray items = new JSONObject(kept).getJSONObject("content").getJSONArray("textList");
-            StringBuilder text = new StringBuilder();
-            for (int i = 0; i < items.length(); i++) {
-                if (items.getJSONObject(i).getInt("printType") == 1) {
-                    text.append(new String(Base64.decode(items.getJSONObject(i).getString("basetext"), Base64.DEFAULT), StandardCharsets.UTF_8));
-                }
-            }
-            assertTrue(text.toString(), text.toString().contains("Hello Bob"));
+            String text = textOf(new JSONObject(kept).getJSONObject("content").getJSONArray("textList"));
+            assertTrue(text, text.contains("Hello Bob"));
             assertEquals(activity.getString(R.string.send_success), ShadowToast.getTextOfLatestToast());
         }
     }
@@ -77,13 +82,7 @@ public class EditingScripTest {
         scrip.setEditContent("Read the <scripture");
         scrip.makeScrip(activity);
 
-        JSONArray items = new JSONObject(scrip.getCommandData().toJson()).getJSONObject("content").getJSONArray("textList");
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < items.length(); i++) {
-            if (items.getJSONObject(i).getInt("printType") == 1) {
-                text.append(new String(Base64.decode(items.getJSONObject(i).getString("basetext"), Base64.DEFAULT), StandardCharsets.UTF_8));
-            }
-        }
-        assertTrue(text.toString(), text.toString().contains("<scripture"));
+        String text = textOf(new JSONObject(scrip.getCommandData().toJson()).getJSONObject("content").getJSONArray("textList"));
+        assertTrue(text, text.contains("<scripture"));
     }
 }

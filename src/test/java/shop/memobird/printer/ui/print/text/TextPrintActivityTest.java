@@ -10,14 +10,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +27,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import appserver.AppServer;
@@ -38,6 +35,7 @@ import shop.memobird.printer.R;
 import shop.memobird.printer.bean.data.BaseData;
 import shop.memobird.printer.bean.data.Devices;
 import shop.memobird.printer.bean.data.EditingScrip;
+import shop.memobird.printer.bean.data.EditingScripTest;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.bean.data.Scrip;
 import shop.memobird.printer.common.GlobalInfo;
@@ -124,14 +122,8 @@ public class TextPrintActivityTest {
             assertTrue(ok.getBottom() <= ((View) ok.getParent()).getHeight());
             ok.performClick();
 
-            JSONArray items = AppStart.await(server, "sendpaper").args().getJSONObject("content").getJSONObject("content").getJSONArray("textList");
-            StringBuilder sent = new StringBuilder();
-            for (int i = 0; i < items.length(); i++) {
-                if (items.getJSONObject(i).getInt("printType") == 1) {
-                    sent.append(new String(Base64.decode(items.getJSONObject(i).getString("basetext"), Base64.DEFAULT), StandardCharsets.UTF_8));
-                }
-            }
-            assertTrue(sent.toString(), sent.toString().contains("Buy bread"));
+            String sent = EditingScripTest.textOf(AppStart.await(server, "sendpaper").args().getJSONObject("content").getJSONObject("content").getJSONArray("textList"));
+            assertTrue(sent, sent.contains("Buy bread"));
             List<Scrip> history = DBManager.getInstance(app).selectScripTable(me.userId);
             assertEquals(1, history.size());
             assertEquals(2, history.get(0).getState());
