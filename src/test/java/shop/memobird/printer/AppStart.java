@@ -262,7 +262,8 @@ public class AppStart {
     public static class Ends implements TestEnvironmentLifecyclePlugin {
         @Override
         public void onSetupApplicationState() {
-            running.values().forEach(ServiceController::destroy);
+            // onDestroy alone: the controller's destroy would also run the main looper, and so the earlier test's late results in a torn-down app.
+            running.values().forEach(service -> service.get().onDestroy());
             running.clear();
             made.clear();
             screens.clear();
