@@ -187,6 +187,7 @@ public class StartTest {
         user.passwd = "secret";
         store(user);
         GlobalInfo.getInstance().setCurrentUser(null); // a new process has no session
+        GlobalInfo.previewFirstBoundDev = false; // nor a first device bound in it, which an earlier test's binding set
         Activity main = reach(AppStart.start(null), MainActivity.class);
         // The main screen's friend and device syncs have answered, so that their answers can't reach a later step or test.
         AppStart.settle();
