@@ -3,7 +3,6 @@ package shop.memobird.printer.widget.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -22,6 +21,7 @@ import shop.memobird.printer.R;
 import shop.memobird.printer.ui.web.UserAgreementActivity;
 import shop.memobird.printer.widget.view.MyTextView;
 import shop.memobird.printer.widget.view.StrokeTextView;
+import shop.memobird.printer.widget.view.TitleBarView;
 
 /**
  * - 用户协议的dialog
@@ -40,17 +40,7 @@ public class UserAgreementDialog extends Dialog {
 
     public UserAgreementDialog(Context context) {
         super(context);
-        this.mActivity = findActivity(context);
-    }
-
-    private static Activity findActivity(Context context) {
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
+        this.mActivity = TitleBarView.findActivity(context);
     }
 
     public UserAgreementDialog(Activity activity) {

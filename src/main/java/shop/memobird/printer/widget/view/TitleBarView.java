@@ -62,7 +62,8 @@ public class TitleBarView extends FrameLayout {
         });
     }
 
-    private static Activity findActivity(Context context) {
+    /** The Activity that the context is or wraps, or null. */
+    public static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
                 return (Activity) context;
