@@ -45,7 +45,7 @@ public class FriendListSimpleAdapter extends BaseAdapter {
         // friendListIn must not be null, because its size is read right away.
         CommonAPI.PrintLog("setFriendList "+this.friendList.size());
         //更新列表通知显示
-        this.notifyDataSetInvalidated();
+        this.notifyDataSetChanged();
     }
 
 
