@@ -1320,6 +1320,7 @@ public class WebService {
 			WebserviceInputData.InputParameter mInput = inputData.new InputParameter();
 			mInput.userId = userId;
             mInput.deviceId = guid;
+			mInput.msImgId = msImgID;
 
 			request.addProperty("msg",  MsgDES.toEncryptAsDoNet(mInput.toJson()));
 
