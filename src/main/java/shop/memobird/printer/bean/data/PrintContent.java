@@ -109,8 +109,9 @@ public class PrintContent implements Serializable
         // 删除紧急便签图片标志
         if (textList.size() > 0)
         {
-            // Only a leading item with both print type 4 and icon 59 is dropped.
-            if (textList.get(0).getPrintType() == 4)
+            // Only a leading item with icon 59 and print type 4 or 5, as setImportantText makes it,
+            // is dropped.
+            if (textList.get(0).getPrintType() == 4 || textList.get(0).getPrintType() == 5)
             {
                 if (textList.get(0).getIconID() == 59)
                 {
