@@ -22,11 +22,20 @@ public class BleGuideFragment extends Fragment {
     Context mContext;
 
     /**
+     * The system re-creates the fragment with this one; its page comes back from the arguments.
+     */
+    public BleGuideFragment() {
+    }
+
+    /**
      * position selects which of the six guide pages (0–5) this fragment shows.
      */
     public BleGuideFragment(int position, Context context) {
         this.position = position;
         mContext = context;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     ImageView ivSlide;
@@ -42,6 +51,7 @@ public class BleGuideFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ble_guide, null);
+        position = getArguments().getInt("position");
         // Each position reveals one section of the shared layout. A position outside 0–5 leaves
         // them all hidden.
         switch (position) {

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -117,7 +118,8 @@ public class BleDeviceSettingsFragmentTest {
         Intent guide = shadowOf(activity).getNextStartedActivity();
         assertEquals(BleDeviceGuideActivity.class.getName(), guide.getComponent().getClassName());
 
-        BleDeviceGuideActivity shown = Robolectric.buildActivity(BleDeviceGuideActivity.class, guide).setup().get();
+        ActivityController<BleDeviceGuideActivity> guideScreen = Robolectric.buildActivity(BleDeviceGuideActivity.class, guide).setup();
+        BleDeviceGuideActivity shown = guideScreen.get();
         assertEquals(user.userId, AppStart.await(server, "addUserLookVideo").args().getInt("userId"));
         assertEquals(1, GlobalInfo.getInstance().getCurrentUser().isLookVideo);
 
@@ -127,6 +129,8 @@ public class BleDeviceSettingsFragmentTest {
             pager.setCurrentItem(page, false);
             AppStart.until(() -> true);
         }
+        // The system re-creates the screen (a restored process), and its pages with it.
+        shown = guideScreen.recreate().get();
         boolean lastPageShown = false;
         for (Fragment page : shown.getSupportFragmentManager().getFragments()) {
             // Its own step alone, not the first page's.
