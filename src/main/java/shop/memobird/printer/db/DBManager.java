@@ -357,9 +357,17 @@ public class DBManager {
             Scrip s = getLastScripDateTime(String.valueOf(commandData
                     .getUserId()));
             if (s != null) {
-                // The image goes first; if the row delete then throws, the row stays but its image
-                // is already gone.
-                new NotebookUtil(mContext).deleteScripImage(s);
+                // The images of the rows that the delete removes go first; if the delete then
+                // throws, those rows stay but their images are already gone.
+                Cursor older = getDatabaseHelper().getReadableDatabase().rawQuery(
+                        "select content from scrip where userId = ? and dateTime < ?",
+                        new String[]{String.valueOf(commandData.getUserId()), s.getDbScripTime()});
+                while (older.moveToNext()) {
+                    Scrip olderScrip = new Scrip();
+                    olderScrip.setTemplateContent(older.getString(0));
+                    new NotebookUtil(mContext).deleteScripImage(olderScrip);
+                }
+                older.close();
                 deleteScrip(String.valueOf(commandData.getUserId()),
                         s.getDbScripTime());
             }

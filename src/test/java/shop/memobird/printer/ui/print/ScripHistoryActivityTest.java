@@ -1,12 +1,15 @@
 package shop.memobird.printer.ui.print;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -22,10 +25,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.util.Locale;
+
 import appserver.AppServer;
 import shop.memobird.printer.AppStart;
 import shop.memobird.printer.R;
 import shop.memobird.printer.StartTest;
+import shop.memobird.printer.bean.data.CommandData;
 import shop.memobird.printer.bean.data.Devices;
 import shop.memobird.printer.bean.data.EditingScrip;
 import shop.memobird.printer.bean.data.GuGuUser;
@@ -113,5 +120,31 @@ public class ScripHistoryActivityTest {
             // Kept beside the earlier copy; two copies of one second have no set order.
             assertTrue(DBManager.getInstance(app).selectScripTable(me.userId).stream().anyMatch(kept -> "G2W0000002".equals(kept.getData().getSmartGuid())));
         }
+    }
+
+    /** Past a hundred scrips, a save drops the older ones with their note images; the hundredth keeps its. */
+    @Test
+    public void aSaveOverAHundredScripsDropsTheOlderOnesImagesAndKeepsTheHundredths() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ReflectionHelpers.setStaticField(DBManager.class, "dbManager", null);
+        ReflectionHelpers.setStaticField(DatabaseHelper.class, "mInstance", null);
+        File images = new File(GlobalInfo.rootPath, "memobird_imag/draft/child");
+        images.mkdirs();
+        SQLiteDatabase db = DBManager.getInstance(app).getDatabaseHelper().getWritableDatabase();
+        for (int i = 0; i <= DBManager.MAX_SCRIP_COUNT; i++) {
+            ContentValues row = new ContentValues();
+            row.put("userId", 7);
+            row.put("json", "{}");
+            row.put("dateTime", String.format(Locale.US, "2026-01-01 00:%02d:%02d", i / 60, i % 60));
+            row.put("content", "{\"datas\":[{\"content\":\"note" + i + "\"}]}");
+            db.insert("scrip", null, row);
+            assertTrue(new File(images, "note" + i + ".jpg").createNewFile());
+        }
+        CommandData scrip = new CommandData();
+        scrip.userId = "7";
+        DBManager.getInstance(app).saveScrip(10, "thumbnail", "", scrip);
+
+        assertFalse(new File(images, "note0.jpg").exists());
+        assertTrue(new File(images, "note1.jpg").exists());
     }
 }
