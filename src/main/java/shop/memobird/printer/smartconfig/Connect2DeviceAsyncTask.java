@@ -78,7 +78,7 @@ public class Connect2DeviceAsyncTask extends AsyncTask<String, Void, Integer>{
 
 		int j =0;
 		// Up to 20 Connect calls, 500 ms apart. After success, CONNECTED is polled every 500 ms
-		// with no limit and no cancel check.
+		// within the same 20 turns; a link that never connects fails.
 		while(!result && j++ < 20){
 			result = WifiAdmin.getInstance(mContext).Connect(mWifiData.ssid, mWifiData.passwd,mWifiData.getWifiCipherType());
 			try {
@@ -90,7 +90,7 @@ public class Connect2DeviceAsyncTask extends AsyncTask<String, Void, Integer>{
 				continue;
 			}
 			result = checkWifiState();
-			while(!result){
+			while(!result && j++ < 20){
 				try {
 					Thread.sleep(500);
 				} catch (InterruptedException e) {
