@@ -121,9 +121,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tab fragments are not restored: showFragment adds them anew, as on a first start.
+        super.onCreate(null);
         // Without a login, the cached friends, messages and devices are cleared before the login
-        // screen opens.
+        // screen opens in this screen's place.
         if (!GlobalInfo.getInstance(this).hasLogin()) {
             FriendsManage.getInstance().clearData();
             MessageManage.getInstance().clearData();
@@ -132,6 +133,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             Intent intent = new Intent(this, LoginActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
+            finish();
+            return;
         }
         FirebaseApp.initializeApp(getApplicationContext());
 
@@ -628,6 +631,16 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     private void getBleDeviceVersion() {
         BleDeviceVersionAsyncTask bleDeviceVersionAsyncTask = new BleDeviceVersionAsyncTask(this, null);
         bleDeviceVersionAsyncTask.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The receivers are registered only on the non-visitor path.
+        if (updateListViewReceiver != null) {
+            unregisterReceiver(mReceiver);
+            unregisterReceiver(updateListViewReceiver);
+        }
+        super.onDestroy();
     }
 
     /**

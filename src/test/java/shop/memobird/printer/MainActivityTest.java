@@ -25,6 +25,7 @@ import appserver.AppServer;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.net.webservice.WebService;
+import shop.memobird.printer.ui.PrintFragment;
 import shop.memobird.printer.ui.mine.device.AddDeviceActivity;
 import shop.memobird.printer.ui.mine.device.DevicesManage;
 import shop.memobird.printer.ui.mine.friend.FriendsManage;
@@ -110,5 +111,31 @@ public class MainActivityTest {
 
         assertNull(GlobalInfo.getInstance().getCurrentUser());
         assertEquals(LoginActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withNoUserTheLoginScreenTakesTheMainScreensPlace() {
+        GlobalInfo.getInstance().setCurrentUser(null);
+        Activity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
+
+        assertTrue(main.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Re-created by the system (a restored process), it shows one print tab; once gone it hears no more broadcasts. */
+    @Test
+    public void aReCreatedMainScreenHasOneTabOfEachAndAnEndedOneNoReceivers() throws Exception {
+        try (AppServer server = AppServer.start()) {
+            int me = server.accounts.register("2025550101", "secret1", "Ann").getInt("userId");
+            SharedPreferenceUtils.setUserAgreement(true);
+            ActivityController<MainActivity> main = main(me, 0);
+            main.recreate();
+            AppStart.idle();
+
+            assertEquals(1, main.get().getSupportFragmentManager().getFragments().stream()
+                    .filter(tab -> tab instanceof PrintFragment).count());
+            main.pause().stop().destroy();
+            assertTrue(shadowOf(app).getReceiversForIntent(new Intent("shop.memobird.printer.UPDATE_FRIEND_LISTVIEW")).isEmpty());
+        }
     }
 }
