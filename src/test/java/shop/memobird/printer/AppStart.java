@@ -32,6 +32,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.junit.Test;
@@ -274,6 +275,13 @@ public class AppStart {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    /** Re-creates the screen as the system does for a restored process; returns how many fragments then stand in the container. */
+    public static long reCreate(ActivityController<? extends FragmentActivity> screen, int container) {
+        screen.recreate();
+        idle();
+        return screen.get().getSupportFragmentManager().getFragments().stream().filter(shown -> shown.getId() == container).count();
     }
 
     /** Waits until a call of the method reaches the server, running the main looper meanwhile; returns it. */

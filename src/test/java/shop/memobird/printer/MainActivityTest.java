@@ -25,7 +25,6 @@ import appserver.AppServer;
 import shop.memobird.printer.bean.data.GuGuUser;
 import shop.memobird.printer.common.GlobalInfo;
 import shop.memobird.printer.net.webservice.WebService;
-import shop.memobird.printer.ui.PrintFragment;
 import shop.memobird.printer.ui.mine.device.AddDeviceActivity;
 import shop.memobird.printer.ui.mine.device.DevicesManage;
 import shop.memobird.printer.ui.mine.friend.FriendsManage;
@@ -122,18 +121,15 @@ public class MainActivityTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Re-created by the system (a restored process), it shows one print tab; once gone it hears no more broadcasts. */
+    /** Re-created by the system (a restored process), it holds one tab; once gone it hears no more broadcasts. */
     @Test
     public void aReCreatedMainScreenHasOneTabOfEachAndAnEndedOneNoReceivers() throws Exception {
         try (AppServer server = AppServer.start()) {
             int me = server.accounts.register("2025550101", "secret1", "Ann").getInt("userId");
             SharedPreferenceUtils.setUserAgreement(true);
             ActivityController<MainActivity> main = main(me, 0);
-            main.recreate();
-            AppStart.idle();
 
-            assertEquals(1, main.get().getSupportFragmentManager().getFragments().stream()
-                    .filter(tab -> tab instanceof PrintFragment).count());
+            assertEquals(1, AppStart.reCreate(main, R.id.layout_content));
             main.pause().stop().destroy();
             assertTrue(shadowOf(app).getReceiversForIntent(new Intent("shop.memobird.printer.UPDATE_FRIEND_LISTVIEW")).isEmpty());
         }
