@@ -34,7 +34,8 @@ public class AddFriendActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The add-friend page is not restored: initFragment adds it anew, as on a first start.
+        super.onCreate(null);
         setContentView(R.layout.activity_common);
         CommonAPI.setSysStateBarColor(this, getResources().getColor(R.color.bg_me_page2));
         // Resize the window when the soft keyboard opens, so the search field and results stay

@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -148,5 +149,10 @@ public class AddFriendActivityTest {
         AppStart.await(server, "SendAddFriendMsg");
         AppStart.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_message) != null
                 && dialogText().equals(add.getString(R.string.hint_user_no_exist)));
+    }
+
+    @Test
+    public void aReCreatedScreenHoldsOneSearchPage() {
+        assertEquals(1, AppStart.reCreate(Robolectric.buildActivity(AddFriendActivity.class, add.getIntent()).setup(), R.id.layout_content));
     }
 }
