@@ -15,7 +15,8 @@ import shop.memobird.printer.ui.mine.friend.FragmentVerifyFriend;
 public class GGQAddFriendActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The page is not restored: initContent adds it anew, as on a first start.
+        super.onCreate(null);
         setContentView(R.layout.activity_common);
         initContent();
     }

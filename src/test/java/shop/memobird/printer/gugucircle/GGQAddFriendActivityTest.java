@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import appserver.AppServer;
@@ -33,7 +34,10 @@ public class GGQAddFriendActivityTest {
             int cat = server.accounts.register("2025550102", "secret2", "Cat").getInt("userId");
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), GGQAddFriendActivity.class)
                     .putExtra("userId", cat).putExtra("activity_add_friend", NewQrScanActivity.TAG);
-            Activity verify = Robolectric.buildActivity(GGQAddFriendActivity.class, intent).setup().get();
+            ActivityController<GGQAddFriendActivity> screen = Robolectric.buildActivity(GGQAddFriendActivity.class, intent).setup();
+            // Re-created by the system (a restored process), it holds its one page.
+            assertEquals(1, AppStart.reCreate(screen, R.id.layout_content));
+            Activity verify = screen.get();
             verify.findViewById(R.id.tv_right).performClick();
 
             AppServer.Call call = AppStart.await(server, "SendAddFriendMsg");
