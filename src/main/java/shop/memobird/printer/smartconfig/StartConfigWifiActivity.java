@@ -45,7 +45,8 @@ public class StartConfigWifiActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The step fragments are not restored: the first step is added anew, as on a first start.
+        super.onCreate(null);
         setContentView(R.layout.activity_common_wifi);
         fragmentList = new ArrayList<>();
         findViewById();

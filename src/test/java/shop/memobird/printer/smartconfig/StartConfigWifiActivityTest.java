@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -85,5 +86,13 @@ public class StartConfigWifiActivityTest {
             // Then the phone rejoins the network and waits for the printer to come online.
             assertEquals(View.VISIBLE, step3.findViewById(R.id.pb_loading_4).getVisibility());
         }
+    }
+
+    @Test
+    public void aReCreatedScreenHoldsOneStep() {
+        DevicesManage.getInstance().clearData();
+        DevicesManage.getInstance().addToDeviceList((Device) Device.jsonStrToObject("{\"guid\":\"AB12\",\"type\":203}", Device.class));
+        Intent open = new Intent(app, StartConfigWifiActivity.class).putExtra("deviceGuid", "AB12");
+        assertEquals(1, AppStart.reCreate(Robolectric.buildActivity(StartConfigWifiActivity.class, open).setup(), R.id.layout_content));
     }
 }
