@@ -80,7 +80,8 @@ public class AddDeviceActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The scan fragments are not restored: init adds the Bluetooth one anew, as on a first start.
+        super.onCreate(null);
         LogUtils.iFromhml(TAG + ":oncreate--");
         setContentView(R.layout.activity_add_device);
         CommonAPI.setSysStateBarColor(this,getResources().getColor(R.color.bg_me_page2));

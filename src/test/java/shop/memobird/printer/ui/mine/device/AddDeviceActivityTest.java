@@ -170,4 +170,9 @@ public class AddDeviceActivityTest {
             BleUtil.getInstance().disconnect();
         }
     }
+
+    @Test
+    public void aReCreatedScreenHoldsOneScanPage() {
+        assertEquals(1, AppStart.reCreate(Robolectric.buildActivity(AddDeviceActivity.class).setup(), R.id.add_device_content));
+    }
 }
