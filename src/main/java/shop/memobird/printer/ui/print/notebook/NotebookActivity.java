@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -236,6 +237,13 @@ public class NotebookActivity extends BaseActivity<ActivityNotebookBinding> impl
         }
     }
 
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The tool fragments are not restored: they are added anew as the tools open, as on a
+        // first start.
+        super.onCreate(null);
+    }
 
     @Override
     protected void initView() {

@@ -17,7 +17,9 @@ import androidx.test.core.app.ApplicationProvider;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -132,5 +134,16 @@ public class NotebookStickersTest {
         assertEquals(PrintImageActivity.class.getName(), image.getComponent().getClassName());
         assertEquals(result.getStringExtra("imageUriKey"), image.getStringExtra("imageUri"));
         assertTrue(image.getBooleanExtra("isInsertImage", false));
+    }
+
+    @Test
+    public void aReCreatedEditorAddsEachToolOnce() {
+        ActivityController<NotebookActivity> again = Robolectric.buildActivity(NotebookActivity.class, note.getIntent()).setup();
+        again.get().findViewById(R.id.tb_material).performClick();
+        AppStart.reCreate(again, R.id.ll_tool_content);
+        again.get().findViewById(R.id.tb_material).performClick();
+        AppStart.idle();
+
+        assertEquals(1, again.get().getSupportFragmentManager().getFragments().stream().filter(tool -> tool instanceof GetIconFragment).count());
     }
 }
