@@ -123,13 +123,14 @@ public class MainActivityTest {
 
     /** Re-created by the system (a restored process), it holds one tab; once gone it hears no more broadcasts. */
     @Test
-    public void aReCreatedMainScreenHasOneTabOfEachAndAnEndedOneNoReceivers() throws Exception {
+    public void aReCreatedMainScreenHoldsOneTabAndAnEndedOneNoReceivers() throws Exception {
         try (AppServer server = AppServer.start()) {
             int me = server.accounts.register("2025550101", "secret1", "Ann").getInt("userId");
             SharedPreferenceUtils.setUserAgreement(true);
             ActivityController<MainActivity> main = main(me, 0);
 
             assertEquals(1, AppStart.reCreate(main, R.id.layout_content));
+            AppStart.settle(); // each start's sync with the server
             main.pause().stop().destroy();
             assertTrue(shadowOf(app).getReceiversForIntent(new Intent("shop.memobird.printer.UPDATE_FRIEND_LISTVIEW")).isEmpty());
         }

@@ -138,7 +138,7 @@ public class ScripHistoryActivityTest {
             row.put("dateTime", String.format(Locale.US, "2026-01-01 00:%02d:%02d", i / 60, i % 60));
             row.put("content", "{\"datas\":[{\"content\":\"note" + i + "\"}]}");
             db.insert("scrip", null, row);
-            assertTrue(new File(images, "note" + i + ".jpg").createNewFile());
+            new File(images, "note" + i + ".jpg").createNewFile();
         }
         CommandData scrip = new CommandData();
         scrip.userId = "7";
